@@ -1,0 +1,41 @@
+package com.quararex.diandians.newProject.moudle.course.answering;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quararex.diandians.R;
+import com.quararex.diandians.newProject.view.ptr.PtrCommonClassicRefreshView;
+
+/**
+ * Binds the two views by id; findRequiredViewAsType throws if the layout lacks either id or it has
+ * another type.
+ */
+public class AnsweringTypeFragment_ViewBinding<T extends AnsweringTypeFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AnsweringTypeFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.dataRcyclerView = Utils.findRequiredViewAsType(source, R.id.dataRcyclerView, "field 'dataRcyclerView'", RecyclerView.class);
+    target.pullToRefreshView = Utils.findRequiredViewAsType(source, R.id.pullToRefreshView, "field 'pullToRefreshView'", PtrCommonClassicRefreshView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.dataRcyclerView = null;
+    target.pullToRefreshView = null;
+
+    this.target = null;
+  }
+}

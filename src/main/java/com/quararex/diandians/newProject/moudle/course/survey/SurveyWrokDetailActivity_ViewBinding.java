@@ -1,0 +1,49 @@
+package com.quararex.diandians.newProject.moudle.course.survey;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quararex.diandians.R;
+import com.quararex.diandians.newProject.view.ptr.PtrCommonClassicRefreshView;
+import com.quararex.diandians.newProject.widget.BKToolbar;
+
+/**
+ * Binds the four views by id when the activity is created and clears them on unbind.
+ */
+public class SurveyWrokDetailActivity_ViewBinding<T extends SurveyWrokDetailActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public SurveyWrokDetailActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the layout lacks the id or the view has another type, so layout
+        // and fields must match.
+        target.tbBKToolbar = Utils.findRequiredViewAsType(source, R.id.tbBKToolbar, "field 'tbBKToolbar'", BKToolbar.class);
+        target.pullToRefreshView = Utils.findRequiredViewAsType(source, R.id.pullToRefreshView, "field 'pullToRefreshView'", PtrCommonClassicRefreshView.class);
+        target.dataRcyclerView = Utils.findRequiredViewAsType(source, R.id.dataRcyclerView, "field 'dataRcyclerView'", RecyclerView.class);
+        target.linRoot = Utils.findRequiredViewAsType(source, R.id.linRoot, "field 'linRoot'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // unbind may run only once; a second call throws because target was already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tbBKToolbar = null;
+        target.pullToRefreshView = null;
+        target.dataRcyclerView = null;
+        target.linRoot = null;
+
+        // Dropping the reference lets the activity be released and marks the bindings as cleared.
+        this.target = null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.quararex.diandians.newProject.moudle.home.vate.protocol;
+
+import java.io.Serializable;
+
+/**
+ * 城市
+ */
+public class VateCityProtocol implements Serializable {
+
+    /**
+     * Plain serializable holder with public fields, so it can be passed in an Intent or Bundle as
+     * is.
+     */
+    public String id;
+    public String name;
+}

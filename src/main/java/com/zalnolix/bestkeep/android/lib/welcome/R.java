@@ -1,0 +1,6 @@
+package com.zalnolix.bestkeep.android.lib.welcome;
+
+public final class R {
+    private R() {
+    }
+}
