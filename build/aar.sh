@@ -21,7 +21,7 @@ for aar in $t/aar/*.aar; do
     fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
     ${extra:+--extra-packages "$extra"} -F $t/resources.ap_
 root=$(pwd)

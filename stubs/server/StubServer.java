@@ -8,6 +8,7 @@
  *   <data>/<host>/<path>/<METHOD>.json        answered with 200
  *   <data>/<host>/<path>/<METHOD>.<code>.json answered with that status (e.g. POST.400.json)
  *   <data>/<host>/<path>                      a plain file (an image, a page) served as it is
+ *   <data>/<host>/<path>/<METHOD>.drop        the connection is closed unanswered (a network failure)
  * A request with no data file gets a 404 with a JSON error. Every request is kept (method, URL,
  * headers, body) for the run or the test to read.
  *
@@ -203,7 +204,9 @@ public class StubServer {
                 url = (base != null ? base : "http://" + headers.get("host")) + target;
             }
             requests.add(new Request(method, url, headers, body));
-            respond(out, method, url);
+            if (!respond(out, method, url)) {
+                return;
+            }
             if ("close".equalsIgnoreCase(headers.get("connection"))) {
                 return;
             }
@@ -211,7 +214,8 @@ public class StubServer {
         }
     }
 
-    private void respond(OutputStream out, String method, String url) throws IOException {
+    /** Answers one request; false when its data says to drop the connection instead. */
+    private boolean respond(OutputStream out, String method, String url) throws IOException {
         String rest = url.substring(url.indexOf("://") + 3);
         int query = rest.indexOf('?');
         if (query >= 0) {
@@ -224,6 +228,9 @@ public class StubServer {
         String type = "application/json; charset=utf-8";
         for (Path dir : dataDirs) {
             Path folder = dir.resolve(path);
+            if (Files.isRegularFile(folder.resolve(method + ".drop"))) {
+                return false;
+            }
             Path exact = folder.resolve(method + ".json");
             if (Files.isRegularFile(exact)) {
                 status = 200;
@@ -251,6 +258,7 @@ public class StubServer {
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         out.write(body);
         out.flush();
+        return true;
     }
 
     private static Map<String, String> readHeaders(InputStream in) throws IOException {

@@ -43,7 +43,7 @@ import com.quararex.diandians.firstpage.submit.SubminActivity;
 import com.quararex.diandians.found.WebViewLianxiActivity;
 import com.quararex.diandians.found.WebViewLianxisActivity;
 import com.quararex.diandians.information.instructor.SignNoteActivity;
-import com.quararex.diandians.login.LoginActivity;
+import com.quararex.diandians.newProject.moudle.user.LoginActivity;
 import com.quararex.diandians.newProject.moudle.contact.StudentDetailActivity;
 import com.quararex.diandians.newProject.moudle.course.homeWork.protocol.TrackingParamsProtocol;
 import com.quararex.diandians.newProject.moudle.home.Schedule.protocol.CourseNewProtocol;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.quararex.diandians.R;
 import com.quararex.diandians.common.DianApplication;
-import com.quararex.diandians.login.LoginActivity;
+import com.quararex.diandians.newProject.moudle.user.LoginActivity;
 import com.quararex.diandians.newProject.base.activity.BaseActivity;
 import com.quararex.diandians.newProject.constants.ViewStatus;
 import com.quararex.diandians.newProject.moudle.grade.presenter.QualityGradePresenter;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.quararex.diandians.R;
 import com.quararex.diandians.common.DianApplication;
 import com.quararex.diandians.common.DianTool;
-import com.quararex.diandians.login.LoginActivity;
+import com.quararex.diandians.newProject.moudle.user.LoginActivity;
 import com.quararex.diandians.newProject.base.fragment.BaseFragment;
 import com.quararex.diandians.newProject.constants.BKPreference;
 import com.quararex.diandians.newProject.constants.ViewStatus;

@@ -31,7 +31,7 @@ import com.quararex.diandians.firstpage.adapter.GlideImageLoader;
 import com.quararex.diandians.firstpage.school.SchoolWebActivity;
 import com.quararex.diandians.firstpage.submit.SubminActivity;
 import com.quararex.diandians.found.WebViewLianxiActivity;
-import com.quararex.diandians.login.LoginActivity;
+import com.quararex.diandians.newProject.moudle.user.LoginActivity;
 import com.quararex.diandians.lostproperty.WebViewLostActivity;
 import com.quararex.diandians.newProject.moudle.contact.StudentDetailActivity;
 import com.quararex.diandians.newProject.moudle.contact.protocol.PepoleProtocol;

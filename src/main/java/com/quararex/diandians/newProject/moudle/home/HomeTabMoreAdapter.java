@@ -24,7 +24,7 @@ import com.quararex.diandians.firstpage.WebViewsActivity;
 import com.quararex.diandians.firstpage.school.SchoolWebActivity;
 import com.quararex.diandians.firstpage.submit.SubminActivity;
 import com.quararex.diandians.found.WebViewLianxiActivity;
-import com.quararex.diandians.login.LoginActivity;
+import com.quararex.diandians.newProject.moudle.user.LoginActivity;
 import com.quararex.diandians.lostproperty.WebViewLostActivity;
 import com.quararex.diandians.newProject.moudle.course.preview.PreviewMessageActivity;
 import com.quararex.diandians.newProject.moudle.eye.EyeActivity;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.quararex.diandians.R;
 import com.quararex.diandians.common.DianApplication;
-import com.quararex.diandians.login.LoginActivity;
+import com.quararex.diandians.newProject.moudle.user.LoginActivity;
 import com.quararex.diandians.newProject.base.activity.BaseActivity;
 import com.quararex.diandians.newProject.moudle.mine.presenter.UserPhonePresenter;
 import com.quararex.diandians.newProject.moudle.mine.presenter.view.IUserPhoneView;

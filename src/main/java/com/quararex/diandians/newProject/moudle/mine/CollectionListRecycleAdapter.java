@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.quararex.diandians.R;
 import com.quararex.diandians.common.DianApplication;
 import com.quararex.diandians.firstpage.WebViewActivity;
-import com.quararex.diandians.login.LoginActivity;
+import com.quararex.diandians.newProject.moudle.user.LoginActivity;
 import com.quararex.diandians.newProject.moudle.mine.protocol.CollectionProtocol;
 
 import java.util.ArrayList;

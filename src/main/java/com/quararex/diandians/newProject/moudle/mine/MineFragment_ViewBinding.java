@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quararex.diandians.R;
-import com.quararex.diandians.login.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds MineFragment's views and click handlers from a source view; every id here must exist in

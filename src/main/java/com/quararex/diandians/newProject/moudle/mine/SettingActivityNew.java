@@ -14,7 +14,7 @@ import com.quararex.diandians.R;
 import com.quararex.diandians.common.DianApplication;
 import com.quararex.diandians.common.DianTool;
 import com.quararex.diandians.login.AlterActivity;
-import com.quararex.diandians.login.LoginActivity;
+import com.quararex.diandians.newProject.moudle.user.LoginActivity;
 import com.quararex.diandians.newProject.base.activity.BaseActivity;
 import com.quararex.diandians.newProject.moudle.mine.presenter.MinePresenter;
 import com.quararex.diandians.newProject.moudle.mine.presenter.view.IMyView;

@@ -21,15 +21,17 @@ import com.quararex.diandians.common.DianApplication;
 import com.quararex.diandians.login.FirstAlterActivity;
 import com.quararex.diandians.newProject.base.activity.BaseActivity;
 import com.quararex.diandians.newProject.moudle.user.presenter.UserPrenter;
+import com.quararex.diandians.newProject.moudle.user.protocol.LoginBYResultProtocol;
 import com.quararex.diandians.newProject.utils.AesEncryptUtils;
 import com.quararex.diandians.newProject.utils.ToastUtils;
 import com.quararex.diandians.newProject.view.LoadDataView;
 import com.quararex.diandians.newProject.widget.progress.JHProgressDialog;
 import com.quararex.diandians.setting.ForgetActivity;
+import com.google.gson.Gson;
 import com.umeng.message.PushAgent;
 
 //登录
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends BaseActivity implements UserPrenter.ILoginView {
 
     @BindView(R.id.linLogin)
     LinearLayout linLogin;
@@ -206,11 +208,41 @@ public class LoginActivity extends BaseActivity {
         loginParmas.deviceTokenType = 40;
         loginParmas.username = phone;
         loginParmas.pwd = AesEncryptUtils.encrypt("YOUR_AES_KEY_16B",password);
-        // Only the progress dialog is shown here; no request is sent from this method.
         if (userPrenter != null){
             jhProgressDialog.show();
+            userPrenter.toLogin(new Gson().toJson(loginParmas), this);
         }
     }
+    /**
+     * Keeps the token where the requests and the web pages read it, and the user, then goes on.
+     */
+    @Override
+    public void loginSuccess(LoginBYResultProtocol responseBean) {
+        jhProgressDialog.dismiss();
+        DianApplication.sharedPreferences.saveString("SPLITONEE", responseBean.authToken.access_token);
+        DianApplication.sharedPreferences.saveString("SPLITTWOE", responseBean.authToken.token_type + " ");
+        DianApplication.user.token = responseBean.authToken.access_token;
+        DianApplication.user.token_type = responseBean.authToken.token_type + " ";
+        DianApplication.getInstance().setUser(responseBean.userInfo);
+        zhixin();
+    }
+
+    @Override
+    public void loginFailure(String msg) {
+        jhProgressDialog.dismiss();
+        ToastUtils.showShort(this, msg);
+    }
+
+    @Override
+    public void onLoginInvalid(String message) {
+        loginFailure(message);
+    }
+
+    @Override
+    public void onNetworkFailure(String message) {
+        loginFailure(message);
+    }
+
     public class LoginParmas{
         public String username;
         public String pwd;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.quararex.diandians.R;
-import com.quararex.diandians.login.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.quararex.diandians.newProject.moudle.contact.StudentDetailActivity;
 import com.quararex.diandians.newProject.moudle.course.preview.protocol.PreviewProtocol;
 import com.quararex.diandians.newProject.moudle.home.Schedule.DisscuionItemRecycleAdapter;

@@ -14,7 +14,7 @@ import com.quararex.diandians.R;
 import com.quararex.diandians.common.DianApplication;
 import com.quararex.diandians.firstpage.FirstPageFragment;
 import com.quararex.diandians.firstpage.submit.SubminActivity;
-import com.quararex.diandians.login.LoginActivity;
+import com.quararex.diandians.newProject.moudle.user.LoginActivity;
 import com.quararex.diandians.newProject.base.fragment.BaseFragment;
 import com.quararex.diandians.newProject.constants.ViewStatus;
 import com.quararex.diandians.newProject.moudle.course.CourseInfoDataProtocol;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.quararex.diandians.R;
 import com.quararex.diandians.common.DianApplication;
-import com.quararex.diandians.login.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.quararex.diandians.newProject.moudle.home.Schedule.protocol.RevertProtocol;
 import com.quararex.diandians.newProject.utils.TimeUtil;
 import com.quararex.diandians.newProject.utils.ToastUtils;

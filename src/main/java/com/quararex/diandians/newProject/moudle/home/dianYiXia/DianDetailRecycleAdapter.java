@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.quararex.diandians.R;
-import com.quararex.diandians.login.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.quararex.diandians.newProject.constants.BKConstant;
 import com.quararex.diandians.newProject.moudle.contact.StudentDetailActivity;
 import com.quararex.diandians.newProject.moudle.contact.protocol.PepoleProtocol;

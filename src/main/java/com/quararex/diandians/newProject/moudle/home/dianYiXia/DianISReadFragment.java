@@ -126,7 +126,7 @@ public class DianISReadFragment extends BaseFragment implements DianPresenter.ID
 
 
     public void getData(String groupId) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
 
         map.put("groupId",groupId + "");
         if(flag == 0){

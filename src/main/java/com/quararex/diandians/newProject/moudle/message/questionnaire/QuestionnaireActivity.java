@@ -167,7 +167,7 @@ public class QuestionnaireActivity extends BaseActivity
   }
 
   private void getData(String questionnaireId, String questionnaireAssginId, String questionnaireAssginStudentId) {
-    Map<String, String> params = new HashMap<String, String>();
+    HashMap<String, String> params = new HashMap<String, String>();
     params.put("questionnaireId", questionnaireId);
     params.put("questionnaireAssginId", questionnaireAssginId);
     params.put("questionnaireAssginStudentId", questionnaireAssginStudentId);

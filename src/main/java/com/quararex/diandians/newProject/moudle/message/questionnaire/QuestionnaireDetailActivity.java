@@ -94,7 +94,7 @@ public class QuestionnaireDetailActivity extends BaseActivity implements Questio
     }
 
     private void getData(String questionnaireId, String questionnaireAssginId, String questionnaireAssginStudentId) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("questionnaireId", questionnaireId);
         params.put("questionnaireAssginId", questionnaireAssginId);
         params.put("questionnaireAssginStudentId", questionnaireAssginStudentId);

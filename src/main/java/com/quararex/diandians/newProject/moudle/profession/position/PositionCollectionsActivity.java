@@ -164,7 +164,7 @@ public class PositionCollectionsActivity extends BaseActivity implements Positio
     }
 
     private void getPositionList() {
-        Map<String, String> mQueryParam = new HashMap<String, String>();
+        HashMap<String, String> mQueryParam = new HashMap<String, String>();
         // Paging values go to the server as strings, e.g. pageNumber "2", pageSize "10".
         mQueryParam.put("pageNumber", page + "");
         mQueryParam.put("pageSize", limit + "");

@@ -164,7 +164,7 @@ public class PositionSendListActivity extends BaseActivity implements PositionPr
     }
 
     private void getPositionList() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Page number and size are sent as strings; each request asks for limit items.
         params.put("pageNumber", page + "");
         params.put("pageSize", limit + "");

@@ -1,0 +1,255 @@
+package com.quararex.diandians.firstpage.submit;
+
+import android.Manifest;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.google.gson.Gson;
+import com.quararex.diandians.R;
+import com.quararex.diandians.common.DianTool;
+import com.quararex.diandians.newProject.base.activity.BaseActivity;
+import com.quararex.diandians.newProject.http.base.protocol.CommonNewProtocol;
+import com.quararex.diandians.newProject.moudle.user.presenter.UserPrenter;
+import com.quararex.diandians.newProject.utils.ToastUtils;
+import com.quararex.diandians.newProject.view.LoadDataView;
+import com.quararex.diandians.newProject.widget.BKToolbar;
+import com.quararex.diandians.newProject.widget.progress.JHProgressDialog;
+import com.quararex.diandians.newProject.widget.statedialog.StateDialog;
+import com.quararex.diandians.newProject.widget.statedialog.StateView;
+
+import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+/**
+ * 定位签到：显示这节课（课程名、时间、教室、迟到规则），用高德定位取得当前位置，点"签到"把位置报给服务器。
+ * extras：COURSENAME、KE_ID（课表 id）、classBeginTime、classEndTime、lateTime、classRoom、ROLLCALLTYPE、intoken。
+ */
+public class SubminActivity extends BaseActivity implements AMapLocationListener, UserPrenter.ISignView, EasyPermissions.PermissionCallbacks {
+
+    private static final int REQUEST_LOCATION = 101;
+    private static final String[] LOCATION_PERMS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    BKToolbar tbBKToolbar;
+    TextView tvCourseName;
+    TextView tvCourseTime;
+    TextView tvClassRoom;
+    TextView tvLateTime;
+    TextView tvLocation;
+    TextView tvRelocate;
+    TextView tvSign;
+
+    private UserPrenter userPrenter;
+    private JHProgressDialog jhProgressDialog;
+    private AMapLocationClient locationClient;
+
+    private int scheduleId;
+    private String rollcallType;
+    private boolean located;
+    private double latitude;
+    private double longitude;
+    private String address;
+
+    @Override
+    protected int layoutId() {
+        return R.layout.activity_submin;
+    }
+
+    @Override
+    protected ViewGroup loadDataViewLayout() {
+        return null;
+    }
+
+    @Override
+    protected void initPresenter() {
+        userPrenter = new UserPrenter();
+    }
+
+    @Override
+    protected void getLoadView(LoadDataView loadDataView) {
+
+    }
+
+    @Override
+    protected void initView() {
+        tbBKToolbar = (BKToolbar) findViewById(R.id.tbBKToolbar);
+        tvCourseName = (TextView) findViewById(R.id.tvCourseName);
+        tvCourseTime = (TextView) findViewById(R.id.tvCourseTime);
+        tvClassRoom = (TextView) findViewById(R.id.tvClassRoom);
+        tvLateTime = (TextView) findViewById(R.id.tvLateTime);
+        tvLocation = (TextView) findViewById(R.id.tvLocation);
+        tvRelocate = (TextView) findViewById(R.id.tvRelocate);
+        tvSign = (TextView) findViewById(R.id.tvSign);
+        tbBKToolbar.getBtnLeft().setOnClickListener(view -> finish());
+        tvRelocate.setOnClickListener(view -> checkLocation());
+        tvSign.setOnClickListener(view -> toSign());
+        jhProgressDialog = new JHProgressDialog(this);
+        jhProgressDialog.setShowBackground(false);
+    }
+
+    @Override
+    protected void initData() {
+        // 从网页带令牌进来时先取出本地保存的令牌
+        if ("intoken".equals(getIntent().getStringExtra("intoken"))) {
+            DianTool.huoqutoken();
+        }
+        String courseName = getIntent().getStringExtra("COURSENAME");
+        scheduleId = getIntent().getIntExtra("KE_ID", 0);
+        String classBeginTime = getIntent().getStringExtra("classBeginTime");
+        String classEndTime = getIntent().getStringExtra("classEndTime");
+        int lateTime = getIntent().getIntExtra("lateTime", 0);
+        String classRoom = getIntent().getStringExtra("classRoom");
+        rollcallType = getIntent().getStringExtra("ROLLCALLTYPE");
+
+        tvCourseName.setText(TextUtils.isEmpty(courseName) ? "" : courseName);
+        String time = TextUtils.isEmpty(classBeginTime) ? "" : classBeginTime;
+        if (!TextUtils.isEmpty(classEndTime)) {
+            time = time + "-" + classEndTime;
+        }
+        tvCourseTime.setText(time);
+        tvClassRoom.setText(TextUtils.isEmpty(classRoom) ? "" : classRoom);
+        if (lateTime > 0) {
+            tvLateTime.setText("上课" + lateTime + "分钟之后签到算迟到");
+            tvLateTime.setVisibility(View.VISIBLE);
+        } else {
+            tvLateTime.setVisibility(View.GONE);
+        }
+        checkLocation();
+    }
+
+    private void checkLocation() {
+        if (EasyPermissions.hasPermissions(this, LOCATION_PERMS)) {
+            startLocation();
+        } else {
+            EasyPermissions.requestPermissions(this, "签到需要定位权限，用于获取您当前的位置", REQUEST_LOCATION, LOCATION_PERMS);
+        }
+    }
+
+    /**
+     * 高精度单次定位，结果在 onLocationChanged
+     */
+    private void startLocation() {
+        located = false;
+        tvLocation.setText("正在定位...");
+        try {
+            if (locationClient == null) {
+                locationClient = new AMapLocationClient(getApplicationContext());
+                AMapLocationClientOption option = new AMapLocationClientOption();
+                option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+                option.setOnceLocation(true);
+                locationClient.setLocationOption(option);
+                locationClient.setLocationListener(this);
+            }
+            locationClient.startLocation();
+        } catch (Exception e) {
+            e.printStackTrace();
+            tvLocation.setText("定位失败，请点击重新定位");
+        }
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            located = true;
+            latitude = aMapLocation.getLatitude();
+            longitude = aMapLocation.getLongitude();
+            address = aMapLocation.getAddress();
+            tvLocation.setText(TextUtils.isEmpty(address) ? latitude + "," + longitude : address);
+        } else {
+            located = false;
+            String error = aMapLocation == null ? "" : aMapLocation.getErrorInfo();
+            tvLocation.setText("定位失败，请点击重新定位" + (TextUtils.isEmpty(error) ? "" : "（" + error + "）"));
+        }
+    }
+
+    /**
+     * 签到的请求体；gpsLocation 为 "纬度-经度"
+     */
+    public class SignParams {
+        public int scheduleId;
+        public String rollcallType;
+        public String gpsLocation;
+        public String gpsDetail;
+    }
+
+    private void toSign() {
+        if (!located) {
+            ToastUtils.showShort(this, "还没有定位成功，请稍后再签到");
+            checkLocation();
+            return;
+        }
+        SignParams params = new SignParams();
+        params.scheduleId = scheduleId;
+        params.rollcallType = rollcallType;
+        params.gpsLocation = latitude + "-" + longitude;
+        params.gpsDetail = TextUtils.isEmpty(address) ? "" : address;
+        jhProgressDialog.show();
+        userPrenter.toSign(new Gson().toJson(params), this);
+    }
+
+    @Override
+    public void signSuccess(CommonNewProtocol newProtocol) {
+        jhProgressDialog.dismiss();
+        String message = "签到成功";
+        if (newProtocol != null && newProtocol.data != null && newProtocol.data.data != null
+                && !TextUtils.isEmpty(newProtocol.data.data.signTime)) {
+            message = message + "\n" + newProtocol.data.data.signTime;
+        }
+        new StateDialog(this, StateView.State.SUCCESS).setMessage(message).setOnFinish(this::finish).show();
+    }
+
+    @Override
+    public void signFailure(String msg) {
+        jhProgressDialog.dismiss();
+        new StateDialog(this, StateView.State.FAILUE).setMessage(TextUtils.isEmpty(msg) ? "签到失败！" : msg).show();
+    }
+
+    @Override
+    public void onLoginInvalid(String message) {
+        jhProgressDialog.dismiss();
+        showLoginOther(message);
+    }
+
+    @Override
+    public void onNetworkFailure(String message) {
+        jhProgressDialog.dismiss();
+        ToastUtils.showShort(this, message);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (requestCode == REQUEST_LOCATION && EasyPermissions.hasPermissions(this, LOCATION_PERMS)) {
+            startLocation();
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (requestCode == REQUEST_LOCATION) {
+            tvLocation.setText("没有定位权限，无法签到");
+            ToastUtils.showShort(this, "没有定位权限，请在设置中开启");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+    }
+}

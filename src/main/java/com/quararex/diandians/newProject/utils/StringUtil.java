@@ -1,0 +1,21 @@
+package com.quararex.diandians.newProject.utils;
+
+/**
+ * 文件名处理
+ */
+public class StringUtil {
+
+    /**
+     * The text after the last dot, e.g. "课件.pptx" gives "pptx"; "" when there is none.
+     */
+    public static String getExtensionName(String filename) {
+        if (filename == null) {
+            return "";
+        }
+        int dot = filename.lastIndexOf('.');
+        if (dot > -1 && dot < filename.length() - 1) {
+            return filename.substring(dot + 1);
+        }
+        return "";
+    }
+}
