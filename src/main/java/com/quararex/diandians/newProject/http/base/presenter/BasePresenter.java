@@ -1,5 +1,7 @@
 package com.quararex.diandians.newProject.http.base.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -42,7 +44,8 @@ public class BasePresenter {
 
     /**
      * Every ApiService method names its full URL, so the base URL only has to be valid. The
-     * stored token is sent with every request once the user has logged in.
+     * stored token is sent with every request once the user has logged in. Callbacks of calls
+     * made with enqueue come on the main thread.
      */
     public static synchronized ApiService api() {
         if (apiService == null) {
@@ -63,6 +66,7 @@ public class BasePresenter {
             apiService = new Retrofit.Builder()
                     .baseUrl("http://api.backend.example/")
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
