@@ -38,11 +38,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(MessageMoudleBean.class, messageMoudleBeanDao);
     }
 
-    public void clear() {
-        messageBeanDaoConfig.clearIdentityScope();
-        messageMoudleBeanDaoConfig.clearIdentityScope();
-    }
-
     public MessageBeanDao getMessageBeanDao() {
         return messageBeanDao;
     }
