@@ -915,7 +915,7 @@ public class VateApealActivity extends BaseActivity  implements EasyPermissions.
             public void handle(String time) {
                 tvStartDate.setText(time);
             }
-        }, endTimeStr, "2020-12-31 23:59:59");
+        }, endTimeStr, "2050-12-31 23:59:59");
         timeSelector.setIsLoop(true);
         timeSelector.setMode(TimeSelector.MODE.YMDHM);
         timeSelector.show();
@@ -943,7 +943,7 @@ public class VateApealActivity extends BaseActivity  implements EasyPermissions.
             public void handle(String time) {
                 tvEndDate.setText(time);
             }
-        }, endTimeStr, "2020-12-31 23:59:59");
+        }, endTimeStr, "2050-12-31 23:59:59");
         timeSelector.setIsLoop(true);
         timeSelector.setMode(TimeSelector.MODE.YMDHM);
         timeSelector.show();
