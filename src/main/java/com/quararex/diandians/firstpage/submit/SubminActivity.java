@@ -1,15 +1,10 @@
 package com.quararex.diandians.firstpage.submit;
 
-import android.Manifest;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
 import com.quararex.diandians.R;
 import com.quararex.diandians.common.DianTool;
@@ -23,7 +18,6 @@ import com.quararex.diandians.newProject.widget.progress.JHProgressDialog;
 import com.quararex.diandians.newProject.widget.statedialog.StateDialog;
 import com.quararex.diandians.newProject.widget.statedialog.StateView;
 
-import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -31,10 +25,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 定位签到：显示这节课（课程名、时间、教室、迟到规则），用高德定位取得当前位置，点"签到"把位置报给服务器。
  * extras：COURSENAME、KE_ID（课表 id）、classBeginTime、classEndTime、lateTime、classRoom、ROLLCALLTYPE、intoken。
  */
-public class SubminActivity extends BaseActivity implements AMapLocationListener, UserPrenter.ISignView, EasyPermissions.PermissionCallbacks {
+public class SubminActivity extends BaseActivity implements UserPrenter.ISignView {
 
-    private static final int REQUEST_LOCATION = 101;
-    private static final String[] LOCATION_PERMS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     BKToolbar tbBKToolbar;
     TextView tvCourseName;
@@ -47,14 +39,10 @@ public class SubminActivity extends BaseActivity implements AMapLocationListener
 
     private UserPrenter userPrenter;
     private JHProgressDialog jhProgressDialog;
-    private AMapLocationClient locationClient;
+    private SignLocation signLocation;
 
     private int scheduleId;
     private String rollcallType;
-    private boolean located;
-    private double latitude;
-    private double longitude;
-    private String address;
 
     @Override
     protected int layoutId() {
@@ -87,7 +75,8 @@ public class SubminActivity extends BaseActivity implements AMapLocationListener
         tvRelocate = (TextView) findViewById(R.id.tvRelocate);
         tvSign = (TextView) findViewById(R.id.tvSign);
         tbBKToolbar.getBtnLeft().setOnClickListener(view -> finish());
-        tvRelocate.setOnClickListener(view -> checkLocation());
+        signLocation = new SignLocation(this, tvLocation);
+        tvRelocate.setOnClickListener(view -> signLocation.check());
         tvSign.setOnClickListener(view -> toSign());
         jhProgressDialog = new JHProgressDialog(this);
         jhProgressDialog.setShowBackground(false);
@@ -120,52 +109,7 @@ public class SubminActivity extends BaseActivity implements AMapLocationListener
         } else {
             tvLateTime.setVisibility(View.GONE);
         }
-        checkLocation();
-    }
-
-    private void checkLocation() {
-        if (EasyPermissions.hasPermissions(this, LOCATION_PERMS)) {
-            startLocation();
-        } else {
-            EasyPermissions.requestPermissions(this, "签到需要定位权限，用于获取您当前的位置", REQUEST_LOCATION, LOCATION_PERMS);
-        }
-    }
-
-    /**
-     * 高精度单次定位，结果在 onLocationChanged
-     */
-    private void startLocation() {
-        located = false;
-        tvLocation.setText("正在定位...");
-        try {
-            if (locationClient == null) {
-                locationClient = new AMapLocationClient(getApplicationContext());
-                AMapLocationClientOption option = new AMapLocationClientOption();
-                option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-                option.setOnceLocation(true);
-                locationClient.setLocationOption(option);
-                locationClient.setLocationListener(this);
-            }
-            locationClient.startLocation();
-        } catch (Exception e) {
-            e.printStackTrace();
-            tvLocation.setText("定位失败，请点击重新定位");
-        }
-    }
-
-    @Override
-    public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
-            located = true;
-            latitude = aMapLocation.getLatitude();
-            longitude = aMapLocation.getLongitude();
-            address = aMapLocation.getAddress();
-            tvLocation.setText(TextUtils.isEmpty(address) ? latitude + "," + longitude : address);
-        } else {
-            located = false;
-            String error = aMapLocation == null ? "" : aMapLocation.getErrorInfo();
-            tvLocation.setText("定位失败，请点击重新定位" + (TextUtils.isEmpty(error) ? "" : "（" + error + "）"));
-        }
+        signLocation.check();
     }
 
     /**
@@ -179,16 +123,16 @@ public class SubminActivity extends BaseActivity implements AMapLocationListener
     }
 
     private void toSign() {
-        if (!located) {
+        if (!signLocation.isLocated()) {
             ToastUtils.showShort(this, "还没有定位成功，请稍后再签到");
-            checkLocation();
+            signLocation.check();
             return;
         }
         SignParams params = new SignParams();
         params.scheduleId = scheduleId;
         params.rollcallType = rollcallType;
-        params.gpsLocation = latitude + "-" + longitude;
-        params.gpsDetail = TextUtils.isEmpty(address) ? "" : address;
+        params.gpsLocation = signLocation.gpsLocation();
+        params.gpsDetail = signLocation.gpsDetail();
         jhProgressDialog.show();
         userPrenter.toSign(new Gson().toJson(params), this);
     }
@@ -225,31 +169,12 @@ public class SubminActivity extends BaseActivity implements AMapLocationListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-    }
-
-    @Override
-    public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == REQUEST_LOCATION && EasyPermissions.hasPermissions(this, LOCATION_PERMS)) {
-            startLocation();
-        }
-    }
-
-    @Override
-    public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == REQUEST_LOCATION) {
-            tvLocation.setText("没有定位权限，无法签到");
-            ToastUtils.showShort(this, "没有定位权限，请在设置中开启");
-        }
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, signLocation);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (locationClient != null) {
-            locationClient.stopLocation();
-            locationClient.onDestroy();
-            locationClient = null;
-        }
+        signLocation.destroy();
     }
 }

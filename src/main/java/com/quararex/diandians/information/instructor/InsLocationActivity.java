@@ -1,6 +1,5 @@
 package com.quararex.diandians.information.instructor;
 
-import android.Manifest;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -8,12 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
 import com.quararex.diandians.R;
+import com.quararex.diandians.firstpage.submit.SignLocation;
 import com.quararex.diandians.newProject.base.activity.BaseActivity;
 import com.quararex.diandians.newProject.http.base.protocol.CommonNewProtocol;
 import com.quararex.diandians.newProject.moudle.message.dySign.RollCallListRecycleAdapter;
@@ -42,11 +38,9 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 点名进行中时（extra "SUISIGN" 是要打卡的那条记录 id）用高德定位取当前位置，点"签到"上报位置。
  * extra "rollCallProtocol" 是点名群组。
  */
-public class InsLocationActivity extends BaseActivity implements AMapLocationListener, UserPrenter.ISignView,
-        SignPresenter.IReportListPresenterView, EasyPermissions.PermissionCallbacks {
+public class InsLocationActivity extends BaseActivity implements UserPrenter.ISignView,
+        SignPresenter.IReportListPresenterView {
 
-    private static final int REQUEST_LOCATION = 102;
-    private static final String[] LOCATION_PERMS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     BKToolbar tbBKToolbar;
     TextView tvGroupName;
@@ -62,20 +56,16 @@ public class InsLocationActivity extends BaseActivity implements AMapLocationLis
     private UserPrenter userPrenter;
     private SignPresenter signPresenter;
     private JHProgressDialog jhProgressDialog;
-    private AMapLocationClient locationClient;
+    private SignLocation signLocation;
     private RollCallListRecycleAdapter reportAdapter;
 
     private RollCallProtocol rollCallProtocol;
     private int signInId;
     private String today;
-    private boolean located;
     /**
      * 签到成功后刷新记录时，把新记录也告诉点名列表
      */
     private boolean signed;
-    private double latitude;
-    private double longitude;
-    private String address;
 
     @Override
     protected int layoutId() {
@@ -111,7 +101,8 @@ public class InsLocationActivity extends BaseActivity implements AMapLocationLis
         tvSign = (TextView) findViewById(R.id.tvSign);
         reportRecyclerView = (RecyclerView) findViewById(R.id.reportRecyclerView);
         tbBKToolbar.getBtnLeft().setOnClickListener(view -> finish());
-        tvRelocate.setOnClickListener(view -> checkLocation());
+        signLocation = new SignLocation(this, tvLocation);
+        tvRelocate.setOnClickListener(view -> signLocation.check());
         tvSign.setOnClickListener(view -> toSign());
         jhProgressDialog = new JHProgressDialog(this);
         jhProgressDialog.setShowBackground(false);
@@ -149,7 +140,7 @@ public class InsLocationActivity extends BaseActivity implements AMapLocationLis
         linLocation.setVisibility(canSign ? View.VISIBLE : View.GONE);
         tvSign.setVisibility(canSign ? View.VISIBLE : View.GONE);
         if (canSign) {
-            checkLocation();
+            signLocation.check();
         }
     }
 
@@ -193,48 +184,6 @@ public class InsLocationActivity extends BaseActivity implements AMapLocationLis
         return TextUtils.isEmpty(value) || "null".equals(value) ? "" : value;
     }
 
-    private void checkLocation() {
-        if (EasyPermissions.hasPermissions(this, LOCATION_PERMS)) {
-            startLocation();
-        } else {
-            EasyPermissions.requestPermissions(this, "签到需要定位权限，用于获取您当前的位置", REQUEST_LOCATION, LOCATION_PERMS);
-        }
-    }
-
-    private void startLocation() {
-        located = false;
-        tvLocation.setText("正在定位...");
-        try {
-            if (locationClient == null) {
-                locationClient = new AMapLocationClient(getApplicationContext());
-                AMapLocationClientOption option = new AMapLocationClientOption();
-                option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-                option.setOnceLocation(true);
-                locationClient.setLocationOption(option);
-                locationClient.setLocationListener(this);
-            }
-            locationClient.startLocation();
-        } catch (Exception e) {
-            e.printStackTrace();
-            tvLocation.setText("定位失败，请点击重新定位");
-        }
-    }
-
-    @Override
-    public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
-            located = true;
-            latitude = aMapLocation.getLatitude();
-            longitude = aMapLocation.getLongitude();
-            address = aMapLocation.getAddress();
-            tvLocation.setText(TextUtils.isEmpty(address) ? latitude + "," + longitude : address);
-        } else {
-            located = false;
-            String error = aMapLocation == null ? "" : aMapLocation.getErrorInfo();
-            tvLocation.setText("定位失败，请点击重新定位" + (TextUtils.isEmpty(error) ? "" : "（" + error + "）"));
-        }
-    }
-
     /**
      * 打卡的请求体：打卡记录 id 和位置（"纬度-经度" 与详细地址）
      */
@@ -245,15 +194,15 @@ public class InsLocationActivity extends BaseActivity implements AMapLocationLis
     }
 
     private void toSign() {
-        if (!located) {
+        if (!signLocation.isLocated()) {
             ToastUtils.showShort(this, "还没有定位成功，请稍后再签到");
-            checkLocation();
+            signLocation.check();
             return;
         }
         SignParams params = new SignParams();
         params.signInId = signInId;
-        params.gpsLocation = latitude + "-" + longitude;
-        params.gpsDetail = TextUtils.isEmpty(address) ? "" : address;
+        params.gpsLocation = signLocation.gpsLocation();
+        params.gpsDetail = signLocation.gpsDetail();
         jhProgressDialog.show();
         userPrenter.toSign(new Gson().toJson(params), this);
     }
@@ -310,32 +259,13 @@ public class InsLocationActivity extends BaseActivity implements AMapLocationLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-    }
-
-    @Override
-    public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == REQUEST_LOCATION && EasyPermissions.hasPermissions(this, LOCATION_PERMS)) {
-            startLocation();
-        }
-    }
-
-    @Override
-    public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == REQUEST_LOCATION) {
-            tvLocation.setText("没有定位权限，无法签到");
-            ToastUtils.showShort(this, "没有定位权限，请在设置中开启");
-        }
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, signLocation);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         signPresenter.destroy();
-        if (locationClient != null) {
-            locationClient.stopLocation();
-            locationClient.onDestroy();
-            locationClient = null;
-        }
+        signLocation.destroy();
     }
 }
