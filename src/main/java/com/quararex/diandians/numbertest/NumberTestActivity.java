@@ -6,25 +6,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.quararex.diandians.R;
+import com.quararex.diandians.firstpage.submit.SignActivity;
 import com.quararex.diandians.common.DianTool;
-import com.quararex.diandians.newProject.base.activity.BaseActivity;
-import com.quararex.diandians.newProject.http.base.protocol.CommonNewProtocol;
-import com.quararex.diandians.newProject.moudle.user.presenter.UserPrenter;
 import com.quararex.diandians.newProject.utils.ToastUtils;
 import com.quararex.diandians.newProject.utils.UIUtil;
 import com.quararex.diandians.newProject.view.LoadDataView;
 import com.quararex.diandians.newProject.widget.BKToolbar;
-import com.quararex.diandians.newProject.widget.progress.JHProgressDialog;
-import com.quararex.diandians.newProject.widget.statedialog.StateDialog;
-import com.quararex.diandians.newProject.widget.statedialog.StateView;
 
 /**
  * 数字签到：输入老师在课堂上公布的签到数字，提交给服务器。
  * extras：schedu（课表 id）、location（上课地点）、COURSENAME、intoken。
  */
-public class NumberTestActivity extends BaseActivity implements UserPrenter.ISignView {
+public class NumberTestActivity extends SignActivity {
 
     BKToolbar tbBKToolbar;
     TextView tvCourseName;
@@ -32,8 +26,6 @@ public class NumberTestActivity extends BaseActivity implements UserPrenter.ISig
     EditText etNumber;
     TextView tvSign;
 
-    private UserPrenter userPrenter;
-    private JHProgressDialog jhProgressDialog;
     private int scheduleId;
     private String location;
 
@@ -49,7 +41,6 @@ public class NumberTestActivity extends BaseActivity implements UserPrenter.ISig
 
     @Override
     protected void initPresenter() {
-        userPrenter = new UserPrenter();
     }
 
     @Override
@@ -66,8 +57,6 @@ public class NumberTestActivity extends BaseActivity implements UserPrenter.ISig
         tvSign = (TextView) findViewById(R.id.tvSign);
         tbBKToolbar.getBtnLeft().setOnClickListener(view -> finish());
         tvSign.setOnClickListener(view -> toSign());
-        jhProgressDialog = new JHProgressDialog(this);
-        jhProgressDialog.setShowBackground(false);
     }
 
     @Override
@@ -107,36 +96,7 @@ public class NumberTestActivity extends BaseActivity implements UserPrenter.ISig
         params.scheduleId = scheduleId;
         params.code = code;
         params.gpsDetail = TextUtils.isEmpty(location) || "null".equals(location) ? null : location;
-        jhProgressDialog.show();
-        userPrenter.toSign(new Gson().toJson(params), this);
+        sign(params);
     }
 
-    @Override
-    public void signSuccess(CommonNewProtocol newProtocol) {
-        jhProgressDialog.dismiss();
-        String message = "签到成功";
-        if (newProtocol != null && newProtocol.data != null && newProtocol.data.data != null
-                && !TextUtils.isEmpty(newProtocol.data.data.signTime)) {
-            message = message + "\n" + newProtocol.data.data.signTime;
-        }
-        new StateDialog(this, StateView.State.SUCCESS).setMessage(message).setOnFinish(this::finish).show();
-    }
-
-    @Override
-    public void signFailure(String msg) {
-        jhProgressDialog.dismiss();
-        new StateDialog(this, StateView.State.FAILUE).setMessage(TextUtils.isEmpty(msg) ? "签到失败！" : msg).show();
-    }
-
-    @Override
-    public void onLoginInvalid(String message) {
-        jhProgressDialog.dismiss();
-        showLoginOther(message);
-    }
-
-    @Override
-    public void onNetworkFailure(String message) {
-        jhProgressDialog.dismiss();
-        ToastUtils.showShort(this, message);
-    }
 }

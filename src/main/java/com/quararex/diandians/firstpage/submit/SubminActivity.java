@@ -5,18 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.quararex.diandians.R;
 import com.quararex.diandians.common.DianTool;
-import com.quararex.diandians.newProject.base.activity.BaseActivity;
-import com.quararex.diandians.newProject.http.base.protocol.CommonNewProtocol;
-import com.quararex.diandians.newProject.moudle.user.presenter.UserPrenter;
 import com.quararex.diandians.newProject.utils.ToastUtils;
 import com.quararex.diandians.newProject.view.LoadDataView;
 import com.quararex.diandians.newProject.widget.BKToolbar;
-import com.quararex.diandians.newProject.widget.progress.JHProgressDialog;
-import com.quararex.diandians.newProject.widget.statedialog.StateDialog;
-import com.quararex.diandians.newProject.widget.statedialog.StateView;
 
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -25,7 +18,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 定位签到：显示这节课（课程名、时间、教室、迟到规则），用高德定位取得当前位置，点"签到"把位置报给服务器。
  * extras：COURSENAME、KE_ID（课表 id）、classBeginTime、classEndTime、lateTime、classRoom、ROLLCALLTYPE、intoken。
  */
-public class SubminActivity extends BaseActivity implements UserPrenter.ISignView {
+public class SubminActivity extends SignActivity {
 
 
     BKToolbar tbBKToolbar;
@@ -37,8 +30,6 @@ public class SubminActivity extends BaseActivity implements UserPrenter.ISignVie
     TextView tvRelocate;
     TextView tvSign;
 
-    private UserPrenter userPrenter;
-    private JHProgressDialog jhProgressDialog;
     private SignLocation signLocation;
 
     private int scheduleId;
@@ -56,7 +47,6 @@ public class SubminActivity extends BaseActivity implements UserPrenter.ISignVie
 
     @Override
     protected void initPresenter() {
-        userPrenter = new UserPrenter();
     }
 
     @Override
@@ -78,8 +68,6 @@ public class SubminActivity extends BaseActivity implements UserPrenter.ISignVie
         signLocation = new SignLocation(this, tvLocation);
         tvRelocate.setOnClickListener(view -> signLocation.check());
         tvSign.setOnClickListener(view -> toSign());
-        jhProgressDialog = new JHProgressDialog(this);
-        jhProgressDialog.setShowBackground(false);
     }
 
     @Override
@@ -133,37 +121,7 @@ public class SubminActivity extends BaseActivity implements UserPrenter.ISignVie
         params.rollcallType = rollcallType;
         params.gpsLocation = signLocation.gpsLocation();
         params.gpsDetail = signLocation.gpsDetail();
-        jhProgressDialog.show();
-        userPrenter.toSign(new Gson().toJson(params), this);
-    }
-
-    @Override
-    public void signSuccess(CommonNewProtocol newProtocol) {
-        jhProgressDialog.dismiss();
-        String message = "签到成功";
-        if (newProtocol != null && newProtocol.data != null && newProtocol.data.data != null
-                && !TextUtils.isEmpty(newProtocol.data.data.signTime)) {
-            message = message + "\n" + newProtocol.data.data.signTime;
-        }
-        new StateDialog(this, StateView.State.SUCCESS).setMessage(message).setOnFinish(this::finish).show();
-    }
-
-    @Override
-    public void signFailure(String msg) {
-        jhProgressDialog.dismiss();
-        new StateDialog(this, StateView.State.FAILUE).setMessage(TextUtils.isEmpty(msg) ? "签到失败！" : msg).show();
-    }
-
-    @Override
-    public void onLoginInvalid(String message) {
-        jhProgressDialog.dismiss();
-        showLoginOther(message);
-    }
-
-    @Override
-    public void onNetworkFailure(String message) {
-        jhProgressDialog.dismiss();
-        ToastUtils.showShort(this, message);
+        sign(params);
     }
 
     @Override

@@ -7,21 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.quararex.diandians.R;
+import com.quararex.diandians.firstpage.submit.SignActivity;
 import com.quararex.diandians.firstpage.submit.SignLocation;
-import com.quararex.diandians.newProject.base.activity.BaseActivity;
-import com.quararex.diandians.newProject.http.base.protocol.CommonNewProtocol;
 import com.quararex.diandians.newProject.moudle.message.dySign.RollCallListRecycleAdapter;
 import com.quararex.diandians.newProject.moudle.message.dySign.presenter.SignPresenter;
 import com.quararex.diandians.newProject.moudle.message.dySign.protocol.RollCallProtocol;
-import com.quararex.diandians.newProject.moudle.user.presenter.UserPrenter;
 import com.quararex.diandians.newProject.utils.ToastUtils;
 import com.quararex.diandians.newProject.view.LoadDataView;
 import com.quararex.diandians.newProject.widget.BKToolbar;
-import com.quararex.diandians.newProject.widget.progress.JHProgressDialog;
 import com.quararex.diandians.newProject.widget.statedialog.StateDialog;
-import com.quararex.diandians.newProject.widget.statedialog.StateView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,7 +33,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 点名进行中时（extra "SUISIGN" 是要打卡的那条记录 id）用高德定位取当前位置，点"签到"上报位置。
  * extra "rollCallProtocol" 是点名群组。
  */
-public class InsLocationActivity extends BaseActivity implements UserPrenter.ISignView,
+public class InsLocationActivity extends SignActivity implements
         SignPresenter.IReportListPresenterView {
 
 
@@ -53,9 +48,7 @@ public class InsLocationActivity extends BaseActivity implements UserPrenter.ISi
     TextView tvSign;
     RecyclerView reportRecyclerView;
 
-    private UserPrenter userPrenter;
     private SignPresenter signPresenter;
-    private JHProgressDialog jhProgressDialog;
     private SignLocation signLocation;
     private RollCallListRecycleAdapter reportAdapter;
 
@@ -79,7 +72,6 @@ public class InsLocationActivity extends BaseActivity implements UserPrenter.ISi
 
     @Override
     protected void initPresenter() {
-        userPrenter = new UserPrenter();
         signPresenter = new SignPresenter(this);
     }
 
@@ -104,8 +96,6 @@ public class InsLocationActivity extends BaseActivity implements UserPrenter.ISi
         signLocation = new SignLocation(this, tvLocation);
         tvRelocate.setOnClickListener(view -> signLocation.check());
         tvSign.setOnClickListener(view -> toSign());
-        jhProgressDialog = new JHProgressDialog(this);
-        jhProgressDialog.setShowBackground(false);
     }
 
     @Override
@@ -203,29 +193,16 @@ public class InsLocationActivity extends BaseActivity implements UserPrenter.ISi
         params.signInId = signInId;
         params.gpsLocation = signLocation.gpsLocation();
         params.gpsDetail = signLocation.gpsDetail();
-        jhProgressDialog.show();
-        userPrenter.toSign(new Gson().toJson(params), this);
+        sign(params);
     }
 
     @Override
-    public void signSuccess(CommonNewProtocol newProtocol) {
-        jhProgressDialog.dismiss();
-        String message = "签到成功";
-        if (newProtocol != null && newProtocol.data != null && newProtocol.data.data != null
-                && !TextUtils.isEmpty(newProtocol.data.data.signTime)) {
-            message = message + "\n" + newProtocol.data.data.signTime;
-        }
-        new StateDialog(this, StateView.State.SUCCESS).setMessage(message).show();
+    protected void signed(StateDialog dialog) {
+        dialog.show();
         // 刷新本页的打卡记录，并让点名列表重新获取
         signed = true;
         signPresenter.getReportList(rollCallProtocol.groupId + "", today);
         EventBus.getDefault().post("", "cn.common.update.data");
-    }
-
-    @Override
-    public void signFailure(String msg) {
-        jhProgressDialog.dismiss();
-        new StateDialog(this, StateView.State.FAILUE).setMessage(TextUtils.isEmpty(msg) ? "签到失败！" : msg).show();
     }
 
     @Override
@@ -242,18 +219,6 @@ public class InsLocationActivity extends BaseActivity implements UserPrenter.ISi
     @Override
     public void getReportListFailure(String data) {
         ToastUtils.showShort(this, data);
-    }
-
-    @Override
-    public void onLoginInvalid(String message) {
-        jhProgressDialog.dismiss();
-        showLoginOther(message);
-    }
-
-    @Override
-    public void onNetworkFailure(String message) {
-        jhProgressDialog.dismiss();
-        ToastUtils.showShort(this, message);
     }
 
     @Override
