@@ -3,18 +3,20 @@
  * the start command and the tests run it on 127.0.0.1, and the app reaches it through the JVM's
  * proxy settings (http and https), so no URL in the app changes.
  *
- * It answers every request from a data file for that host, path and method, found in the data
- * folders it is given (the first that has it wins):
- *   <data>/<host>/<path>/<METHOD>.json        answered with 200
- *   <data>/<host>/<path>/<METHOD>.<code>.json answered with that status (e.g. POST.400.json)
- *   <data>/<host>/<path>                      a plain file (an image, a page) served as it is
- *   <data>/<host>/<path>/<METHOD>.drop        the connection is closed unanswered (a network failure)
- * A request with no data file gets a 404 with a JSON error. Every request is kept (method, URL,
- * headers, body) for the run or the test to read.
+ * It does the servers' work: its state is the school's records (State, loaded from the seed files
+ * in stubs/server/data), and every answer is computed from the request and that state by the
+ * handler groups listed in APIS (one class per area: accounts, home page, timetable, ...). The host
+ * is not compared, only the method and the path. Uploaded files are kept and served back at their
+ * path; files under data/files are served at /files/<name>. A request that no handler takes gets a
+ * 404 in the app's error shape. Every request is kept (method, URL, headers, body) for the run or
+ * the test to read.
+ *
+ * Failures that no real input causes are set only by a test's own call: dropNext() closes the
+ * connection of the next matching request unanswered, expireTokens() makes every login token
+ * unknown (the next requests are answered 401).
  *
  * https arrives as CONNECT host:443; the server then speaks TLS with a key made at start for the
- * https hosts the app names and the host folders of the data (keytool, in a temporary folder), and
- * useAsProxy() makes the JVM trust it.
+ * https hosts the app names (keytool, in a temporary folder), and useAsProxy() makes the JVM trust it.
  */
 package server;
 
@@ -27,7 +29,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -55,6 +56,8 @@ public class StubServer {
         public final String url;
         public final Map<String, String> headers;
         public final byte[] body;
+        /** The status it was answered with (0 while unanswered or when dropped). */
+        public volatile int status;
 
         Request(String method, String url, Map<String, String> headers, byte[] body) {
             this.method = method;
@@ -69,7 +72,7 @@ public class StubServer {
 
         @Override
         public String toString() {
-            return method + " " + url + (body.length > 0 ? " " + bodyText() : "");
+            return method + " " + url + (body.length > 0 ? " " + bodyText() : "") + " -> " + status;
         }
     }
 
@@ -81,9 +84,16 @@ public class StubServer {
             "app.school-portal.example", "io.campus.example", "api.upload.example", "cdn.example",
             "cdn.upload.example", "files.upload.example", "files.upload-host.example", "s1.campus.example",
             "s1.upload.example", "s1.example", "s1.homework-files.example", "s1.campusapp.example",
-            "s1.campus-app.example", "upload.qiniup.com", "up.qiniup.com", "uc.qbox.me", "api.qiniu.com"};
+            "s1.campus-app.example", "test-app.school-portal.example", "upload.qiniup.com", "up.qiniup.com", "uc.qbox.me", "api.qiniu.com"};
 
-    private volatile List<Path> dataDirs;
+    /** The handler groups, asked in this order. */
+    private static final Api[] APIS = {new AccountApi(), new HomeApi(), new ScheduleApi(), new SignApi(),
+            new CounsellorApi(), new NoticeApi(), new MessageApi(), new LeaveApi(), new OrderApi(), new CourseApi(),
+            new CourseQaApi(), new ContactApi(), new MineApi(), new CareerApi(), new GradeApi(), new UploadApi()};
+
+    private final Path seeds;
+    private final State state;
+    private final List<String> drops = Collections.synchronizedList(new ArrayList<>());
     private final ServerSocket serverSocket;
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "stub-server");
@@ -93,26 +103,42 @@ public class StubServer {
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final SSLContext sslContext;
 
-    private StubServer(List<Path> dataDirs) throws Exception {
-        this.dataDirs = dataDirs;
-        this.sslContext = sslContext(dataDirs);
+    private StubServer(Path seeds) throws Exception {
+        this.seeds = seeds;
+        this.state = new State(seeds);
+        this.sslContext = sslContext();
         serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         executor.execute(this::acceptLoop);
     }
 
-    /** Starts a server on a free port of 127.0.0.1 over the given data folders. */
-    public static StubServer start(Path... dataDirs) throws Exception {
-        List<Path> dirs = new ArrayList<>();
-        Collections.addAll(dirs, dataDirs);
-        return new StubServer(dirs);
+    /** Starts a server on a free port of 127.0.0.1 over the seeds in that folder. */
+    public static StubServer start(Path seeds) throws Exception {
+        return new StubServer(seeds);
     }
 
-    /** Answers from these data folders from now on (the key and the port stay). */
-    public StubServer setData(Path... dataDirs) {
-        List<Path> dirs = new ArrayList<>();
-        Collections.addAll(dirs, dataDirs);
-        this.dataDirs = dirs;
+    /** A fresh copy of the seeds: logins, uploads, requests and pending failures are forgotten. */
+    public StubServer reset() {
+        state.reset();
+        requests.clear();
+        drops.clear();
         return this;
+    }
+
+    /** The school's records as they stand now. */
+    public State state() {
+        return state;
+    }
+
+    /** The next request whose URL contains this text loses its connection unanswered (a test's call). */
+    public void dropNext(String urlPart) {
+        drops.add(urlPart);
+    }
+
+    /** Every login token is forgotten, so the app's next requests are answered 401 (a test's call). */
+    public void expireTokens() {
+        synchronized (state) {
+            state.tokens.clear();
+        }
     }
 
     public int port() {
@@ -203,10 +229,14 @@ public class StubServer {
             } else {
                 url = (base != null ? base : "http://" + headers.get("host")) + target;
             }
-            requests.add(new Request(method, url, headers, body));
-            if (!respond(out, method, url)) {
+            Request request = new Request(method, url, headers, body);
+            requests.add(request);
+            if (dropped(url)) {
                 return;
             }
+            Exchange.Answer answer = answer(method, url, headers, body);
+            request.status = answer.status;
+            respond(out, answer);
             if ("close".equalsIgnoreCase(headers.get("connection"))) {
                 return;
             }
@@ -214,51 +244,74 @@ public class StubServer {
         }
     }
 
-    /** Answers one request; false when its data says to drop the connection instead. */
-    private boolean respond(OutputStream out, String method, String url) throws IOException {
-        String rest = url.substring(url.indexOf("://") + 3);
-        int query = rest.indexOf('?');
-        if (query >= 0) {
-            rest = rest.substring(0, query);
-        }
-        String path = URLDecoder.decode(rest.replace("+", "%2B"), "UTF-8");
-        int status = 404;
-        byte[] body = ("{\"success\":false,\"code\":\"404\",\"cause\":\"no data for " + method + " "
-                + path.replace("\"", "'") + "\"}").getBytes(StandardCharsets.UTF_8);
-        String type = "application/json; charset=utf-8";
-        for (Path dir : dataDirs) {
-            Path folder = dir.resolve(path);
-            if (Files.isRegularFile(folder.resolve(method + ".drop"))) {
-                return false;
-            }
-            Path exact = folder.resolve(method + ".json");
-            if (Files.isRegularFile(exact)) {
-                status = 200;
-                body = Files.readAllBytes(exact);
-                break;
-            }
-            File[] coded = folder.toFile().listFiles((d, name) -> name.matches(method + "\\.\\d{3}\\.json"));
-            if (coded != null && coded.length > 0) {
-                status = Integer.parseInt(coded[0].getName().substring(method.length() + 1, method.length() + 4));
-                body = Files.readAllBytes(coded[0].toPath());
-                break;
-            }
-            if (Files.isRegularFile(folder)) {
-                status = 200;
-                body = Files.readAllBytes(folder);
-                String probed = Files.probeContentType(folder);
-                type = probed != null ? probed : "application/octet-stream";
-                break;
+    private boolean dropped(String url) {
+        synchronized (drops) {
+            for (String part : drops) {
+                if (url.contains(part)) {
+                    drops.remove(part);
+                    return true;
+                }
             }
         }
-        String head = "HTTP/1.1 " + status + " " + (status < 400 ? "OK" : "Error") + "\r\n"
-                + "Content-Type: " + type + "\r\n"
-                + "Content-Length: " + body.length + "\r\n"
+        return false;
+    }
+
+    /** What the handlers compute for one request; uploads and seed files are served as they are. */
+    private Exchange.Answer answer(String method, String url, Map<String, String> headers, byte[] body) {
+        Exchange ex = new Exchange(method, url, headers, body, state);
+        try {
+            synchronized (state) {
+                byte[] file = state.files.get(ex.path);
+                if (file != null && method.equals("GET")) {
+                    return new Exchange.Answer(200, contentType(ex.path), file);
+                }
+                if (ex.path.startsWith("/files/") && method.equals("GET")) {
+                    Path seedFile = seeds.resolve("files").resolve(ex.path.substring(7)).normalize();
+                    if (seedFile.startsWith(seeds.resolve("files")) && Files.isRegularFile(seedFile)) {
+                        return new Exchange.Answer(200, contentType(ex.path), Files.readAllBytes(seedFile));
+                    }
+                }
+                for (Api api : APIS) {
+                    Exchange.Answer answer = api.dispatch(ex);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
+            }
+            return Exchange.fail(404, "no handler for " + method + " " + ex.path);
+        } catch (Exchange.Answer answer) {
+            return answer;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return Exchange.fail(500, "stand-in server error: " + e);
+        }
+    }
+
+    static String contentType(String path) {
+        String name = path.toLowerCase(Locale.ROOT);
+        if (name.endsWith(".png")) {
+            return "image/png";
+        }
+        if (name.endsWith(".jpg") || name.endsWith(".jpeg")) {
+            return "image/jpeg";
+        }
+        if (name.endsWith(".html") || name.endsWith(".htm")) {
+            return "text/html; charset=utf-8";
+        }
+        if (name.endsWith(".json")) {
+            return "application/json; charset=utf-8";
+        }
+        return "application/octet-stream";
+    }
+
+    private static void respond(OutputStream out, Exchange.Answer answer) throws IOException {
+        String head = "HTTP/1.1 " + answer.status + " " + (answer.status < 400 ? "OK" : "Error") + "\r\n"
+                + "Content-Type: " + answer.type + "\r\n"
+                + "Content-Length: " + answer.body.length + "\r\n"
                 + "Connection: keep-alive\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        out.write(body);
+        out.write(answer.body);
         out.flush();
-        return true;
     }
 
     private static Map<String, String> readHeaders(InputStream in) throws IOException {
@@ -319,22 +372,14 @@ public class StubServer {
     }
 
     /**
-     * A key for the https hosts and every host folder of the data (once per JVM: the JVM reads its trust store once),
-     * made with the JDK's keytool, and a trust store holding its certificate.
+     * A key for the https hosts (once per JVM: the JVM reads its trust store once), made with the
+     * JDK's keytool, and a trust store holding its certificate.
      */
-    private static synchronized SSLContext sslContext(List<Path> dataDirs) throws Exception {
+    private static synchronized SSLContext sslContext() throws Exception {
         if (keyDir == null) {
             Set<String> hosts = new LinkedHashSet<>();
             hosts.add("localhost");
             Collections.addAll(hosts, HTTPS_HOSTS);
-            for (Path dir : dataDirs) {
-                File[] folders = dir.toFile().listFiles(File::isDirectory);
-                if (folders != null) {
-                    for (File folder : folders) {
-                        hosts.add(folder.getName());
-                    }
-                }
-            }
             StringBuilder san = new StringBuilder("SAN=");
             for (String host : hosts) {
                 san.append(san.length() > 4 ? "," : "").append("dns:").append(host);

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,36 +29,26 @@ import server.StubServer;
 
 /**
  * Runs a test against the stand-in of the school's servers: one server for the whole run (the
- * JVM reads its trust store once), answering from src/test/resources/server and the variant
- * folders a test names.
+ * JVM reads its trust store once), on a fresh copy of its seeds (stubs/server/data) for each test.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
 
-    private static final Path DATA = Paths.get("src/test/resources/server");
     private static StubServer server;
 
     @Before
     public void startServer() throws Exception {
         if (server == null) {
-            server = StubServer.start(DATA).useAsProxy();
+            server = StubServer.start(Paths.get("stubs/server/data")).useAsProxy();
         }
-        server.setData(DATA);
-        server.clearRequests();
+        server.reset();
     }
 
-    /**
-     * Answers from these variant folders (src/test/resources/variants/<name>) before the common data.
-     */
-    protected static void useData(String... variants) {
-        List<Path> dirs = new ArrayList<>();
-        for (String variant : variants) {
-            dirs.add(Paths.get("src/test/resources/variants", variant));
-        }
-        dirs.add(DATA);
-        server.setData(dirs.toArray(new Path[0]));
+    /** The server, for its state and for the failures that only a test sets. */
+    protected static StubServer server() {
+        return server;
     }
 
     protected static List<StubServer.Request> requests() {
@@ -80,6 +73,64 @@ public abstract class AppTest {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
+    }
+
+    /**
+     * Logs in on the login screen of the program's start and returns the screen the login opens
+     * (the main screen, or the password change after an initial password).
+     */
+    protected static Activity loginAs(String account, String password) throws Exception {
+        Activity login = launch();
+        ((EditText) login.findViewById(R.id.etphoneid)).setText(account);
+        ((EditText) login.findViewById(R.id.etpassowrd)).setText(password);
+        login.findViewById(R.id.btlogin).performClick();
+        return next(login);
+    }
+
+    /** Waits for the activity that this one starts (a tap's intent) and starts it. */
+    protected static Activity next(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The visible view under root whose text is exactly this, or null. */
+    protected static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every visible text under root, in layout order, one per line. */
+    protected static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(root, out);
+        return out.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** Creates, starts and shows the activity that the intent names. */

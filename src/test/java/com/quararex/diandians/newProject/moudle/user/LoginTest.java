@@ -58,7 +58,6 @@ public class LoginTest extends AppTest {
 
     @Test
     public void wrongPasswordShowsTheServersCause() throws Exception {
-        useData("login-wrong");
         Activity login = typeAndLogin("2019010101", "wrong-one");
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
@@ -66,7 +65,6 @@ public class LoginTest extends AppTest {
 
     @Test
     public void goodLoginSendsWhatWasTypedAndOpensTheMainScreen() throws Exception {
-        useData("login-ok");
         Activity login = typeAndLogin("2019010101", "secret1");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
@@ -89,7 +87,6 @@ public class LoginTest extends AppTest {
 
     @Test
     public void initialPasswordLeadsToChangingIt() throws Exception {
-        useData("login-ok");
         Activity login = typeAndLogin("2019010101", "123456");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(FirstAlterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
