@@ -25,6 +25,8 @@ public class Exchange {
         public final int status;
         public final String type;
         public final byte[] body;
+        /** Further headers of the answer. */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Answer(int status, String type, byte[] body) {
             super(null, null, false, false);

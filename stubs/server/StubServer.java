@@ -307,8 +307,11 @@ public class StubServer {
     private static void respond(OutputStream out, Exchange.Answer answer) throws IOException {
         String head = "HTTP/1.1 " + answer.status + " " + (answer.status < 400 ? "OK" : "Error") + "\r\n"
                 + "Content-Type: " + answer.type + "\r\n"
-                + "Content-Length: " + answer.body.length + "\r\n"
-                + "Connection: keep-alive\r\n\r\n";
+                + "Content-Length: " + answer.body.length + "\r\n";
+        for (Map.Entry<String, String> header : answer.headers.entrySet()) {
+            head += header.getKey() + ": " + header.getValue() + "\r\n";
+        }
+        head += "Connection: keep-alive\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         out.write(answer.body);
         out.flush();
