@@ -224,6 +224,15 @@ public class FirstPageFragment extends BaseActivity implements SignCoursePresent
             } else if (course.canReport) {
                 holder.tvState.setText("去签到");
                 holder.tvState.setTextColor(0xFF1AAD6A);
+            } else if ("1".equals(course.type)) {
+                holder.tvState.setText("已签到");
+                holder.tvState.setTextColor(0xFF1AAD6A);
+            } else if ("3".equals(course.type)) {
+                holder.tvState.setText("迟到");
+                holder.tvState.setTextColor(0xFFFF9800);
+            } else if ("2".equals(course.type)) {
+                holder.tvState.setText("旷课");
+                holder.tvState.setTextColor(0xFFE53935);
             } else {
                 holder.tvState.setText("不可签到");
                 holder.tvState.setTextColor(0xFF999999);

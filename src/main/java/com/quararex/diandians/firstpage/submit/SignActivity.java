@@ -42,9 +42,14 @@ public abstract class SignActivity extends BaseActivity implements UserPrenter.I
     public void signSuccess(CommonNewProtocol newProtocol) {
         dismiss();
         String message = "签到成功";
-        if (newProtocol != null && newProtocol.data != null && newProtocol.data.data != null
-                && !TextUtils.isEmpty(newProtocol.data.data.signTime)) {
-            message = message + "\n" + newProtocol.data.data.signTime;
+        if (newProtocol != null && newProtocol.data != null && newProtocol.data.data != null) {
+            // type 同考勤状态：3 迟到
+            if (newProtocol.data.data.type == 3) {
+                message = "签到成功（迟到）";
+            }
+            if (!TextUtils.isEmpty(newProtocol.data.data.signTime)) {
+                message = message + "\n" + newProtocol.data.data.signTime;
+            }
         }
         signed(new StateDialog(this, StateView.State.SUCCESS).setMessage(message));
     }
