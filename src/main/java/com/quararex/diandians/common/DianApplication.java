@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.quararex.diandians.newProject.greendao.DaoMaster;
+import com.quararex.diandians.newProject.constants.HttpRequestURL;
 import com.quararex.diandians.newProject.greendao.DaoSession;
 import com.quararex.diandians.newProject.moudle.message.dySign.monitorSign.protocol.ClassStudentProtocol;
 import com.quararex.diandians.newProject.moudle.user.protocol.UserProtocol;
@@ -114,11 +115,11 @@ public class DianApplication extends Application {
     }
 
     /**
-     * Addresses of the school's hosted services (service_yingxin, service_lixiao, service_ksbm),
-     * kept under their own keys.
+     * Address of one of the school's hosted services (service_yingxin, service_lixiao, service_ksbm):
+     * the hosted-service jump page for that service and the user's school.
      */
     public String getHSData(String key) {
-        return sharedPreferences.getStringValue(key);
+        return HttpRequestURL.WEB_HS_KSBM + "?service=" + key + "&organCode=" + getUserInfo().organCode;
     }
 
     /**
