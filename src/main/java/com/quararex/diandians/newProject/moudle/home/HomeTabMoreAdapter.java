@@ -70,6 +70,11 @@ public class HomeTabMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * so later changes to the caller's list do not reach the adapter.
      */
     private List<TabProtocol> menu = new ArrayList<>();
+    /**
+     * The whole menu, of which this grid may show one page; 更多 hands it on, and MoreAcitivity
+     * shows its entries past the first ten.
+     */
+    private List<TabProtocol> wholeMenu = menu;
     private Context context;
     private int width;
     private LayoutInflater inflater;
@@ -98,6 +103,10 @@ public class HomeTabMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.menu.clear();
         this.menu.addAll(menu);
         notifyDataSetChanged();
+    }
+
+    public void setWholeMenu(List<TabProtocol> wholeMenu) {
+        this.wholeMenu = wholeMenu;
     }
 
     @Override
@@ -185,7 +194,7 @@ public class HomeTabMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         // Hands the whole current menu to the next screen. The
                                         // cast holds only because the list is an ArrayList, and
                                         // the TabProtocol elements must also be Serializable.
-                                        bundle.putSerializable("menu", (Serializable) menu);
+                                        bundle.putSerializable("menu", (Serializable) wholeMenu);
                                         intent.putExtras(bundle);
                                         intent.setClass(context, MoreAcitivity.class);
                                     }

@@ -101,6 +101,9 @@ public class TabFragment extends BaseFragment {
         homeTabMoreAdapter = new HomeTabMoreAdapter(getActivity(), width, dataRecyclerView);
         dataRecyclerView.setAdapter(homeTabMoreAdapter);
         homeTabMoreAdapter.setTabData(menuList);
+        if (tabProtocolList != null) {
+            homeTabMoreAdapter.setWholeMenu(tabProtocolList);
+        }
     }
 
     @Override
