@@ -173,6 +173,12 @@ public interface ApiService {
     Observable<BaseProtocol<PhoneProtocol>> checkuserisexist(@Query("account") String account);
 
     /**
+     * 修改密码，json {oldPwd, newPwd}，两者都像登录一样 AES 加密
+     */
+    @PUT("http://api.backend.example/account_api/api/web/v1/users/changepassword")
+    Call<String> changePassword(@Body RequestBody body);
+
+    /**
      * 获取课程信息
      */
     @GET("http://api.backend.example/diandian_api/api/phone/v1/student/courseweek/get")

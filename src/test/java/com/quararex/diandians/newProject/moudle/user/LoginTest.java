@@ -1,11 +1,11 @@
 package com.quararex.diandians.newProject.moudle.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +17,9 @@ import com.quararex.diandians.AppTest;
 import com.quararex.diandians.MainActivy;
 import com.quararex.diandians.R;
 import com.quararex.diandians.common.DianApplication;
+import com.quararex.diandians.login.AlterActivity;
 import com.quararex.diandians.login.FirstAlterActivity;
+import com.quararex.diandians.newProject.moudle.mine.SettingActivityNew;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +30,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Logging in from the program's start (the launcher is the login screen).
+ * Logging in from the program's start (the launcher is the login screen) against the server's
+ * users, and changing the password.
  */
 public class LoginTest extends AppTest {
 
@@ -41,10 +44,22 @@ public class LoginTest extends AppTest {
         return login;
     }
 
+    /** Logs in with a password the server refuses: its cause is shown and the login screen stays. */
+    private static void refused(String account, String password) throws Exception {
+        ShadowToast.reset();
+        Activity login = typeAndLogin(account, password);
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
     private static String decrypt(String base64) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8), "AES"));
         return new String(cipher.doFinal(Base64.decode(base64, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     @Test
@@ -57,38 +72,71 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersCause() throws Exception {
-        Activity login = typeAndLogin("2019010101", "wrong-one");
-        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    public void wrongPasswordOrUnknownAccountIsRefusedByTheServer() throws Exception {
+        refused("2019010101", "wrong-one");
+        refused("2099999999", "secret1");
+        assertEquals(2, requests("/mobile-public/api/phone/v1/login").size());
     }
 
     @Test
-    public void goodLoginSendsWhatWasTypedAndOpensTheMainScreen() throws Exception {
-        Activity login = typeAndLogin("2019010101", "secret1");
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-
+    public void goodLoginOpensTheMainScreenAsThatUser() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        assertTrue(main instanceof MainActivy);
         JsonObject sent = new JsonParser().parse(requests("/mobile-public/api/phone/v1/login").get(0).bodyText()).getAsJsonObject();
         assertEquals("2019010101", sent.get("username").getAsString());
         assertEquals("secret1", decrypt(sent.get("pwd").getAsString()));
-        assertEquals("a1b2c3d4", DianApplication.sharedPreferences.getStringValue("SPLITONEE"));
         assertEquals("1001", DianApplication.getInstance().getUserId_2());
 
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivy.class.getName(), next.getComponent().getClassName());
-        assertTrue(login.isFinishing());
-        Activity main = start(next);
-        assertEquals("首页", ((TextView) main.findViewById(R.id.tvTabHome)).getText().toString());
-        assertEquals("我的", ((TextView) main.findViewById(R.id.tvTabMine)).getText().toString());
-        main.findViewById(R.id.tvTabMine).performClick();
-        View mine = ((MainActivy) main).getSupportFragmentManager().getFragments().get(4).getView();
+        View mine = tab(main, R.id.tvTabMine);
         waitFor(() -> "张小明".equals(((TextView) mine.findViewById(R.id.tvUserName)).getText().toString()));
     }
 
     @Test
-    public void initialPasswordLeadsToChangingIt() throws Exception {
-        Activity login = typeAndLogin("2019010101", "123456");
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(FirstAlterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    public void initialPasswordMustBeChangedThenOnlyTheNewOneLogsIn() throws Exception {
+        Activity change = loginAs("2019010102", "123456");
+        assertTrue(change instanceof FirstAlterActivity);
+
+        type(change, R.id.etNewPass, "newpass1");
+        type(change, R.id.etNewPassAgain, "newpass2");
+        change.findViewById(R.id.btOk).performClick();
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.etNewPass, "abc");
+        type(change, R.id.etNewPassAgain, "abc");
+        change.findViewById(R.id.btOk).performClick();
+        assertEquals("新密码为6-18位，不能包含汉字和空格", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("/changepassword").isEmpty());
+
+        type(change, R.id.etNewPass, "newpass1");
+        type(change, R.id.etNewPassAgain, "newpass1");
+        change.findViewById(R.id.btOk).performClick();
+        assertTrue(next(change) instanceof MainActivy);
+        assertEquals("newpass1", server().state().user("1002").get("password").getAsString());
+
+        refused("2019010102", "123456");
+        assertTrue(loginAs("2019010102", "newpass1") instanceof MainActivy);
+    }
+
+    @Test
+    public void changeFromTheSettingsChecksTheOldPassword() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        tab(main, R.id.tvTabMine).findViewById(R.id.relinSZ).performClick();
+        Activity settings = next(main);
+        assertTrue(settings instanceof SettingActivityNew);
+        settings.findViewById(R.id.relinPass).performClick();
+        Activity change = next(settings);
+        assertTrue(change instanceof AlterActivity);
+
+        type(change, R.id.etOldPass, "not-mine");
+        type(change, R.id.etNewPass, "better22");
+        type(change, R.id.etNewPassAgain, "better22");
+        change.findViewById(R.id.btOk).performClick();
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("secret1", server().state().user("1001").get("password").getAsString());
+
+        type(change, R.id.etOldPass, "secret1");
+        change.findViewById(R.id.btOk).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("better22", server().state().user("1001").get("password").getAsString());
     }
 }

@@ -163,6 +163,46 @@ public class UserPrenter extends BasePresenter{
     }
 
 
+    /**
+     * 修改密码：json {oldPwd, newPwd}; a status other than 200 hands on the server's cause.
+     */
+    public void changePassword(String mBody, IChangePassView changePassView) {
+        if (!NetUtils.isConnected(DianApplication.getInstance())) {
+            changePassView.onNetworkFailure("网络异常，检查网络");
+            return;
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mBody);
+        api().changePassword(body).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response.code() == 200) {
+                    changePassView.changeSuccess();
+                } else if (response.code() == 401) {
+                    changePassView.onLoginInvalid("登陆过期！");
+                } else {
+                    try {
+                        LoginErrorResultProtocol error = new Gson().fromJson(response.errorBody().string(), LoginErrorResultProtocol.class);
+                        changePassView.changeFailure(error.cause);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        changePassView.changeFailure("修改失败");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                changePassView.changeFailure("修改失败");
+            }
+        });
+    }
+
+    public interface IChangePassView extends IBaseView {
+        void changeFailure(String msg);
+
+        void changeSuccess();
+    }
+
     public interface ISignView extends IBaseView {
         void signFailure(String msg);
         void signSuccess(CommonNewProtocol newProtocol);
