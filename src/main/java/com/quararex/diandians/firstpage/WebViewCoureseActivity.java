@@ -237,6 +237,10 @@ public class WebViewCoureseActivity  extends Activity implements View.OnClickLis
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // 拨打电话的授权不打开相册
+        if (requestCode != READ_EXTERNAL_STORAGE_AND_CAMERA) {
+            return;
+        }
         if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
             Picker.from(this)
                     .count(3)

@@ -740,6 +740,10 @@ public class WebViewViewdeoActivity extends Activity implements View.OnClickList
     public static final int CALL_PHONE = 2;
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // 拨打电话的授权不打开相册
+        if (requestCode != READ_EXTERNAL_STORAGE_AND_CAMERA) {
+            return;
+        }
         if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
             //开启相册 6.0 权限适配
             Picker.from(this)
