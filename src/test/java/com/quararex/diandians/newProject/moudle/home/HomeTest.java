@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import com.quararex.diandians.AppTest;
 import com.quararex.diandians.MainActivy;
 import com.quararex.diandians.R;
+import com.quararex.diandians.common.DianApplication;
 import com.quararex.diandians.common.X5WebView;
+import com.quararex.diandians.firstpage.WebViewCoureseActivity;
 import com.quararex.diandians.firstpage.WebViewActivity;
 import com.quararex.diandians.firstpage.WebViewTwoActivity;
 import com.quararex.diandians.firstpage.school.SchoolWebActivity;
@@ -200,5 +202,31 @@ public class HomeTest extends AppTest {
         assertEquals("功能未开通，请联系学校！", ShadowToast.getTextOfLatestToast());
         idleFor(500);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterThePageEndsTheLoginTapsGoToTheLoginScreen() throws Exception {
+        Activity main = homeOfStudent();
+        View home = home(main);
+        tapEntry(home, "宿舍");
+        Activity web = next(main);
+        X5WebView webView = web.findViewById(R.id.webViewtwo);
+        // the page finds the login gone (errorHandle): the token is forgotten and login opens
+        ((WebViewCoureseActivity.JCCallBack) shadowOf((android.webkit.WebView) webView.getView())
+                .getJavascriptInterface("aizhixin")).errorHandle();
+        assertEquals(LoginActivity.class.getName(), nextIntent(web).getComponent().getClassName());
+        assertEquals("", DianApplication.sharedPreferences.getStringValue("SPLITONEE"));
+
+        // back on 首页: entries, the lost-and-found row and a banner that needs login go to login
+        tapEntry(home, "宿舍");
+        assertEquals(LoginActivity.class.getName(), nextIntent(main).getComponent().getClassName());
+        home.findViewById(R.id.linSWZL).performClick();
+        assertEquals(LoginActivity.class.getName(), nextIntent(main).getComponent().getClassName());
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.myviewPager)).getChildAt(0);
+        ((View) banner.getAdapter().instantiateItem(banner, 2)).performClick();
+        assertEquals(LoginActivity.class.getName(), nextIntent(main).getComponent().getClassName());
+        // a banner that needs no login still opens its page
+        ((View) banner.getAdapter().instantiateItem(banner, 0)).performClick();
+        assertEquals("http://dd.campus.example/mobileui/notice/19101", loadedUrl(next(main)));
     }
 }
