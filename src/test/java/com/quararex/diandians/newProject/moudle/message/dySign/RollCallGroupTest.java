@@ -1,15 +1,17 @@
 package com.quararex.diandians.newProject.moudle.message.dySign;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quararex.diandians.MainActivy;
 import com.quararex.diandians.R;
 import com.quararex.diandians.firstpage.submit.SignSteps;
 import com.quararex.diandians.information.instructor.InsLocationActivity;
@@ -25,8 +27,11 @@ import server.State;
  */
 public class RollCallGroupTest extends SignSteps {
 
-    /** The student's roll-call groups, then the group's sign-in screen. */
+    /** The student's roll-call groups (首页's second menu page → 辅导员点名), then the group's sign-in screen. */
     private static Activity openGroup(Activity main) throws Exception {
+        View home = ((MainActivy) main).getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> findText(home, "点名") != null);
+        ((ViewPager) home.findViewById(R.id.viewPagerColumn)).setCurrentItem(1, false);
         Activity groups = tapHomeMenu(main, "辅导员点名");
         assertTrue(groups instanceof InstructorSignAcivity);
         waitFor(() -> screen(groups).contains("软件1901晚自习 (王建国)"));
