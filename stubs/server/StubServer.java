@@ -11,8 +11,8 @@
  * 404 in the app's error shape. Every request is kept (method, URL, headers, body) for the run or
  * the test to read.
  *
- * Failures that no real input causes are set only by a test's own call: dropNext() closes the
- * connection of the next matching request unanswered, expireTokens() makes every login token
+ * Failures that no real input causes are set only by a test's own call: drop() closes the
+ * connections of the matching requests unanswered, expireTokens() makes every login token
  * unknown (the next requests are answered 401).
  *
  * https arrives as CONNECT host:443; the server then speaks TLS with a key made at start for the
@@ -129,8 +129,11 @@ public class StubServer {
         return state;
     }
 
-    /** The next request whose URL contains this text loses its connection unanswered (a test's call). */
-    public void dropNext(String urlPart) {
+    /**
+     * Until the next reset, requests whose URL contains this text lose their connection unanswered
+     * (a test's call; the client's own retry is dropped too).
+     */
+    public void drop(String urlPart) {
         drops.add(urlPart);
     }
 
@@ -248,7 +251,6 @@ public class StubServer {
         synchronized (drops) {
             for (String part : drops) {
                 if (url.contains(part)) {
-                    drops.remove(part);
                     return true;
                 }
             }
