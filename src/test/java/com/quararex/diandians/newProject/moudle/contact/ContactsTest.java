@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ContactsTest extends AppTest {
 
     /** Waits until a row (a RecyclerView item) under root shows this text, and returns the row. */
-    static View row(View root, String text) throws Exception {
+    public static View row(View root, String text) throws Exception {
         View[] found = new View[1];
         waitFor(() -> {
             View view = findText(root, text);
@@ -41,7 +41,7 @@ public class ContactsTest extends AppTest {
         return found[0];
     }
 
-    static View row(Activity activity, String text) throws Exception {
+    public static View row(Activity activity, String text) throws Exception {
         return row(activity.getWindow().getDecorView(), text);
     }
 

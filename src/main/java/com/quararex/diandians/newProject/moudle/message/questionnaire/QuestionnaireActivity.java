@@ -243,8 +243,8 @@ public class QuestionnaireActivity extends BaseActivity
   }
 
   @Override public void saveQuestionnaireFailure(String msg) {
-    // Only the dialog is closed; no message is shown for a failed save.
     jhProgressDialog.dismiss();
+    ToastUtils.showShort(this, msg);
   }
 
   @Override public void onLoginInvalid(String msg) {

@@ -139,12 +139,9 @@ public class QuestionnairePresenter extends BasePresenter {
 
                     }
 
-                    // Failure is also reported through saveQuestionnaireSuccess, with the message
-                    // "提交失败", so the view tells the outcomes apart only by that text;
-                    // saveQuestionnaireFailure is never called here.
                     @Override
                     protected void onFailure(String cause) {
-                        iQuestionnaireDetailView.saveQuestionnaireSuccess("提交失败");
+                        iQuestionnaireDetailView.saveQuestionnaireFailure(cause);
 
                     }
 
