@@ -6,7 +6,8 @@
  * gateway would send it and a test reads it; the right code (within ten minutes) binds the phone
  * as the user's phone, or unbinds it and resets the password to the initial 123456. These answer
  * plain text, and errors in the app's error shape (its cause shows on the screen).
- * The version check answers the newest row of appVersions. 我的收藏 pages the user's rows of
+ * The avatar upload keeps the file and makes it the user's avatar. The version check answers the
+ * newest row of appVersions. 我的收藏 pages the user's rows of
  * collections. Teaching-evaluation questionnaires: questionnaires (the questions), their sending
  * to a teaching class (questionnaireAssigns, with the end date and "remove" when revoked) and each
  * student's copy (questionnaireStudents: commit, answers, comment, total score).
@@ -41,6 +42,7 @@ public class MineApi extends Api {
         on("PUT", USERS + "dobindingphone", this::bind);
         on("PUT", USERS + "sendunbindingphonecode", this::sendUnbindCode);
         on("PUT", USERS + "dounbindingphoneandresetpwd", this::unbind);
+        on("POST", PHONE + "user/avatar", this::avatar);
         on("GET", PHONE + "upgrade/getInfo", this::version);
         on("GET", "/ew_api/api/phone/v1/prospects/list", this::collection);
         on("GET", PHONE + "student/getQuestionnaireInfo", this::questionnaires);
@@ -146,7 +148,29 @@ public class MineApi extends Api {
         return Exchange.text(200, "text/plain; charset=utf-8", "发送成功");
     }
 
-    // ---- version, collection ----
+    // ---- avatar, version, collection ----
+
+    /**
+     * The multipart "file" becomes the user's avatar: kept and served back at /files/avatar/...
+     * on the file host, which the user's record then names.
+     */
+    private Exchange.Answer avatar(Exchange ex) {
+        JsonObject user = ex.user();
+        Multipart.Part file = ex.file();
+        if (file == null || !"file".equals(file.name) || file.data.length == 0) {
+            return Exchange.fail(400, "缺少头像文件");
+        }
+        String name = file.fileName == null ? "" : file.fileName;
+        String path = "/files/avatar/" + State.text(user, "id") + "-" + System.currentTimeMillis()
+                + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".jpg");
+        synchronized (ex.state) {
+            ex.state.files.put(path, file.data);
+        }
+        user.addProperty("avatar", "http://s1.campus.example" + path);
+        JsonObject data = new JsonObject();
+        data.addProperty("avatar", State.text(user, "avatar"));
+        return Exchange.ok(data);
+    }
 
     /** The newest published version (the row with the highest id). */
     private Exchange.Answer version(Exchange ex) {
