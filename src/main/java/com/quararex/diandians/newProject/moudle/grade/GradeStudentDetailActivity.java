@@ -165,6 +165,8 @@ public class GradeStudentDetailActivity extends BaseActivity implements QualityG
         stuId = getIntent().getStringExtra("stuId");
 
         studentAttendanceProtocol = (StudentGradeProtocol) getIntent().getSerializableExtra("studentAttendanceProtocol");
+        // The header row is bound at the first layout, before the details arrive.
+        qualityGradeListRecycleAdapter.setData(studentAttendanceProtocol, studentsDetailProtocols);
 
         loadDataView.changeStatusView(ViewStatus.START);
         qualityGradePresenter.getCreditStudentDetails(creditId, stuId);

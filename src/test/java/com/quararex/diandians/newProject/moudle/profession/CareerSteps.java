@@ -1,0 +1,72 @@
+package com.quararex.diandians.newProject.moudle.profession;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.quararex.diandians.AppTest;
+
+import java.util.List;
+
+/**
+ * Steps shared by the tests of the quality credits and the careers: reaching a screen from the
+ * home tab, tapping a list row by its text, finding what a popup or dialog shows.
+ */
+public abstract class CareerSteps extends AppTest {
+
+    /** Logs in and taps the home tab's menu entry of that name; returns the screen it opens. */
+    protected static Activity fromHome(String account, String password, String entry) throws Exception {
+        Activity main = loginAs(account, password);
+        // TEMPORARY until the home menu lands on main: the entry's screen by name.
+        Class<?> target = entry.equals("素质学分") ? com.quararex.diandians.newProject.moudle.grade.GradeClassListActivity.class
+                : entry.equals("实训就业") ? ProfessionListMainActivity.class
+                : com.quararex.diandians.newProject.moudle.eye.EyeActivity.class;
+        return start(new android.content.Intent(main, target));
+    }
+
+    /** Waits until a visible text under the root is exactly this one. */
+    protected static View waitText(View root, String text) throws Exception {
+        waitFor(() -> findText(root, text) != null);
+        return findText(root, text);
+    }
+
+    /** The list row (the item view of its RecyclerView) that shows this text. */
+    protected static View row(View root, String text) throws Exception {
+        View view = waitText(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The newest window (popup, dialog, screen) that holds a visible view of this id. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T window(int id) {
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View found = views.get(i).findViewById(id);
+            if (found != null && views.get(i).isShown()) {
+                return (T) found;
+            }
+        }
+        return null;
+    }
+
+    /** The newest window that shows this text, or null. */
+    protected static View windowText(String text) {
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View found = findText(views.get(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
