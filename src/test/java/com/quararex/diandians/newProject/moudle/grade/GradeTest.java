@@ -22,10 +22,6 @@ import java.util.List;
  */
 public class GradeTest extends CareerSteps {
 
-    private static View decor(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** From the home tab to the rating screen of one classmate. */
     private static Activity rateScreen(String student) throws Exception {
         Activity list = fromHome("2019010103", "secret18", "素质学分");

@@ -6,9 +6,14 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quararex.diandians.AppTest;
 
+import java.net.URLDecoder;
 import java.util.List;
+
+import server.State;
+import server.StubServer;
 
 /**
  * Steps shared by the tests of the quality credits and the careers: reaching a screen from the
@@ -64,6 +69,36 @@ public abstract class CareerSteps extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The row of a list in the newest window (a popup's) that shows this text. */
+    protected static View windowRow(String text) throws Exception {
+        waitFor(() -> windowText(text) != null);
+        View view = windowText(text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** A query parameter of a request the app sent (decoded), or null. */
+    protected static String param(StubServer.Request request, String name) throws Exception {
+        String url = request.url;
+        for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a table of the server's state whose field has this value. */
+    protected static List<JsonObject> rows(String table, String field, Object value) {
+        return server().state().rows(table, row -> String.valueOf(value).equals(State.text(row, field)));
+    }
+
+    protected static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     protected static String text(View root, int id) {

@@ -538,8 +538,10 @@ public class PositionFragment extends BaseFragment implements PositionPresenter.
                             tvXZ.setText(xzList.get(position));
                             break;
                     }
-                    // Each selection closes the popup and reloads with every current filter.
+                    // Each selection closes the popup and reloads the first page with every
+                    // current filter.
                     popWinShare.dismiss();
+                    page = 1;
                     getPositionList();
                 }
             });
