@@ -1,15 +1,23 @@
 package com.quararex.diandians.newProject.moudle.profession;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quararex.diandians.AppTest;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.List;
 
 import server.State;
@@ -95,6 +103,33 @@ public abstract class CareerSteps extends AppTest {
     /** The rows of a table of the server's state whose field has this value. */
     protected static List<JsonObject> rows(String table, String field, Object value) {
         return server().state().rows(table, row -> String.valueOf(value).equals(State.text(row, field)));
+    }
+
+    /** Taps a date field and picks that year and month in the date dialog it opens. */
+    protected static void pickMonth(View field, int year, int month) {
+        field.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(dialog.getWindow().getDecorView(), wheels);
+        turn(wheels.get(0), year);
+        turn(wheels.get(1), month);
+        findText(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static void wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    private static void turn(NumberPicker wheel, int value) {
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
     }
 
     protected static View decor(Activity activity) {
