@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quararex.diandians.AppTest;
+import com.quararex.diandians.MainActivy;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,14 +30,30 @@ import server.StubServer;
  */
 public abstract class CareerSteps extends AppTest {
 
-    /** Logs in and taps the home tab's menu entry of that name; returns the screen it opens. */
+    /**
+     * Logs in and taps the home tab's menu entry of that name (on 首页, or under its 更多);
+     * returns the screen it opens.
+     */
     protected static Activity fromHome(String account, String password, String entry) throws Exception {
         Activity main = loginAs(account, password);
-        // TEMPORARY until the home menu lands on main: the entry's screen by name.
-        Class<?> target = entry.equals("素质学分") ? com.quararex.diandians.newProject.moudle.grade.GradeClassListActivity.class
-                : entry.equals("实训就业") ? ProfessionListMainActivity.class
-                : com.quararex.diandians.newProject.moudle.eye.EyeActivity.class;
-        return start(new android.content.Intent(main, target));
+        View home = ((MainActivy) main).getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> findText(home, "更多") != null);
+        if (findText(home, entry) != null) {
+            tap(findText(home, entry));
+            return next(main);
+        }
+        tap(findText(home, "更多"));
+        Activity more = next(main);
+        tap(waitText(decor(more), entry));
+        return next(more);
+    }
+
+    /** Taps what holds this view: the nearest of it and its parents that takes taps. */
+    protected static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** Waits until a visible text under the root is exactly this one. */
