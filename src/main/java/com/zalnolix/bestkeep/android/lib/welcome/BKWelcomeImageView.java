@@ -37,8 +37,13 @@ public class BKWelcomeImageView extends ImageView {
 	private Context context;
 	private BKWelcomeImage bkWelcomeImage = new BKWelcomeImage();
 
+	/**
+	 * Shows the picture cached by an earlier call (reported through the callback) and fetches the
+	 * list again, so a changed picture is cached for the next time.
+	 */
 	public void setSource(String sourceUrl) {
 		this.sourceUrl = sourceUrl;
+		loadLocalImage();
 		loadRemoteImageInfo();
 	}
 

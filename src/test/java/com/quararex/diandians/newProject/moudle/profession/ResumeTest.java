@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,7 +21,15 @@ import com.quararex.diandians.newProject.moudle.profession.resume.ResumeFragment
 import com.quararex.diandians.newProject.widget.BKToolbar;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * The résumé (简历 tab) and its editors: each save or delete changes the server's résumé, and the
@@ -77,9 +90,23 @@ public class ResumeTest extends CareerSteps {
 
         Activity info = open(main, R.id.relativeUser);
         type(info, R.id.tvUserPhone, "13912345678");
+        // a new avatar: picked, uploaded, and its address saved with the rest
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        info.findViewById(R.id.imageUser).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        File photo = File.createTempFile("avatar", ".png");
+        Files.copy(new File("stubs/server/data/files/welcome.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> requests("upload.qiniup.com").size() == 1 && requests("upload.qiniup.com").get(0).status == 200);
+        idleFor(200);
         save(info);
         closes(info);
         assertEquals("13912345678", resume().get("phone").getAsString());
+        String avatar = resume().get("avatar").getAsString();
+        assertTrue(avatar, avatar.startsWith("https://s1.example/") && avatar.endsWith(".jpg"));
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
         waitFor(() -> "13912345678".equals(text(root, R.id.tvUserPhone)));
 
         Activity intention = open(main, R.id.relateQZYX);
