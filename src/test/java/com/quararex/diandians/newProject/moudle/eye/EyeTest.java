@@ -63,12 +63,13 @@ public class EyeTest extends CareerSteps {
     @Test
     public void livesAndReplaysKeepTheirCommentsLikesAndBookings() throws Exception {
         Activity main = loginAs("2019010101", "secret1");
-        tap(homeRow(main, "如何写好一份简历"));
+        // the home page's own live (home.json)
+        tap(homeRow(main, "求职面试技巧"));
         Activity live = next(main);
         assertEquals(OnLineVideoActicity.class, live.getClass());
         assertEquals("直播中 · 36人在线", text(decor(live), R.id.logo));
         comment(live, "老师讲得很清楚");
-        waitFor(() -> rows("liveComments", "liveId", 18501).size() == 1);
+        waitFor(() -> rows("liveComments", "liveId", 19601).size() == 1);
         waitText(decor(live), "老师讲得很清楚");
 
         tap(homeRow(main, "就业直播"));
