@@ -98,11 +98,11 @@ public class TimeUtil {
         return String.format(Locale.CHINA, "%02d:%02d", result / 60, result % 60);
     }
 
-    // takes two "yyyy-MM-dd HH:mm:ss" (or ISO 'T') strings; returns true when the first is strictly later than the second, false if either is unreadable
+    // takes two "yyyy-MM-dd HH:mm:ss" (or ISO 'T') strings (earlier, later); returns true when the second is strictly later than the first, false if either is unreadable
     public static boolean after(String first, String second) {
         Long one = parseDate(first);
         Long two = parseDate(second);
-        return one != null && two != null && one > two;
+        return one != null && two != null && two > one;
     }
 
     // takes two "yyyy-MM-dd" strings (start, end); returns true when the second is strictly later than the first, false if either is unreadable

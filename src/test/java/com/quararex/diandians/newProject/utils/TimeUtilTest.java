@@ -37,9 +37,9 @@ public class TimeUtilTest {
 
     @Test
     public void afterComparesFullDatesAndZones() {
-        assertTrue(TimeUtil.after("2020-05-01 10:00:00", "2020-05-01 09:59:59"));
-        assertFalse(TimeUtil.after("2020-05-01 09:59:59", "2020-05-01 10:00:00"));
-        assertTrue(TimeUtil.after("2020-05-01T03:00:00Z", "2020-05-01T10:59:00+08:00"));
+        assertTrue(TimeUtil.after("2020-05-01 09:59:59", "2020-05-01 10:00:00"));
+        assertFalse(TimeUtil.after("2020-05-01 10:00:00", "2020-05-01 09:59:59"));
+        assertTrue(TimeUtil.after("2020-05-01T10:59:00+08:00", "2020-05-01T03:00:00Z"));
         assertFalse(TimeUtil.after(null, "2020-05-01 10:00:00"));
     }
 

@@ -148,7 +148,7 @@ public class MessageCenterFragment extends BaseFragment implements MessagePresen
         try {
             if(messages != null){
                 if(messages.size() > 0){
-                    // Newest first. The comparator never returns 0 and is not symmetric for equal
+                    // Oldest first. The comparator never returns 0 and is not symmetric for equal
                     // dates, so a parse error there can throw, which the catch swallows, leaving
                     // the list unsorted.
                     Collections.sort(messages, new Comparator<MessageModleProtocol>() {
@@ -315,8 +315,9 @@ public class MessageCenterFragment extends BaseFragment implements MessagePresen
                         MessageMoudleBean messageMoudleBean = messageMoudleBeanDao.queryBuilder().where(MessageMoudleBeanDao.Properties.Module.eq(messageProtocol.extras.module), MessageMoudleBeanDao.Properties.UserId.eq(messageProtocol.extras.userId)).list().get(0);
                         if (!messageProtocol.isDel) {
                             // Increments unread only for counted messages whose createDate is
-                            // earlier than the stored one, per TimeUtil.after. The row's fields
-                            // then take the incoming message's values.
+                            // later than the stored one, so a message merged before is not
+                            // counted again. The row's fields then take the incoming message's
+                            // values.
                             if (messageProtocol.isCount&&TimeUtil.after(messageMoudleBean.createDate,messageProtocol.createDate))
                                 messageMoudleBean.notRead += 1;
                             messageMoudleBean.moduleName = messageProtocol.extras.moduleName;

@@ -14,6 +14,8 @@ import com.bumptech.glide.Glide;
 import com.quararex.diandians.R;
 import com.quararex.diandians.firstpage.WebViewCoureseActivity;
 import com.quararex.diandians.newProject.greendao.MessageMoudleBean;
+import com.quararex.diandians.newProject.moudle.home.Schedule.AccessAndMessageActivity;
+import com.quararex.diandians.newProject.moudle.home.dianYiXia.DianActivity;
 import com.quararex.diandians.newProject.moudle.course.homeWork.WorkMessageActivity;
 import com.quararex.diandians.newProject.moudle.course.survey.SurveyMessageActivity;
 import com.quararex.diandians.newProject.utils.TimeUtil;
@@ -25,8 +27,8 @@ import java.util.List;
  * 消息中心模块：one tile per message module with its icon, name, latest message, time and unread
  * count. A tap marks the module read (on the server through onClickMoundle, in the cache through
  * onClickDYDMMoundle, which also opens the roll-call list for "rollcallever"), then opens the
- * module's own message list: 作业通知 for "homework", 随堂测通知 for "classtest", else the module's
- * web page when it has one.
+ * module's own message list: 作业通知 for "homework", 随堂测通知 for "classtest", 点一下 for "dian",
+ * the replies to me (回复评论) for "revert", else the module's web page when it has one.
  */
 public class MessageCenterRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -111,6 +113,10 @@ public class MessageCenterRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
             intent = new Intent(context, WorkMessageActivity.class);
         } else if (bean.module.equals("classtest")) {
             intent = new Intent(context, SurveyMessageActivity.class);
+        } else if (bean.module.equals("dian")) {
+            intent = new Intent(context, DianActivity.class);
+        } else if (bean.module.equals("revert")) {
+            intent = new Intent(context, AccessAndMessageActivity.class);
         } else if (!TextUtils.isEmpty(bean.url)) {
             intent = new Intent(context, WebViewCoureseActivity.class);
             intent.putExtra("targetUrl", bean.url);

@@ -71,7 +71,7 @@ public class MessagePresenter extends BasePresenter {
 
 	/**
 	 * Marks a message as read. Both success and failure are ignored, and only network and login
-	 * failures reach the view.
+	 * failures reach the view (the message centre, an INewMessageView).
 	 */
 	public void setMessageReaded(String cid,String msgId) {
 		Subscription subscription = zalnolixHttp(api()
@@ -82,12 +82,12 @@ public class MessagePresenter extends BasePresenter {
 				.subscribe(new BKSubscriber<BaseProtocol<Object>>() {
 					@Override
 					protected void onNetworkFailure(String message) {
-						iMessageView.onNetworkFailure(message);
+						iNewMessageView.onNetworkFailure(message);
 					}
 
 					@Override
 					protected void onLoginInvalid(String message) {
-						iMessageView.onLoginInvalid(message);
+						iNewMessageView.onLoginInvalid(message);
 					}
 
 					@Override
