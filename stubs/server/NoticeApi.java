@@ -10,7 +10,7 @@
  *                 "files", "createDate": epoch ms}: comments on a notice ("dian", sourceId the notice's
  *                 id) or on another module's record.
  *   reverts      {"id", "assessId", "fromUserId", "toUserId", "content", "anonymity", "revertId",
- *                 "createDate": epoch ms}: replies to a comment (toUserId empty) or to someone in it.
+ *                 "createdDate": epoch ms}: replies to a comment (toUserId empty) or to someone in it.
  * Each recipient of a sent notice gets a message of module "dian"; whom a reply is to gets one of
  * module "revert" (MessageApi).
  */
@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -42,7 +43,6 @@ public class NoticeApi extends Api {
         on("GET", DD1 + "anno/getUserInfo", this::recipients);
         on("GET", DD1 + "anno/getHaveReadInfo", this::readers);
         on("PUT", DD1 + "anno/putHaveRead", this::putHaveRead);
-        on("GET", DD1 + "org/findUserInfoByIds", this::usersOfGroups);
         on("GET", DD2 + "assess/and/revert/find", this::comments);
         on("POST", DD2 + "assess/save", this::saveComment);
         on("POST", DD2 + "revert/save", this::saveReply);
@@ -213,37 +213,6 @@ public class NoticeApi extends Api {
         return Exchange.ok();
     }
 
-    /** ?collegeIds&proIds&classIds&teachingClassIds (lists): everyone in those groups but the asker. */
-    private Exchange.Answer usersOfGroups(Exchange ex) {
-        String me = ex.userId();
-        List<String> colleges = Exchange.list(ex.param("collegeIds"));
-        List<String> majors = Exchange.list(ex.param("proIds"));
-        List<String> classes = Exchange.list(ex.param("classIds"));
-        Set<String> ids = new LinkedHashSet<>();
-        for (String teachingClassId : Exchange.list(ex.param("teachingClassIds"))) {
-            JsonObject teachingClass = ex.state.find("teachingClasses", "id", teachingClassId);
-            if (teachingClass == null) {
-                return Exchange.fail(404, "教学班不存在：" + teachingClassId);
-            }
-            for (JsonElement id : teachingClass.getAsJsonArray("studentIds")) {
-                ids.add(id.getAsString());
-            }
-        }
-        for (JsonObject user : ex.state.rows("users")) {
-            JsonObject info = AccountApi.userInfo(ex.state, user);
-            if (classes.contains(State.text(info, "classesId")) || majors.contains(State.text(info, "professionalId"))
-                    || colleges.contains(State.text(info, "collegeId"))) {
-                ids.add(State.text(user, "id"));
-            }
-        }
-        ids.remove(me);
-        List<JsonObject> people = new ArrayList<>();
-        for (String id : ids) {
-            people.add(person(ex.state, ex.state.user(id)));
-        }
-        return Exchange.ok(people(people));
-    }
-
     // ---- comments and replies ----
 
     /** ?sourseId&module&sortName (1 newest first, 2 most replies first)&pageNumber&pageSize: comments with their replies. */
@@ -313,7 +282,7 @@ public class NoticeApi extends Api {
         row.addProperty("content", content);
         row.addProperty("anonymity", "true".equals(State.text(body, "anonymity")));
         row.addProperty("revertId", ex.intParam("revertId", 0));
-        row.addProperty("createDate", System.currentTimeMillis());
+        row.addProperty("createdDate", System.currentTimeMillis());
         ex.state.insert("reverts", row);
         String to = toUserId.isEmpty() ? State.text(assess, "userId") : toUserId;
         if (!to.equals(me)) {
@@ -517,10 +486,21 @@ public class NoticeApi extends Api {
         }
         out.addProperty("content", State.text(row, "content"));
         out.addProperty("anonymity", "true".equals(State.text(row, "anonymity")));
-        out.addProperty("createdDate", State.text(row, "createDate"));
+        out.addProperty("createdDate", State.text(row, "createdDate"));
         out.addProperty("module", State.text(assess, "module"));
-        out.addProperty("sourceId", assess != null ? assess.get("sourceId").getAsInt() : 0);
-        out.addProperty("scheduleId", assess != null && assess.has("scheduleId") ? assess.get("scheduleId").getAsInt() : 0);
+        if ("pj".equals(State.text(assess, "module"))) {
+            // a lesson's rating (ScheduleApi): named by its lesson id, scheduleId * 100000 + the date's epoch day
+            JsonObject schedule = state.find("schedules", "id", State.text(assess, "scheduleId"));
+            JsonObject teachingClass = state.find("teachingClasses", "id", State.text(schedule, "teachingClassId"));
+            int lesson = (int) (Long.parseLong(State.text(assess, "scheduleId")) * 100000L + LocalDate.parse(State.text(assess, "date")).toEpochDay());
+            out.addProperty("courseName", State.text(state.find("courses", "id", State.text(teachingClass, "courseId")), "name"));
+            out.addProperty("courseDate", State.text(assess, "date"));
+            out.addProperty("scheduleId", lesson);
+            out.addProperty("sourceId", lesson);
+        } else {
+            out.addProperty("sourceId", number(assess, "sourceId"));
+            out.addProperty("scheduleId", number(assess, "scheduleId"));
+        }
         return out;
     }
 
