@@ -1,0 +1,250 @@
+package com.quararex.diandians.newProject.moudle.home.dianYiXia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quararex.diandians.AppTest;
+import com.quararex.diandians.MainActivy;
+import com.quararex.diandians.R;
+import com.quararex.diandians.newProject.widget.BKToolbar;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * 点一下 from the start: sending a notice to the people picked, its readers, editing an unsent one,
+ * comments and replies.
+ */
+public class NoticeTest extends AppTest {
+
+    /** Taps what holds this view: the nearest of it and its parents that takes taps. */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** 首页 → 点一下. */
+    static Activity openNotices(Activity main) throws Exception {
+        View home = ((MainActivy) main).getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> findText(home, "点一下") != null);
+        tap(findText(home, "点一下"));
+        return next(main);
+    }
+
+    /** The list of 我接收的 (0) or 我发送的 (1). */
+    static View list(Activity notices, int tab) {
+        List<Fragment> pages = ((FragmentActivity) notices).getSupportFragmentManager().getFragments();
+        return pages.get(tab).getView().findViewById(R.id.dianRcyclerView);
+    }
+
+    static void selectTab(Activity activity, int tab) {
+        ((TabLayout) activity.findViewById(R.id.tabLayoutColumn)).getTabAt(tab).select();
+    }
+
+    static TextView saveButton(Activity add) {
+        return ((BKToolbar) add.findViewById(R.id.tbBKToolbar)).getTvRight();
+    }
+
+    /** Picks one picture for the screen's picker (the system's picker answers with a file). */
+    static void pickPicture(Activity activity, View slot) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        slot.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File file = new File(activity.getCacheDir(), "picked" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Picks the whole class with this name in the contact picker and confirms. */
+    static void pickClass(Activity add, String className) throws Exception {
+        add.findViewById(R.id.relateSelect).performClick();
+        Activity picker = next(add);
+        waitFor(() -> findText(picker.getWindow().getDecorView(), className) != null);
+        View row = findText(picker.getWindow().getDecorView(), className);
+        while (row.findViewById(R.id.imageViewSelect) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.imageViewSelect).performClick();
+        picker.findViewById(R.id.tvCofrinm).performClick();
+    }
+
+    private static JsonObject notice(String content) {
+        return server().state().find("notices", "content", content);
+    }
+
+    private static List<JsonObject> recipients(JsonObject notice) {
+        return server().state().rows("noticeUsers", r -> r.get("noticeId").getAsString().equals(notice.get("id").getAsString()));
+    }
+
+    @Test
+    public void aTeacherSendsANoticeWithAPictureAndSeesWhoReadIt() throws Exception {
+        Activity main = loginAs("T2001", "teach1");
+        Activity notices = openNotices(main);
+        notices.findViewById(R.id.imageViewAdd).performClick();
+        Activity add = next(notices);
+        ((EditText) add.findViewById(R.id.etContent)).setText("周五下午大扫除，请按时到教室。");
+        pickPicture(add, add.findViewById(R.id.imageViewOne));
+        pickClass(add, "软件1901班(2)");
+        waitFor(() -> "2人".equals(((TextView) add.findViewById(R.id.tvStudentCount)).getText().toString()));
+        saveButton(add).performClick();
+        waitFor(add::isFinishing);
+
+        JsonObject sent = notice("周五下午大扫除，请按时到教室。");
+        assertEquals("2001", sent.get("fromUserId").getAsString());
+        assertTrue(sent.get("assess").getAsBoolean());
+        String picture = sent.getAsJsonArray("files").get(0).getAsJsonObject().get("fileSrc").getAsString();
+        assertTrue(picture, picture.startsWith("https://cdn.example/"));
+        assertEquals(1, requests("/api/v2/service/qiniu").size());
+        assertEquals(2, recipients(sent).size());
+        // a student not picked (赵小刚, another class) gets nothing
+        assertTrue(server().state().rows("noticeUsers", r -> r.get("userId").getAsString().equals("1003")
+                && r.get("noticeId").getAsString().equals(sent.get("id").getAsString())).isEmpty());
+        // 我发送的 shows it
+        waitFor(() -> findText(list(notices, 1), "周五下午大扫除，请按时到教室。") != null);
+        assertNotNull(findText(list(notices, 1), "发送给2人"));
+
+        // 张小明 receives it and reads it
+        Activity student = loginAs("2019010101", "secret1");
+        Activity received = openNotices(student);
+        waitFor(() -> findText(list(received, 0), "周五下午大扫除，请按时到教室。") != null);
+        tap(findText(list(received, 0), "周五下午大扫除，请按时到教室。"));
+        Activity detail = next(received);
+        waitFor(() -> findText(detail.findViewById(R.id.dianRecyclerView), "1人未读") != null);
+        assertTrue(recipients(sent).stream().anyMatch(r -> r.get("userId").getAsString().equals("1001") && r.get("haveRead").getAsBoolean()));
+
+        // the teacher sees one read, one not
+        Activity teacher = loginAs("T2001", "teach1");
+        Activity mine = openNotices(teacher);
+        selectTab(mine, 1);
+        waitFor(() -> findText(list(mine, 1), "周五下午大扫除，请按时到教室。") != null);
+        tap(findText(list(mine, 1), "周五下午大扫除，请按时到教室。"));
+        Activity own = next(mine);
+        waitFor(() -> findText(own.findViewById(R.id.dianRecyclerView), "1人未读") != null);
+        own.findViewById(R.id.relateSelect).performClick();
+        Activity readers = next(own);
+        TabLayout tabs = readers.findViewById(R.id.tabLayoutColumn);
+        assertEquals("未读(1)", tabs.getTabAt(0).getText().toString());
+        assertEquals("已读(1)", tabs.getTabAt(1).getText().toString());
+        List<Fragment> pages = ((FragmentActivity) readers).getSupportFragmentManager().getFragments();
+        waitFor(() -> findText(pages.get(1).getView(), "张小明") != null);
+        assertNotNull(findText(pages.get(0).getView(), "李小红"));
+        assertNull(findText(pages.get(0).getView(), "张小明"));
+    }
+
+    @Test
+    public void anEmptyNoticeOrOneWithoutRecipientsIsRefusedOnTheScreen() throws Exception {
+        Activity main = loginAs("T2001", "teach1");
+        Activity notices = openNotices(main);
+        notices.findViewById(R.id.imageViewAdd).performClick();
+        Activity add = next(notices);
+        saveButton(add).performClick();
+        assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.etContent)).setText("明天放假");
+        saveButton(add).performClick();
+        assertEquals("人员不能为空！", ShadowToast.getTextOfLatestToast());
+        idleFor(500);
+        assertTrue(requests("anno/save").isEmpty());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void anUnsentTimedNoticeIsEditedThenDeletedAndItsRecipientsNeverSeeIt() throws Exception {
+        Activity main = loginAs("T2001", "teach1");
+        Activity notices = openNotices(main);
+        notices.findViewById(R.id.imageViewAdd).performClick();
+        Activity add = next(notices);
+        ((EditText) add.findViewById(R.id.etContent)).setText("下周一升旗");
+        add.findViewById(R.id.switchButtonAccess).performClick();
+        add.findViewById(R.id.switchButtonTime).performClick();
+        add.findViewById(R.id.relateTime).performClick();
+        // a year from now
+        View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker year = findNumberPicker(wheels);
+        year.setValue(year.getValue() + 1);
+        tap(findText(wheels, "确定"));
+        pickClass(add, "网络1901班(1)");
+        waitFor(() -> "1人".equals(((TextView) add.findViewById(R.id.tvStudentCount)).getText().toString()));
+        saveButton(add).performClick();
+        waitFor(add::isFinishing);
+        JsonObject timed = notice("下周一升旗");
+        assertFalse(timed.get("assess").getAsBoolean());
+        assertTrue(timed.get("timeTask").getAsBoolean());
+        assertEquals("1003", recipients(timed).get(0).get("userId").getAsString());
+
+        // unsent: 编辑 opens it to edit
+        waitFor(() -> findText(list(notices, 1), "下周一升旗") != null);
+        assertNotNull(findText(list(notices, 1), "编辑"));
+        tap(findText(list(notices, 1), "下周一升旗"));
+        Activity edit = next(notices);
+        waitFor(() -> "1人".equals(((TextView) edit.findViewById(R.id.tvStudentCount)).getText().toString()));
+        assertEquals("下周一升旗", ((EditText) edit.findViewById(R.id.etContent)).getText().toString());
+        ((EditText) edit.findViewById(R.id.etContent)).setText("下周一升旗，穿校服");
+        saveButton(edit).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("下周一升旗，穿校服", server().state().find("notices", "id", timed.get("id").getAsString()).get("content").getAsString());
+
+        // 赵小刚 does not see it before its time
+        Activity student = loginAs("2019020101", "secret3");
+        Activity received = openNotices(student);
+        waitFor(() -> findText(list(received, 0), "英语第三单元作业本周五前交。") != null);
+        assertNull(findText(list(received, 0), "下周一升旗，穿校服"));
+
+        // deleted
+        Activity teacher = loginAs("T2001", "teach1");
+        Activity mine = openNotices(teacher);
+        selectTab(mine, 1);
+        waitFor(() -> findText(list(mine, 1), "下周一升旗，穿校服") != null);
+        tap(findText(list(mine, 1), "下周一升旗，穿校服"));
+        Activity again = next(mine);
+        again.findViewById(R.id.tvDelete).performClick();
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(again::isFinishing);
+        assertNull(notice("下周一升旗，穿校服"));
+        assertTrue(recipients(timed).isEmpty());
+        assertNull(server().state().find("messages", "content", "下周一升旗，穿校服"));
+    }
+
+    private static NumberPicker findNumberPicker(View root) {
+        if (root instanceof NumberPicker) {
+            return (NumberPicker) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                NumberPicker found = findNumberPicker(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
