@@ -338,7 +338,8 @@ public class AccessMoreActivity extends BaseActivity implements AcessListRecycle
 
     @Override
     public void sendRevertSuccess(String object) {
-
+        // The presenter reports a saved reply here; it reloads as a sent one does.
+        sendAccessSuccess(object);
     }
 
     @Override

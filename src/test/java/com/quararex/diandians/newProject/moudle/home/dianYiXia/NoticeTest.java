@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -76,12 +77,14 @@ public class NoticeTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         slot.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File file = new File(activity.getCacheDir(), "picked" + System.nanoTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idleFor(100);
     }
 
     /** Picks the whole class with this name in the contact picker and confirms. */
@@ -95,6 +98,14 @@ public class NoticeTest extends AppTest {
         }
         row.findViewById(R.id.imageViewSelect).performClick();
         picker.findViewById(R.id.tvCofrinm).performClick();
+    }
+
+    /** Saves (or deletes) and waits for the screen's success dialog to close the screen. */
+    static void saved(Activity screen, String shown) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown) != null);
+        idleFor(3000);
+        assertTrue(screen.isFinishing());
     }
 
     private static JsonObject notice(String content) {
@@ -114,9 +125,10 @@ public class NoticeTest extends AppTest {
         ((EditText) add.findViewById(R.id.etContent)).setText("周五下午大扫除，请按时到教室。");
         pickPicture(add, add.findViewById(R.id.imageViewOne));
         pickClass(add, "软件1901班(2)");
-        waitFor(() -> "2人".equals(((TextView) add.findViewById(R.id.tvStudentCount)).getText().toString()));
+        waitFor(() -> add.findViewById(R.id.linUser).getVisibility() == View.VISIBLE);
+        assertEquals("2人", ((TextView) add.findViewById(R.id.tvStudentCount)).getText().toString());
         saveButton(add).performClick();
-        waitFor(add::isFinishing);
+        saved(add, "保存成功！");
 
         JsonObject sent = notice("周五下午大扫除，请按时到教室。");
         assertEquals("2001", sent.get("fromUserId").getAsString());
@@ -192,9 +204,9 @@ public class NoticeTest extends AppTest {
         year.setValue(year.getValue() + 1);
         tap(findText(wheels, "确定"));
         pickClass(add, "网络1901班(1)");
-        waitFor(() -> "1人".equals(((TextView) add.findViewById(R.id.tvStudentCount)).getText().toString()));
+        waitFor(() -> add.findViewById(R.id.linUser).getVisibility() == View.VISIBLE);
         saveButton(add).performClick();
-        waitFor(add::isFinishing);
+        saved(add, "保存成功！");
         JsonObject timed = notice("下周一升旗");
         assertFalse(timed.get("assess").getAsBoolean());
         assertTrue(timed.get("timeTask").getAsBoolean());
@@ -209,7 +221,7 @@ public class NoticeTest extends AppTest {
         assertEquals("下周一升旗", ((EditText) edit.findViewById(R.id.etContent)).getText().toString());
         ((EditText) edit.findViewById(R.id.etContent)).setText("下周一升旗，穿校服");
         saveButton(edit).performClick();
-        waitFor(edit::isFinishing);
+        saved(edit, "修改成功");
         assertEquals("下周一升旗，穿校服", server().state().find("notices", "id", timed.get("id").getAsString()).get("content").getAsString());
 
         // 赵小刚 does not see it before its time
@@ -227,10 +239,111 @@ public class NoticeTest extends AppTest {
         Activity again = next(mine);
         again.findViewById(R.id.tvDelete).performClick();
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        waitFor(again::isFinishing);
+        saved(again, "删除成功");
         assertNull(notice("下周一升旗，穿校服"));
         assertTrue(recipients(timed).isEmpty());
         assertNull(server().state().find("messages", "content", "下周一升旗，穿校服"));
+    }
+
+    /** The popup shown last (reply box, sort menu). */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The comment row (or reply row) that shows this text, in a list laid out at screen size. */
+    static View row(View list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(12800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        View found = findText(list, text);
+        while (found != null && found.getParent() != list) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    @Test
+    public void aStudentCommentsWithAPictureRepliesUnderTheRightCommentAndSortsThem() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        Activity notices = openNotices(main);
+        waitFor(() -> findText(list(notices, 0), "明天下午两点在A101开班会，请准时参加。") != null);
+        tap(findText(list(notices, 0), "明天下午两点在A101开班会，请准时参加。"));
+        Activity detail = next(notices);
+        View comments = detail.findViewById(R.id.dianRecyclerView);
+        waitFor(() -> row(comments, "收到，班会需要带什么？") != null);
+        assertNotNull(findText(comments, "查看全部11条回复"));
+
+        // a comment with a picture
+        ((EditText) detail.findViewById(R.id.editTextDiscussion)).setText("我会准时到");
+        pickPicture(detail, detail.findViewById(R.id.imageZp));
+        detail.findViewById(R.id.tvSend).performClick();
+        waitFor(() -> row(comments, "我会准时到") != null);
+        JsonObject mine = server().state().find("assesses", "content", "我会准时到");
+        assertEquals("1001", mine.get("userId").getAsString());
+        assertEquals("11001", mine.get("sourceId").getAsString());
+        String picture = mine.getAsJsonArray("files").get(0).getAsJsonObject().get("fileSrc").getAsString();
+        assertTrue(picture, picture.startsWith("https://s1.campusapp.example/"));
+
+        // a reply under 李小红's comment, not under the new one
+        row(comments, "收到，班会需要带什么？").findViewById(R.id.tvTF).performClick();
+        ((EditText) popup().findViewById(R.id.editHFDiscussion)).setText("还要带学生证");
+        popup().findViewById(R.id.tvSend).performClick();
+        waitFor(() -> server().state().find("reverts", "content", "还要带学生证") != null);
+        JsonObject reply = server().state().find("reverts", "content", "还要带学生证");
+        assertEquals("11001", reply.get("assessId").getAsString());
+        assertEquals("1001", reply.get("fromUserId").getAsString());
+        waitFor(() -> findText(comments, "查看全部12条回复") != null);
+        // 李小红 gets a message of it
+        assertNotNull(server().state().find("messages", "content", "张小明回复了你：还要带学生证"));
+
+        // 按时间: the newest comment first; 按热度: the one with most replies first
+        TextView sort = detail.findViewById(R.id.tvSelected);
+        assertEquals("按热度", sort.getText().toString());
+        tap(sort);
+        popup().findViewById(R.id.tvDate).performClick();
+        waitFor(() -> requests("sortName=1").size() == 1);
+        waitFor(() -> ((RecyclerView) comments).getAdapter().getItemCount() == 4 && row(comments, "我会准时到") != null
+                && ((RecyclerView) comments).getChildAdapterPosition(row(comments, "我会准时到")) == 1);
+        assertEquals("按时间", ((TextView) detail.findViewById(R.id.tvSelected)).getText().toString());
+        int byHeat = requests("sortName=2").size();
+        tap(detail.findViewById(R.id.tvSelected));
+        popup().findViewById(R.id.tvHot).performClick();
+        waitFor(() -> requests("sortName=2").size() == byHeat + 1);
+        waitFor(() -> row(comments, "收到，班会需要带什么？") != null
+                && ((RecyclerView) comments).getChildAdapterPosition(row(comments, "收到，班会需要带什么？")) == 1);
+
+        // all replies of that comment, and one more from there
+        tap(findText(comments, "查看全部12条回复"));
+        Activity more = next(detail);
+        View replies = more.findViewById(R.id.bottomRecyclerView);
+        waitFor(() -> row(replies, "还要带学生证") != null);
+        assertEquals("12条回复", ((BKToolbar) more.findViewById(R.id.tbBKToolbar)).getTvTitle().getText().toString());
+        row(replies, "带上笔记本。").findViewById(R.id.tvTF).performClick();
+        ((EditText) popup().findViewById(R.id.editHFDiscussion)).setText("收到");
+        popup().findViewById(R.id.tvSend).performClick();
+        waitFor(() -> "13条回复".equals(((BKToolbar) more.findViewById(R.id.tbBKToolbar)).getTvTitle().getText().toString()));
+        JsonObject second = server().state().find("reverts", "content", "收到");
+        assertEquals("11001", second.get("assessId").getAsString());
+        assertEquals("2001", second.get("toUserId").getAsString());
+    }
+
+    @Test
+    public void repliesToMeAreListedUnder回复评论AndOpenTheirNotice() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        View page = ((MainActivy) main).getSupportFragmentManager().getFragments().get(2).getView();
+        main.findViewById(R.id.tvTabMessage).performClick();
+        waitFor(() -> findText(page, "回复评论") != null);
+        tap(findText(page, "回复评论"));
+        Activity mine = next(main);
+        View replies = mine.findViewById(R.id.bottomRecyclerView);
+        waitFor(() -> row(replies, "交到学习委员那里。") != null);
+        assertNotNull(findText(replies, "来自点一下"));
+        // replies to others are not mine
+        assertNull(row(replies, "带上笔记本。"));
+        tap(row(replies, "交到学习委员那里。"));
+        Activity detail = next(mine);
+        waitFor(() -> findText(detail.findViewById(R.id.dianRecyclerView), "英语第三单元作业本周五前交。") != null);
+        assertTrue(requests("anno/get?id=11002").size() == 1);
     }
 
     private static NumberPicker findNumberPicker(View root) {
