@@ -108,6 +108,11 @@ public class NoticeTest extends AppTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** How many people the server has in a class. */
+    private static int classSize(String classId) {
+        return server().state().rows("users", u -> u.has("classId") && u.get("classId").getAsString().equals(classId)).size();
+    }
+
     private static JsonObject notice(String content) {
         return server().state().find("notices", "content", content);
     }
@@ -124,9 +129,10 @@ public class NoticeTest extends AppTest {
         Activity add = next(notices);
         ((EditText) add.findViewById(R.id.etContent)).setText("周五下午大扫除，请按时到教室。");
         pickPicture(add, add.findViewById(R.id.imageViewOne));
-        pickClass(add, "软件1901班(2)");
+        int members = classSize("31");
+        pickClass(add, "软件1901班(" + members + ")");
         waitFor(() -> add.findViewById(R.id.linUser).getVisibility() == View.VISIBLE);
-        assertEquals("2人", ((TextView) add.findViewById(R.id.tvStudentCount)).getText().toString());
+        assertEquals(members + "人", ((TextView) add.findViewById(R.id.tvStudentCount)).getText().toString());
         saveButton(add).performClick();
         saved(add, "保存成功！");
 
@@ -136,13 +142,13 @@ public class NoticeTest extends AppTest {
         String picture = sent.getAsJsonArray("files").get(0).getAsJsonObject().get("fileSrc").getAsString();
         assertTrue(picture, picture.startsWith("https://cdn.example/"));
         assertEquals(1, requests("/api/v2/service/qiniu").size());
-        assertEquals(2, recipients(sent).size());
+        assertEquals(members, recipients(sent).size());
         // a student not picked (赵小刚, another class) gets nothing
         assertTrue(server().state().rows("noticeUsers", r -> r.get("userId").getAsString().equals("1003")
                 && r.get("noticeId").getAsString().equals(sent.get("id").getAsString())).isEmpty());
         // 我发送的 shows it
         waitFor(() -> findText(list(notices, 1), "周五下午大扫除，请按时到教室。") != null);
-        assertNotNull(findText(list(notices, 1), "发送给2人"));
+        assertNotNull(findText(list(notices, 1), "发送给" + members + "人"));
 
         // 张小明 receives it and reads it
         Activity student = loginAs("2019010101", "secret1");
@@ -150,7 +156,7 @@ public class NoticeTest extends AppTest {
         waitFor(() -> findText(list(received, 0), "周五下午大扫除，请按时到教室。") != null);
         tap(findText(list(received, 0), "周五下午大扫除，请按时到教室。"));
         Activity detail = next(received);
-        waitFor(() -> findText(detail.findViewById(R.id.dianRecyclerView), "1人未读") != null);
+        waitFor(() -> findText(detail.findViewById(R.id.dianRecyclerView), (members - 1) + "人未读") != null);
         assertTrue(recipients(sent).stream().anyMatch(r -> r.get("userId").getAsString().equals("1001") && r.get("haveRead").getAsBoolean()));
 
         // the teacher sees one read, one not
@@ -160,11 +166,11 @@ public class NoticeTest extends AppTest {
         waitFor(() -> findText(list(mine, 1), "周五下午大扫除，请按时到教室。") != null);
         tap(findText(list(mine, 1), "周五下午大扫除，请按时到教室。"));
         Activity own = next(mine);
-        waitFor(() -> findText(own.findViewById(R.id.dianRecyclerView), "1人未读") != null);
+        waitFor(() -> findText(own.findViewById(R.id.dianRecyclerView), (members - 1) + "人未读") != null);
         own.findViewById(R.id.relateSelect).performClick();
         Activity readers = next(own);
         TabLayout tabs = readers.findViewById(R.id.tabLayoutColumn);
-        assertEquals("未读(1)", tabs.getTabAt(0).getText().toString());
+        assertEquals("未读(" + (members - 1) + ")", tabs.getTabAt(0).getText().toString());
         assertEquals("已读(1)", tabs.getTabAt(1).getText().toString());
         List<Fragment> pages = ((FragmentActivity) readers).getSupportFragmentManager().getFragments();
         waitFor(() -> findText(pages.get(1).getView(), "张小明") != null);
@@ -203,7 +209,7 @@ public class NoticeTest extends AppTest {
         NumberPicker year = findNumberPicker(wheels);
         year.setValue(year.getValue() + 1);
         tap(findText(wheels, "确定"));
-        pickClass(add, "网络1901班(1)");
+        pickClass(add, "网络1901班(" + classSize("32") + ")");
         waitFor(() -> add.findViewById(R.id.linUser).getVisibility() == View.VISIBLE);
         saveButton(add).performClick();
         saved(add, "保存成功！");
@@ -217,7 +223,7 @@ public class NoticeTest extends AppTest {
         assertNotNull(findText(list(notices, 1), "编辑"));
         tap(findText(list(notices, 1), "下周一升旗"));
         Activity edit = next(notices);
-        waitFor(() -> "1人".equals(((TextView) edit.findViewById(R.id.tvStudentCount)).getText().toString()));
+        waitFor(() -> (classSize("32") + "人").equals(((TextView) edit.findViewById(R.id.tvStudentCount)).getText().toString()));
         assertEquals("下周一升旗", ((EditText) edit.findViewById(R.id.etContent)).getText().toString());
         ((EditText) edit.findViewById(R.id.etContent)).setText("下周一升旗，穿校服");
         saveButton(edit).performClick();
