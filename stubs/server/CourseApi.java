@@ -1,10 +1,439 @@
 /*
  * Part of the stand-in of the school's servers (see StubServer): semesters, my courses, joining a class, courseware, preview tasks and homework.
+ *
+ * A class (the app's groupInfoId) is a teachingClasses row; its course is courses[courseId]. The
+ * courseware is the chapters of a course (chapters, parentId 0 for a top chapter) with their files
+ * (courseFiles: kind doc, image or video, srcUrl); files with "reference" are the course's reference
+ * files. What a student opened is kept in courseStudies, the app's learning events in trackings.
+ * courseApps says which semesters' courses the app shows natively (else the course web site).
  */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 public class CourseApi extends Api {
 
+    private static final String V1 = "/em_api2/api/web/v1/";
+
     public CourseApi() {
+        on("GET", V1 + "teachingClass/getSemester", this::semesters);
+        on("GET", V1 + "teachingClass/list", this::myCourses);
+        on("GET", V1 + "group/get", this::groupInfo);
+        on("POST", V1 + "group/student/add", this::joinGroup);
+        on("GET", V1 + "course/getcourse", this::courseInfo);
+        on("GET", V1 + "asccess/courseware/get", this::progress);
+        on("POST", V1 + "asccess/courseware", this::studied);
+        on("GET", V1 + "kingbrother/chapter/list", this::chapters);
+        on("GET", V1 + "kingbrother/chapter/get", this::chapter);
+        on("GET", V1 + "kingbrother/course/teaching/file/list", this::referenceFiles);
+        on("GET", V1 + "bteacher/file/findFileId", this::fileSource);
+        on("GET", "/mobileui/kechengapp/api/doc/getPPTUrl", this::documentAddress);
+        on("POST", "/em_api2/api/phone/v1/eventtracking/add", this::tracking);
+    }
+
+    // ---- semesters and my courses ----
+
+    private Exchange.Answer semesters(Exchange ex) {
+        ex.user();
+        List<JsonObject> rows = ex.state.rows("semesters");
+        rows.sort(Comparator.comparingLong(row -> millis(State.text(row, "startDate"), false)));
+        JsonArray list = new JsonArray();
+        for (JsonObject semester : rows) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", semester.get("id").getAsInt());
+            item.addProperty("name", State.text(semester, "name"));
+            item.addProperty("startDate", millis(State.text(semester, "startDate"), false));
+            item.addProperty("endDate", millis(State.text(semester, "endDate"), true));
+            list.add(item);
+        }
+        return Exchange.ok(wrap(list));
+    }
+
+    /** queryType 30: the classes the user studies in (a teacher: teaches), of one semester (the current one when none is named). */
+    private Exchange.Answer myCourses(Exchange ex) {
+        JsonObject user = ex.user();
+        if (!"30".equals(ex.required("queryType"))) {
+            return Exchange.fail(400, "不支持的查询类型：" + ex.param("queryType"));
+        }
+        String semesterId = ex.param("semesterId").trim();
+        if (semesterId.isEmpty()) {
+            JsonObject current = currentSemester(ex.state);
+            semesterId = current == null ? "" : State.text(current, "id");
+        } else if (ex.state.find("semesters", "id", semesterId) == null) {
+            return Exchange.fail(404, "学期不存在：" + semesterId);
+        }
+        String semester = semesterId;
+        List<JsonObject> mine = ex.state.rows("teachingClasses",
+                row -> State.text(row, "semesterId").equals(semester) && isMember(row, user));
+        int pageNumber = ex.intParam("pageNumber", 1);
+        int pageSize = ex.intParam("pageSize", 10);
+        JsonArray dataList = new JsonArray();
+        for (JsonElement row : Exchange.page(mine, pageNumber, pageSize)) {
+            dataList.add(teaching(ex.state, row.getAsJsonObject()));
+        }
+        JsonObject pageDomain = new JsonObject();
+        pageDomain.addProperty("pageNumber", pageNumber);
+        pageDomain.addProperty("pageSize", pageSize);
+        pageDomain.addProperty("totalElements", mine.size());
+        pageDomain.addProperty("totalPages", Exchange.totalPages(mine.size(), pageSize));
+        JsonObject app = ex.state.find("courseApps", "semesterId", semester);
+        JsonObject data = new JsonObject();
+        data.add("dataList", dataList);
+        data.add("pageDomain", pageDomain);
+        data.addProperty("isNative", app == null || app.get("native").getAsBoolean());
+        return Exchange.ok(data);
+    }
+
+    private Exchange.Answer groupInfo(Exchange ex) {
+        ex.user();
+        JsonObject group = ex.state.find("teachingClasses", "id", ex.required("groupInfoId"));
+        if (group == null) {
+            return Exchange.fail(404, "班级不存在");
+        }
+        return Exchange.ok(wrap(teaching(ex.state, group)));
+    }
+
+    /** Puts the student into the class; the app reads a refusal as {result: false, cause}. */
+    private Exchange.Answer joinGroup(Exchange ex) {
+        JsonObject user = ex.user();
+        JsonObject group = ex.state.find("teachingClasses", "id", ex.required("groupInfoId"));
+        JsonObject data = new JsonObject();
+        if (group == null) {
+            data.addProperty("result", false);
+            data.addProperty("cause", "班级不存在，请确认二维码");
+        } else if (isMember(group, user)) {
+            data.addProperty("result", false);
+            data.addProperty("cause", "你已经在该班级中了");
+        } else if (!"ROLE_STUDENT".equals(State.text(user, "role"))) {
+            data.addProperty("result", false);
+            data.addProperty("cause", "只有学生可以加入班级");
+        } else {
+            synchronized (ex.state) {
+                group.getAsJsonArray("studentIds").add(user.get("id").getAsInt());
+            }
+            data.addProperty("result", true);
+        }
+        return Exchange.ok(data);
+    }
+
+    private Exchange.Answer courseInfo(Exchange ex) {
+        ex.user();
+        JsonObject course = ex.state.find("courses", "id", ex.required("courseId"));
+        if (course == null) {
+            return Exchange.fail(404, "课程不存在");
+        }
+        JsonObject info = ex.state.find("courseInfos", "courseId", State.text(course, "id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("id", State.text(course, "id"));
+        data.addProperty("name", State.text(course, "name"));
+        data.addProperty("code", State.text(course, "code"));
+        if (info != null) {
+            for (String field : new String[]{"intruduce", "outLine", "petition", "stuScore", "stuHour", "profName", "picUrl1"}) {
+                data.addProperty(field, State.text(info, field));
+            }
+            JsonArray authors = new JsonArray();
+            for (JsonElement teacherId : info.getAsJsonArray("authorIds")) {
+                JsonObject teacher = ex.state.user(teacherId.getAsString());
+                JsonObject author = new JsonObject();
+                author.addProperty("id", State.text(teacher, "id"));
+                author.addProperty("name", State.text(teacher, "name"));
+                author.addProperty("photo", State.text(teacher, "avatar"));
+                JsonObject college = ex.state.find("colleges", "id", State.text(teacher, "collegeId"));
+                author.addProperty("intruduce", State.text(college, "name"));
+                authors.add(author);
+            }
+            data.add("authorDomainlist", authors);
+        }
+        return Exchange.ok(wrap(data));
+    }
+
+    // ---- courseware ----
+
+    /** The user's courseware progress in a class: files opened of all the course's chapter files. */
+    private Exchange.Answer progress(Exchange ex) {
+        JsonObject user = ex.user();
+        JsonObject group = memberGroup(ex, user);
+        List<String> files = new ArrayList<>();
+        for (JsonObject chapter : ex.state.rows("chapters", row -> State.text(row, "courseId").equals(State.text(group, "courseId")))) {
+            for (JsonElement fileId : chapter.getAsJsonArray("fileIds")) {
+                files.add(fileId.getAsString());
+            }
+        }
+        int learnt = 0;
+        for (String fileId : files) {
+            learnt += studied(ex.state, user, group, fileId) ? 1 : 0;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("learningWareNum", learnt);
+        data.addProperty("chaptersProgress", files.isEmpty() ? 0 : Math.round(learnt * 1000.0 / files.size()) / 10.0);
+        return Exchange.ok(wrap(data));
+    }
+
+    /** {chapterId, groupId, fileId, module}: the user opened that file. */
+    private Exchange.Answer studied(Exchange ex) {
+        JsonObject user = ex.user();
+        String fileId = ex.required("fileId");
+        String groupId = ex.required("groupId");
+        if (ex.state.find("courseFiles", "id", fileId) == null) {
+            return Exchange.fail(404, "文件不存在：" + fileId);
+        }
+        if (ex.state.find("teachingClasses", "id", groupId) == null) {
+            return Exchange.fail(404, "班级不存在");
+        }
+        String module = ex.param("module").trim();
+        if (ex.state.rows("courseStudies", row -> State.text(row, "userId").equals(State.text(user, "id"))
+                && State.text(row, "groupId").equals(groupId) && State.text(row, "fileId").equals(fileId)
+                && State.text(row, "module").equals(module)).isEmpty()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", user.get("id").getAsInt());
+            row.addProperty("groupId", groupId);
+            row.addProperty("chapterId", ex.param("chapterId"));
+            row.addProperty("fileId", fileId);
+            row.addProperty("module", module);
+            row.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            ex.state.insert("courseStudies", row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("result", true);
+        return Exchange.ok(data);
+    }
+
+    /** The chapter tree of the class's course. */
+    private Exchange.Answer chapters(Exchange ex) {
+        JsonObject user = ex.user();
+        JsonObject group = memberGroup(ex, user);
+        return Exchange.ok(wrap(children(ex.state, user, group, "0")));
+    }
+
+    private JsonArray children(State state, JsonObject user, JsonObject group, String parentId) {
+        List<JsonObject> rows = state.rows("chapters", row -> State.text(row, "courseId").equals(State.text(group, "courseId"))
+                && State.text(row, "parentId").equals(parentId));
+        rows.sort(Comparator.comparingInt(row -> row.get("orderNum").getAsInt()));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject chapter = chapterFields(state, user, group, row);
+            chapter.add("childrens", children(state, user, group, State.text(row, "id")));
+            list.add(chapter);
+        }
+        return list;
+    }
+
+    /** One chapter: its files (opened or not), its preview task and the homework set on it. */
+    private Exchange.Answer chapter(Exchange ex) {
+        JsonObject user = ex.user();
+        JsonObject group = memberGroup(ex, user);
+        JsonObject row = ex.state.find("chapters", "id", ex.required("id"));
+        if (row == null || !State.text(row, "courseId").equals(State.text(group, "courseId"))) {
+            return Exchange.fail(404, "章节不存在");
+        }
+        JsonObject chapter = chapterFields(ex.state, user, group, row);
+        chapter.add("childrens", children(ex.state, user, group, State.text(row, "id")));
+        JsonArray resources = new JsonArray();
+        int order = 0;
+        for (JsonElement fileId : row.getAsJsonArray("fileIds")) {
+            JsonObject file = ex.state.find("courseFiles", "id", fileId.getAsString());
+            resources.add(resource(file, ++order, studied(ex.state, user, group, State.text(file, "id"))));
+        }
+        chapter.add("resourcesList", resources);
+        chapter.add("workList", new JsonArray());
+        JsonObject preview = new JsonObject();
+        JsonObject task = ex.state.rows("previewTasks", t -> State.text(t, "chapterId").equals(State.text(row, "id"))
+                && State.text(t, "groupInfoId").equals(State.text(group, "id"))).stream().findFirst().orElse(null);
+        if (task != null) {
+            preview.addProperty("perviewTaskId", State.text(task, "id"));
+            preview.addProperty("preview", previewed(ex.state, user, State.text(task, "id")));
+        } else {
+            preview.addProperty("preview", false);
+        }
+        chapter.add("perviewResultDomain", preview);
+        chapter.addProperty("stuTotal", group.getAsJsonArray("studentIds").size());
+        return Exchange.ok(wrap(chapter));
+    }
+
+    private JsonObject chapterFields(State state, JsonObject user, JsonObject group, JsonObject row) {
+        JsonObject chapter = new JsonObject();
+        for (String field : new String[]{"id", "chapterNo", "name", "introduce", "courseId", "parentId", "orderNum"}) {
+            chapter.addProperty(field, State.text(row, field));
+        }
+        JsonArray files = row.getAsJsonArray("fileIds");
+        int learnt = 0;
+        for (JsonElement fileId : files) {
+            learnt += studied(state, user, group, fileId.getAsString()) ? 1 : 0;
+        }
+        chapter.addProperty("chapterProgress", files.size() == 0 ? "0" : String.valueOf(learnt * 100 / files.size()));
+        chapter.addProperty("sendPreview", !state.rows("previewTasks", t -> State.text(t, "chapterId").equals(State.text(row, "id"))).isEmpty());
+        return chapter;
+    }
+
+    /** The course's reference files (课程参考资料). */
+    private Exchange.Answer referenceFiles(Exchange ex) {
+        JsonObject user = ex.user();
+        String courseId = ex.required("courseId");
+        if (ex.state.find("courses", "id", courseId) == null) {
+            return Exchange.fail(404, "课程不存在");
+        }
+        JsonArray list = new JsonArray();
+        int order = 0;
+        for (JsonObject file : ex.state.rows("courseFiles", row -> State.text(row, "courseId").equals(courseId)
+                && row.has("reference") && row.get("reference").getAsBoolean())) {
+            JsonObject item = resource(file, ++order, !ex.state.rows("courseStudies", s -> State.text(s, "userId").equals(State.text(user, "id"))
+                    && State.text(s, "fileId").equals(State.text(file, "id"))).isEmpty());
+            item.addProperty("type", State.text(item, "type"));
+            list.add(item);
+        }
+        return Exchange.ok(wrap(list));
+    }
+
+    /** A file's source: a video's player id, an image's address, a document's stored path. */
+    private Exchange.Answer fileSource(Exchange ex) {
+        ex.user();
+        JsonObject file = ex.state.find("courseFiles", "id", ex.required("fileId"));
+        if (file == null) {
+            return Exchange.fail(404, "文件不存在");
+        }
+        JsonObject source = new JsonObject();
+        source.addProperty("srcUrl", State.text(file, "srcUrl"));
+        return Exchange.ok(wrap(source));
+    }
+
+    /** The viewer's address of a document, by its stored path. */
+    private Exchange.Answer documentAddress(Exchange ex) {
+        String path = ex.required("filePath");
+        JsonObject file = ex.state.find("courseFiles", "srcUrl", path);
+        if (file == null || !"doc".equals(State.text(file, "kind"))) {
+            return Exchange.fail(404, "不是可预览的文档：" + path);
+        }
+        try {
+            return Exchange.ok(wrap(new JsonPrimitive("http://course.backend.example/mobileui/kechengapp/doc/view.html?file="
+                    + URLEncoder.encode(path, "UTF-8"))));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A learning event of the app (TrackingDataProtocol), kept with its user. */
+    private Exchange.Answer tracking(Exchange ex) {
+        JsonObject user = ex.user();
+        JsonObject event = ex.json();
+        if (!event.has("feature") || !event.has("opType")) {
+            return Exchange.fail(400, "缺少参数：feature/opType");
+        }
+        event.addProperty("userId", user.get("id").getAsInt());
+        ex.state.insert("trackings", event);
+        return Exchange.ok(new JsonObject());
+    }
+
+    // ---- helpers ----
+
+    /** The class named by groupInfoId that the user is in: else 404 or 403. */
+    private static JsonObject memberGroup(Exchange ex, JsonObject user) {
+        JsonObject group = ex.state.find("teachingClasses", "id", ex.required("groupInfoId"));
+        if (group == null) {
+            throw Exchange.fail(404, "班级不存在");
+        }
+        if (!isMember(group, user)) {
+            throw Exchange.fail(403, "你不在该班级中");
+        }
+        return group;
+    }
+
+    static boolean isMember(JsonObject group, JsonObject user) {
+        if (State.text(group, "teacherId").equals(State.text(user, "id"))) {
+            return true;
+        }
+        for (JsonElement id : group.getAsJsonArray("studentIds")) {
+            if (id.getAsString().equals(State.text(user, "id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean studied(State state, JsonObject user, JsonObject group, String fileId) {
+        return !state.rows("courseStudies", row -> State.text(row, "userId").equals(State.text(user, "id"))
+                && State.text(row, "groupId").equals(State.text(group, "id")) && State.text(row, "fileId").equals(fileId)).isEmpty();
+    }
+
+    static boolean previewed(State state, JsonObject user, String taskId) {
+        return !state.rows("previewResults", row -> State.text(row, "taskId").equals(taskId)
+                && State.text(row, "userId").equals(State.text(user, "id"))).isEmpty();
+    }
+
+    /** A file as a chapter's resource (type 1 document, 2 video, 6 image). */
+    static JsonObject resource(JsonObject file, int order, boolean study) {
+        JsonObject item = new JsonObject();
+        String kind = State.text(file, "kind");
+        item.addProperty("type", "video".equals(kind) ? 2 : "image".equals(kind) ? 6 : 1);
+        item.addProperty("resourceId", State.text(file, "id"));
+        item.addProperty("sourceId", State.text(file, "id"));
+        item.addProperty("name", State.text(file, "name"));
+        item.addProperty("study", study);
+        item.addProperty("down", false);
+        item.addProperty("order", order);
+        return item;
+    }
+
+    /** A class as the app's TeachingProtocol. */
+    static JsonObject teaching(State state, JsonObject group) {
+        JsonObject course = state.find("courses", "id", State.text(group, "courseId"));
+        JsonObject teacher = state.user(State.text(group, "teacherId"));
+        JsonObject item = new JsonObject();
+        item.addProperty("id", group.get("id").getAsInt());
+        item.addProperty("groupInfoId", State.text(group, "id"));
+        boolean own = group.has("teacherCourse") && group.get("teacherCourse").getAsBoolean();
+        item.addProperty("teachingClassId", own ? 0 : group.get("id").getAsInt());
+        item.addProperty("teachingClassName", State.text(group, "name"));
+        item.addProperty("courseId", course.get("id").getAsInt());
+        item.addProperty("courseName", State.text(course, "name"));
+        item.addProperty("emCourseId", course.get("id").getAsInt());
+        item.addProperty("emCourseName", State.text(course, "name"));
+        item.addProperty("schoolCourseId", course.get("id").getAsInt());
+        item.addProperty("schoolCourseName", State.text(course, "name"));
+        item.addProperty("stuTotal", group.getAsJsonArray("studentIds").size());
+        JsonArray teachers = new JsonArray();
+        JsonObject name = new JsonObject();
+        name.addProperty("teacherId", State.text(teacher, "id"));
+        name.addProperty("teacherName", State.text(teacher, "name"));
+        teachers.add(name);
+        item.add("teacherInfoList", teachers);
+        item.add("teacherInfoDomainList", teachers);
+        return item;
+    }
+
+    private static JsonObject currentSemester(State state) {
+        long now = System.currentTimeMillis();
+        for (JsonObject semester : state.rows("semesters")) {
+            if (millis(State.text(semester, "startDate"), false) <= now && now <= millis(State.text(semester, "endDate"), true)) {
+                return semester;
+            }
+        }
+        return null;
+    }
+
+    /** A day's first (or last) millisecond. */
+    static long millis(String day, boolean end) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime() + (end ? 86399999L : 0L);
+        } catch (ParseException e) {
+            throw new IllegalStateException("not a day: " + day);
+        }
+    }
+
+    /** The app's inner {data: ...}. */
+    static JsonObject wrap(JsonElement data) {
+        JsonObject inner = new JsonObject();
+        inner.add("data", data);
+        return inner;
     }
 }

@@ -1,0 +1,118 @@
+package com.quararex.diandians.newProject.moudle.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.quararex.diandians.AppTest;
+import com.quararex.diandians.R;
+import com.quararex.diandians.firstpage.WebViewTwoActivity;
+
+import org.junit.Test;
+
+/**
+ * 课程: my courses by semester, a course's courseware.
+ */
+public class CourseTest extends AppTest {
+
+    /** The fragment of that type that the screen (or one of its fragments) holds. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return (T) child;
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Waits until the text shows under root (the lists lay out on the next frames). */
+    static View shown(View root, String text) throws Exception {
+        waitFor(() -> {
+            idleFor(50);
+            return findText(root, text) != null;
+        });
+        return findText(root, text);
+    }
+
+    /** Taps the list row that shows this text. */
+    static void tapRow(View root, String text) throws Exception {
+        View view = shown(root, text);
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** The 课程 tab after logging in as the seeded student. */
+    static CourseFragment courseTab(Activity main) throws Exception {
+        main.findViewById(R.id.tvTabCourse).performClick();
+        CourseFragment course = fragment((FragmentActivity) main, CourseFragment.class);
+        shown(course.getView(), "Java程序设计(软件1901)");
+        return course;
+    }
+
+    @Test
+    public void myCoursesListAndOneOpensItsCourseware() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        View list = courseTab(main).getView();
+        assertNotNull(findText(list, "本学期"));
+        assertNotNull(findText(list, "大学英语(软件/网络1901)"));
+        assertNull(findText(list, "基础会计(会计1901)"));
+        assertEquals("queryType=30", requests("teachingClass/list").get(0).url.replaceAll(".*(queryType=\\d+).*", "$1"));
+
+        tapRow(list, "Java程序设计(软件1901)");
+        Activity detail = next(main);
+        assertEquals(CourseListDetailActivity.class, detail.getClass());
+        View courseware = detail.getWindow().getDecorView();
+        shown(courseware, "第1章 Java概述");
+        assertNotNull(findText(courseware, "1.1 Java语言简介"));
+        assertTrue(requests("kingbrother/chapter/list").get(0).url.contains("courseId=41"));
+    }
+
+    @Test
+    public void switchingSemesterListsItsCoursesAndAWebCourseOpensItsPage() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        CourseFragment course = courseTab(main);
+        course.getView().findViewById(R.id.relateSer).performClick();
+        idleFor(500);
+        // a tap on the row above the middle one: 上学期
+        int y = course.picker.getHeight() / 2 - course.picker.getHeight() / 5;
+        long now = SystemClock.uptimeMillis();
+        course.picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, y, 0));
+        course.picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, y, 0));
+        course.btn_submit.performClick();
+
+        shown(course.getView(), "计算机基础(软件1901)");
+        assertNotNull(findText(course.getView(), "上学期"));
+        assertNull(findText(course.getView(), "Java程序设计(软件1901)"));
+        assertTrue(requests("teachingClass/list").get(requests("teachingClass/list").size() - 1).url.contains("semesterId=4"));
+
+        tapRow(course.getView(), "计算机基础(软件1901)");
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewTwoActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://em.portal.example/mobileui/kechengapp/#!//chapter/55", web.getStringExtra("targetUrl"));
+    }
+}
