@@ -15,12 +15,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.quararex.diandians.AppTest;
 import com.quararex.diandians.R;
+import com.quararex.diandians.firstpage.WebViewCoureseActivity;
 import com.quararex.diandians.firstpage.WebViewTwoActivity;
+import com.quararex.diandians.firstpage.WebViewViewdeoActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.State;
 
 /**
  * 课程: my courses by semester, a course's courseware.
@@ -114,5 +121,66 @@ public class CourseTest extends AppTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewTwoActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://em.portal.example/mobileui/kechengapp/#!//chapter/55", web.getStringExtra("targetUrl"));
+    }
+
+    /** 课程 → Java程序设计 → 目录 → 1.1: the chapter's screen. */
+    static Activity chapter(Activity main, Activity[] detail) throws Exception {
+        tapRow(courseTab(main).getView(), "Java程序设计(软件1901)");
+        detail[0] = next(main);
+        tapRow(detail[0].getWindow().getDecorView(), "1.1 Java语言简介");
+        Activity chapter = next(detail[0]);
+        assertEquals(DirectoryDetailActivity.class, chapter.getClass());
+        return chapter;
+    }
+
+    @Test
+    public void openingADocumentShowsItAndMarksItStudied() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        Activity[] detail = new Activity[1];
+        Activity chapter = chapter(main, detail);
+        View screen = chapter.getWindow().getDecorView();
+        shown(screen, "本节介绍Java语言的特点。");
+        assertNull(findText(screen, "已学习"));
+
+        tapRow(screen, "Java语言简介.pptx");
+        waitFor(() -> shadowOf(chapter).peekNextStartedActivity() != null);
+        Intent document = shadowOf(chapter).getNextStartedActivity();
+        assertEquals(WebViewCoureseActivity.class.getName(), document.getComponent().getClassName());
+        assertEquals("http://course.backend.example/mobileui/kechengapp/doc/view.html?file=%2Fcourseware%2F41%2F14301.pptx"
+                + "&role=ROLE_STUDENT&docid=14301&env=4", document.getStringExtra("targetUrl"));
+
+        shown(screen, "已学习");
+        assertEquals(1, server().state().rows("courseStudies", row -> State.text(row, "fileId").equals("14301")
+                && State.text(row, "userId").equals("1001") && State.text(row, "module").equals("TEACHING")).size());
+        View courseware = detail[0].getWindow().getDecorView();
+        shown(courseware, "20.00%");
+        assertEquals("1个", ((TextView) courseware.findViewById(R.id.tvKJCount)).getText().toString());
+        // the chapter's opening and the document's, as the app reports them
+        waitFor(() -> server().state().rows("trackings").size() >= 2);
+        assertEquals(1, server().state().rows("trackings", row -> State.text(row, "feature").equals("50")
+                && State.text(row, "opType").equals("70")).size());
+        assertEquals(1, server().state().rows("trackings", row -> State.text(row, "feature").equals("10")
+                && row.getAsJsonObject("bizData").get("docId").getAsString().equals("14301")).size());
+    }
+
+    @Test
+    public void eachFileTypeOpensItsViewerAndOneWithoutSaysSo() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        Activity chapter = chapter(main, new Activity[1]);
+        View screen = chapter.getWindow().getDecorView();
+
+        tapRow(screen, "第一个程序.mp4");
+        waitFor(() -> shadowOf(chapter).peekNextStartedActivity() != null);
+        Intent video = shadowOf(chapter).getNextStartedActivity();
+        assertEquals(WebViewViewdeoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("http://mpv.videocc.net/POLYV_USER_ID/b/5c0e7a91d2f4303b_1.mp4", video.getStringExtra("urlViedo"));
+
+        tapRow(screen, "类图示例.png");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        tapRow(screen, "示例代码.zip");
+        assertEquals("不支持预览", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> server().state().rows("courseStudies").size() == 2);
+        assertEquals(0, requests("findFileId?fileId=14304").size());
     }
 }
