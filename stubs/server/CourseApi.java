@@ -40,6 +40,9 @@ public class CourseApi extends Api {
         on("GET", V1 + "bteacher/file/findFileId", this::fileSource);
         on("GET", "/mobileui/kechengapp/api/doc/getPPTUrl", this::documentAddress);
         on("POST", "/em_api2/api/phone/v1/eventtracking/add", this::tracking);
+        on("GET", V1 + "preview/task/group/stu/list", this::previewTasks);
+        on("GET", V1 + "preview/task/stu/info", this::previewTask);
+        on("POST", V1 + "knowledge/understand/save", this::previewFeedback);
     }
 
     // ---- semesters and my courses ----
@@ -334,6 +337,169 @@ public class CourseApi extends Api {
         return Exchange.ok(new JsonObject());
     }
 
+    // ---- preview tasks ----
+
+    /** The preview tasks of the user's classes, newest first (queryType 10: all of them). */
+    private Exchange.Answer previewTasks(Exchange ex) {
+        JsonObject user = ex.user();
+        if (!"10".equals(ex.required("queryType"))) {
+            return Exchange.fail(400, "不支持的查询类型：" + ex.param("queryType"));
+        }
+        List<JsonObject> tasks = ex.state.rows("previewTasks", task -> {
+            JsonObject group = ex.state.find("teachingClasses", "id", State.text(task, "groupInfoId"));
+            return group != null && isMember(group, user);
+        });
+        tasks.sort(Comparator.comparing((JsonObject task) -> State.text(task, "createDate")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonElement row : Exchange.page(tasks, ex.intParam("pageNumber", 1), ex.intParam("pageSize", 10))) {
+            JsonObject task = row.getAsJsonObject();
+            JsonObject group = ex.state.find("teachingClasses", "id", State.text(task, "groupInfoId"));
+            JsonObject chapter = ex.state.find("chapters", "id", State.text(task, "chapterId"));
+            JsonObject result = previewResult(ex.state, user, State.text(task, "id"));
+            JsonObject item = new JsonObject();
+            item.addProperty("perviewTaskId", State.text(task, "id"));
+            item.addProperty("chapterId", State.text(task, "chapterId"));
+            item.addProperty("chapterName", State.text(chapter, "chapterNo") + " " + State.text(chapter, "name"));
+            item.addProperty("groupInfoId", State.text(group, "id"));
+            item.addProperty("groupInfoName", State.text(group, "name"));
+            item.addProperty("teacherName", State.text(ex.state.user(State.text(task, "teacherId")), "name"));
+            item.addProperty("fileTotal", task.getAsJsonArray("fileIds").size());
+            item.addProperty("createDate", millis(State.text(task, "createDate")));
+            item.addProperty("perview", result != null);
+            item.addProperty("commitDate", result == null ? "" : State.text(result, "date"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("dataList", list);
+        return Exchange.ok(data);
+    }
+
+    /** A preview task: its files, its knowledge points (the class's mean rating), the notes written on it. */
+    private Exchange.Answer previewTask(Exchange ex) {
+        JsonObject user = ex.user();
+        JsonObject task = ex.state.find("previewTasks", "id", ex.required("previewTaskId"));
+        if (task == null) {
+            return Exchange.fail(404, "预习任务不存在");
+        }
+        JsonObject group = ex.state.find("teachingClasses", "id", State.text(task, "groupInfoId"));
+        if (!isMember(group, user)) {
+            return Exchange.fail(403, "你不在该班级中");
+        }
+        List<JsonObject> results = ex.state.rows("previewResults", row -> State.text(row, "taskId").equals(State.text(task, "id")));
+        JsonArray files = new JsonArray();
+        for (JsonElement fileId : task.getAsJsonArray("fileIds")) {
+            JsonObject file = ex.state.find("courseFiles", "id", fileId.getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("fileId", State.text(file, "id"));
+            item.addProperty("name", State.text(file, "name"));
+            item.addProperty("srcUrl", State.text(file, "srcUrl"));
+            item.addProperty("type", State.text(file, "kind"));
+            item.addProperty("study", studied(ex.state, user, group, State.text(file, "id")));
+            files.add(item);
+        }
+        JsonArray points = new JsonArray();
+        for (JsonElement element : task.getAsJsonArray("knowledge")) {
+            JsonObject point = element.getAsJsonObject();
+            int sum = 0;
+            for (JsonObject result : results) {
+                sum += rating(result, State.text(point, "id"));
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("knowledgeId", State.text(point, "id"));
+            item.addProperty("name", State.text(point, "name"));
+            item.addProperty("star", results.isEmpty() ? 0 : Math.round((float) sum / results.size()));
+            item.addProperty("number", 0);
+            points.add(item);
+        }
+        JsonArray notes = new JsonArray();
+        for (JsonObject result : results) {
+            JsonObject student = ex.state.user(State.text(result, "userId"));
+            JsonObject note = new JsonObject();
+            note.addProperty("stuId", State.text(student, "id"));
+            note.addProperty("stuName", State.text(student, "name"));
+            note.addProperty("stuAvatar", State.text(student, "avatar"));
+            note.addProperty("desc", State.text(result, "desc"));
+            note.addProperty("createDate", String.valueOf(millis(State.text(result, "date"))));
+            notes.add(note);
+        }
+        JsonObject mine = previewResult(ex.state, user, State.text(task, "id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("chapterId", State.text(task, "chapterId"));
+        data.addProperty("desc", State.text(mine, "desc"));
+        data.add("emFileDomainList", files);
+        data.add("knowledgeDomainV3List", points);
+        data.add("knowledgeStuDescDomainList", notes);
+        return Exchange.ok(wrap(data));
+    }
+
+    /** {previewTaskId, groupInfoId, chapterId, desc, understandStuDomianList: [{knowledgeId, number 1..5}]}: every point rated. */
+    private Exchange.Answer previewFeedback(Exchange ex) {
+        JsonObject user = ex.user();
+        JsonObject task = ex.state.find("previewTasks", "id", ex.required("previewTaskId"));
+        if (task == null) {
+            return Exchange.fail(404, "预习任务不存在");
+        }
+        if (!isMember(ex.state.find("teachingClasses", "id", State.text(task, "groupInfoId")), user)) {
+            return Exchange.fail(403, "你不在该班级中");
+        }
+        String desc = ex.required("desc");
+        if (previewResult(ex.state, user, State.text(task, "id")) != null) {
+            return Exchange.fail(400, "已经提交过预习反馈");
+        }
+        JsonElement sent = ex.json().get("understandStuDomianList");
+        JsonArray ratings = new JsonArray();
+        for (JsonElement element : task.getAsJsonArray("knowledge")) {
+            String pointId = State.text(element.getAsJsonObject(), "id");
+            int number = 0;
+            for (JsonElement item : sent != null && sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+                if (State.text(item.getAsJsonObject(), "knowledgeId").equals(pointId)) {
+                    number = item.getAsJsonObject().get("number").getAsInt();
+                }
+            }
+            if (number < 1 || number > 5) {
+                return Exchange.fail(400, "请评价每个知识点：" + State.text(element.getAsJsonObject(), "name"));
+            }
+            JsonObject rating = new JsonObject();
+            rating.addProperty("knowledgeId", pointId);
+            rating.addProperty("number", number);
+            ratings.add(rating);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("taskId", State.text(task, "id"));
+        result.addProperty("userId", user.get("id").getAsInt());
+        result.addProperty("desc", desc);
+        result.add("ratings", ratings);
+        result.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        ex.state.insert("previewResults", result);
+        JsonObject data = new JsonObject();
+        data.addProperty("result", true);
+        return Exchange.ok(data);
+    }
+
+    private static JsonObject previewResult(State state, JsonObject user, String taskId) {
+        List<JsonObject> found = state.rows("previewResults", row -> State.text(row, "taskId").equals(taskId)
+                && State.text(row, "userId").equals(State.text(user, "id")));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static int rating(JsonObject result, String pointId) {
+        for (JsonElement rating : result.getAsJsonArray("ratings")) {
+            if (State.text(rating.getAsJsonObject(), "knowledgeId").equals(pointId)) {
+                return rating.getAsJsonObject().get("number").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** yyyy-MM-dd HH:mm:ss as epoch milliseconds. */
+    static long millis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (ParseException e) {
+            throw new IllegalStateException("not a time: " + time);
+        }
+    }
+
     // ---- helpers ----
 
     /** The class named by groupInfoId that the user is in: else 404 or 403. */
@@ -366,8 +532,7 @@ public class CourseApi extends Api {
     }
 
     static boolean previewed(State state, JsonObject user, String taskId) {
-        return !state.rows("previewResults", row -> State.text(row, "taskId").equals(taskId)
-                && State.text(row, "userId").equals(State.text(user, "id"))).isEmpty();
+        return previewResult(state, user, taskId) != null;
     }
 
     /** A file as a chapter's resource (type 1 document, 2 video, 6 image). */

@@ -1,0 +1,76 @@
+package com.quararex.diandians.newProject.moudle.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.quararex.diandians.AppTest;
+import com.quararex.diandians.R;
+import com.quararex.diandians.newProject.moudle.course.preview.PreviewActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import server.State;
+
+/**
+ * A chapter's preview task: open its files, rate each knowledge point, write the feedback.
+ */
+public class PreviewTest extends AppTest {
+
+    /** The screen's own send button (the list's header has one of the same id). */
+    private static View sendButton(Activity preview) {
+        for (ViewGroup root = (ViewGroup) preview.findViewById(R.id.linRoot).getParent(); root != null;
+             root = root.getParent() instanceof ViewGroup ? (ViewGroup) root.getParent() : null) {
+            for (int i = 0; i < root.getChildCount(); i++) {
+                if (root.getChildAt(i).getId() == R.id.btSend) {
+                    return root.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no send button");
+    }
+
+    @Test
+    public void ratingEveryPointAndWritingFeedbackMarksTheTaskPreviewed() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        Activity chapter = CourseTest.chapter(main, new Activity[1]);
+        View chapterScreen = chapter.getWindow().getDecorView();
+        CourseTest.shown(chapterScreen, "未预习");
+        chapter.findViewById(R.id.linYXHead).performClick();
+        Activity preview = next(chapter);
+        assertEquals(PreviewActivity.class, preview.getClass());
+        View screen = preview.getWindow().getDecorView();
+        CourseTest.shown(screen, "环境搭建指南.pdf");
+        assertNotNull(findText(screen, "JDK和JRE的区别还不太清楚"));
+
+        View send = sendButton(preview);
+        send.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("知识点1、Java语言的特点", ((TextView) popup.findViewById(R.id.tvName)).getText().toString());
+        // the feedback and OK come only after the last point
+        assertEquals(View.GONE, popup.findViewById(R.id.btOk).getVisibility());
+        ((RatingBar) popup.findViewById(R.id.rbComParAssessRating)).setRating(4);
+        popup.findViewById(R.id.btCancle).performClick();
+        assertEquals("知识点2、JDK与JRE", ((TextView) popup.findViewById(R.id.tvName)).getText().toString());
+        ((RatingBar) popup.findViewById(R.id.rbComParAssessRating)).setRating(3);
+        popup.findViewById(R.id.btOk).performClick();
+        assertEquals("评论结果不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) popup.findViewById(R.id.editTextDiscussion)).setText("Java跨平台靠的是JVM");
+        popup.findViewById(R.id.btOk).performClick();
+
+        waitFor(() -> send.getVisibility() == View.GONE
+                && !server().state().rows("previewResults", row -> State.text(row, "userId").equals("1001")).isEmpty());
+        assertEquals("[{\"knowledgeId\":\"14411\",\"number\":4},{\"knowledgeId\":\"14412\",\"number\":3}]",
+                server().state().rows("previewResults", row -> State.text(row, "userId").equals("1001")).get(0).get("ratings").toString());
+        CourseTest.shown(screen, "Java跨平台靠的是JVM");
+        CourseTest.shown(chapterScreen, "已预习");
+    }
+}
