@@ -43,6 +43,11 @@ public class CourseApi extends Api {
         on("GET", V1 + "preview/task/group/stu/list", this::previewTasks);
         on("GET", V1 + "preview/task/stu/info", this::previewTask);
         on("POST", V1 + "knowledge/understand/save", this::previewFeedback);
+        on("GET", "/em_api2/api/web/v2/work/student/getList", this::homeworkList);
+        on("GET", "/em_api2/api/web/v2/work/student/state", this::homeworkState);
+        on("GET", V1 + "studentwork/getWork", this::homework);
+        on("POST", V1 + "studentwork/saveAnswers", this::saveAnswers);
+        on("GET", V1 + "message/get", this::homeworkMessages);
     }
 
     // ---- semesters and my courses ----
@@ -249,7 +254,23 @@ public class CourseApi extends Api {
             resources.add(resource(file, ++order, studied(ex.state, user, group, State.text(file, "id"))));
         }
         chapter.add("resourcesList", resources);
-        chapter.add("workList", new JsonArray());
+        JsonArray works = new JsonArray();
+        for (JsonObject release : ex.state.rows("workReleases", w -> State.text(w, "chapterId").equals(State.text(row, "id"))
+                && State.text(w, "groupInfoId").equals(State.text(group, "id")))) {
+            for (JsonObject copy : ex.state.rows("workStudents", c -> State.text(c, "releaseId").equals(State.text(release, "id"))
+                    && State.text(c, "userId").equals(State.text(user, "id")))) {
+                JsonObject work = new JsonObject();
+                work.addProperty("id", State.text(release, "id"));
+                work.addProperty("name", State.text(release, "workName"));
+                work.addProperty("workReleaseId", State.text(release, "id"));
+                work.addProperty("workStuId", State.text(copy, "id"));
+                work.addProperty("type", "30".equals(State.text(copy, "state")) ? 2 : "20".equals(State.text(copy, "state")) ? 1 : 0);
+                work.addProperty("whetherScore", "0");
+                work.addProperty("result", State.text(copy, "result"));
+                works.add(work);
+            }
+        }
+        chapter.add("workList", works);
         JsonObject preview = new JsonObject();
         JsonObject task = ex.state.rows("previewTasks", t -> State.text(t, "chapterId").equals(State.text(row, "id"))
                 && State.text(t, "groupInfoId").equals(State.text(group, "id"))).stream().findFirst().orElse(null);
@@ -498,6 +519,201 @@ public class CourseApi extends Api {
         } catch (ParseException e) {
             throw new IllegalStateException("not a time: " + time);
         }
+    }
+
+    // ---- homework ----
+    // workReleases: a homework set for a class (questions, types as the app's: 10 single, 20
+    // multiple choice, 30 true/false, 40.. text); workStudents: one student's copy of it, state 10
+    // 未交, 20 未批 (submitted), 30 已批 (result, comment), with the answers saved so far.
+
+    /** The user's homework in a class in one state (10/20/30), filtered by the name's text. */
+    private Exchange.Answer homeworkList(Exchange ex) {
+        JsonObject user = ex.user();
+        String groupInfoId = ex.required("groupInfoId");
+        String state = ex.required("state");
+        String name = ex.param("workName").trim();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject copy : ex.state.rows("workStudents", row -> State.text(row, "userId").equals(State.text(user, "id"))
+                && State.text(row, "state").equals(state))) {
+            JsonObject release = ex.state.find("workReleases", "id", State.text(copy, "releaseId"));
+            if (State.text(release, "groupInfoId").equals(groupInfoId) && State.text(release, "workName").contains(name)) {
+                mine.add(copy);
+            }
+        }
+        mine.sort(Comparator.comparing((JsonObject copy) -> State.text(ex.state.find("workReleases", "id",
+                State.text(copy, "releaseId")), "downTime")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonElement row : Exchange.page(mine, ex.intParam("pageNumber", 1), ex.intParam("pageSize", 10))) {
+            JsonObject copy = row.getAsJsonObject();
+            JsonObject release = ex.state.find("workReleases", "id", State.text(copy, "releaseId"));
+            JsonObject group = ex.state.find("teachingClasses", "id", groupInfoId);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", State.text(copy, "id"));
+            item.addProperty("workName", State.text(release, "workName"));
+            item.addProperty("stuId", State.text(user, "id"));
+            item.addProperty("workReleaseId", State.text(release, "id"));
+            item.addProperty("classId", groupInfoId);
+            item.addProperty("courseId", State.text(group, "courseId"));
+            item.addProperty("batchTime", State.text(release, "batchTime"));
+            item.addProperty("commitTime", State.text(copy, "commitTime"));
+            item.addProperty("downTime", millis(State.text(release, "downTime")));
+            item.addProperty("whetherCommit", "10".equals(State.text(copy, "state")) ? 0 : 1);
+            item.addProperty("whetherScore", 0);
+            item.addProperty("result", State.text(copy, "result"));
+            list.add(item);
+        }
+        return Exchange.ok(wrap(list));
+    }
+
+    private Exchange.Answer homeworkState(Exchange ex) {
+        return Exchange.ok(myCopy(ex, ex.user(), ex.required("workStuId")).get("state"));
+    }
+
+    /** The questions of a homework with the user's answers; the right answers once it is graded. */
+    private Exchange.Answer homework(Exchange ex) {
+        JsonObject copy = myCopy(ex, ex.user(), ex.required("workStuId"));
+        JsonObject release = ex.state.find("workReleases", "id", State.text(copy, "releaseId"));
+        if (!State.text(release, "id").equals(ex.param("workReleaseId"))) {
+            return Exchange.fail(404, "作业不存在");
+        }
+        boolean graded = "30".equals(State.text(copy, "state"));
+        JsonArray list = new JsonArray();
+        for (JsonElement element : release.getAsJsonArray("questions")) {
+            JsonObject question = element.getAsJsonObject();
+            JsonObject answer = answerOf(copy, State.text(question, "id"));
+            JsonObject item = new JsonObject();
+            item.addProperty("questionsId", State.text(question, "id"));
+            item.addProperty("questionType", question.get("questionType").getAsInt());
+            item.addProperty("orderNum", question.get("orderNum").getAsInt());
+            item.addProperty("content", State.text(question, "content"));
+            item.addProperty("batchTime", State.text(release, "batchTime"));
+            item.addProperty("stuAnswer", State.text(answer, "stuAnswer"));
+            item.addProperty("whetherScore", "0");
+            if (graded) {
+                item.addProperty("answer", State.text(question, "answer"));
+                item.addProperty("analysis", State.text(question, "analysis"));
+                item.addProperty("whetherAnswer", State.text(question, "answer").equals(State.text(answer, "stuAnswer")) ? 1 : 0);
+            }
+            JsonArray choices = new JsonArray();
+            for (JsonElement choice : question.has("choices") ? question.getAsJsonArray("choices") : new JsonArray()) {
+                JsonObject option = new JsonObject();
+                option.addProperty("id", State.text(question, "id") + State.text(choice.getAsJsonObject(), "option"));
+                option.addProperty("workQuestionsId", State.text(question, "id"));
+                option.addProperty("option", State.text(choice.getAsJsonObject(), "option"));
+                option.addProperty("choiceContent", State.text(choice.getAsJsonObject(), "content"));
+                choices.add(option);
+            }
+            item.add("choicelist", choices);
+            JsonArray attachments = new JsonArray();
+            for (JsonElement fileId : question.has("fileIds") ? question.getAsJsonArray("fileIds") : new JsonArray()) {
+                JsonObject file = ex.state.find("courseFiles", "id", fileId.getAsString());
+                JsonObject attachment = new JsonObject();
+                attachment.addProperty("fileId", State.text(file, "id"));
+                attachment.addProperty("accessoryName", State.text(file, "name"));
+                attachment.addProperty("accessoryUrl", State.text(file, "srcUrl"));
+                attachment.addProperty("type", 1);
+                attachments.add(attachment);
+            }
+            item.add("accessorylist", attachments);
+            JsonArray pictures = new JsonArray();
+            for (JsonElement url : answer != null && answer.has("pictures") ? answer.getAsJsonArray("pictures") : new JsonArray()) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("accessoryUrl", url.getAsString());
+                picture.addProperty("questionsId", State.text(question, "id"));
+                pictures.add(picture);
+            }
+            item.add("stuAnswerAccessorylist", pictures);
+            list.add(item);
+        }
+        return Exchange.ok(wrap(list));
+    }
+
+    /** {commit, workReleaseId, workStuId, answerList}: keeps the answers; commit hands it in (未批). */
+    private Exchange.Answer saveAnswers(Exchange ex) {
+        JsonObject body = ex.json();
+        JsonObject copy = myCopy(ex, ex.user(), ex.required("workStuId"));
+        if (!State.text(copy, "releaseId").equals(ex.required("workReleaseId"))) {
+            return Exchange.fail(404, "作业不存在");
+        }
+        if (!"10".equals(State.text(copy, "state"))) {
+            return Exchange.fail(400, "作业已提交，不能修改");
+        }
+        JsonArray answers = new JsonArray();
+        for (JsonElement element : body.has("answerList") ? body.getAsJsonArray("answerList") : new JsonArray()) {
+            JsonObject sent = element.getAsJsonObject();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("questionsId", State.text(sent, "questionsId"));
+            answer.addProperty("stuAnswer", State.text(sent, "stuAnswer"));
+            JsonArray pictures = new JsonArray();
+            for (JsonElement picture : sent.has("stuAnswerAccessorylist") && sent.get("stuAnswerAccessorylist").isJsonArray()
+                    ? sent.getAsJsonArray("stuAnswerAccessorylist") : new JsonArray()) {
+                pictures.add(State.text(picture.getAsJsonObject(), "accessoryUrl"));
+            }
+            answer.add("pictures", pictures);
+            answers.add(answer);
+        }
+        synchronized (ex.state) {
+            copy.add("answers", answers);
+            if (body.has("commit") && body.get("commit").getAsBoolean()) {
+                copy.addProperty("state", 20);
+                copy.addProperty("commitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("result", true);
+        return Exchange.ok(data);
+    }
+
+    /** module homework: a notice for each homework set for the user and for each graded one. */
+    private Exchange.Answer homeworkMessages(Exchange ex) {
+        if (!"homework".equals(ex.param("module"))) {
+            return null;
+        }
+        JsonObject user = ex.user();
+        List<JsonObject> notices = new ArrayList<>();
+        for (JsonObject copy : ex.state.rows("workStudents", row -> State.text(row, "userId").equals(State.text(user, "id")))) {
+            JsonObject release = ex.state.find("workReleases", "id", State.text(copy, "releaseId"));
+            JsonObject group = ex.state.find("teachingClasses", "id", State.text(release, "groupInfoId"));
+            JsonObject course = ex.state.find("courses", "id", State.text(group, "courseId"));
+            boolean graded = "30".equals(State.text(copy, "state"));
+            JsonObject notice = new JsonObject();
+            notice.addProperty("id", State.text(copy, "id") + (graded ? "-5" : "-1"));
+            notice.addProperty("function", graded ? "5" : "1");
+            notice.addProperty("module", "homework");
+            notice.addProperty("title", graded ? "作业成绩" : "布置作业");
+            notice.addProperty("homeWorkName", State.text(release, "workName"));
+            notice.addProperty("homeWorkResult", State.text(copy, "result"));
+            notice.addProperty("businessContent", State.text(release, "workName"));
+            notice.addProperty("workStuId", State.text(copy, "id"));
+            notice.addProperty("workReleaseId", State.text(release, "id"));
+            notice.addProperty("groupId", State.text(group, "id"));
+            notice.addProperty("teachingClassName", State.text(group, "name"));
+            notice.addProperty("courseId", State.text(course, "id"));
+            notice.addProperty("courseName", State.text(course, "name"));
+            notice.addProperty("pushTime", millis(State.text(release, "downTime")));
+            notice.addProperty("endTime", millis(State.text(release, "batchTime") + " 23:59:59"));
+            notices.add(notice);
+        }
+        notices.sort(Comparator.comparingLong((JsonObject notice) -> notice.get("pushTime").getAsLong()).reversed());
+        return Exchange.ok(wrap(Exchange.page(notices, ex.intParam("pageNumber", 1), ex.intParam("pageSize", 10))));
+    }
+
+    /** The user's own copy of a homework: else 404. */
+    private static JsonObject myCopy(Exchange ex, JsonObject user, String workStuId) {
+        JsonObject copy = ex.state.find("workStudents", "id", workStuId);
+        if (copy == null || !State.text(copy, "userId").equals(State.text(user, "id"))) {
+            throw Exchange.fail(404, "作业不存在");
+        }
+        return copy;
+    }
+
+    private static JsonObject answerOf(JsonObject copy, String questionId) {
+        for (JsonElement answer : copy.has("answers") ? copy.getAsJsonArray("answers") : new JsonArray()) {
+            if (State.text(answer.getAsJsonObject(), "questionsId").equals(questionId)) {
+                return answer.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     // ---- helpers ----

@@ -1,0 +1,145 @@
+package com.quararex.diandians.newProject.moudle.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.quararex.diandians.AppTest;
+import com.quararex.diandians.R;
+import com.quararex.diandians.common.DialogUtils;
+import com.quararex.diandians.newProject.moudle.course.homeWork.HomeWorkContentActivity;
+import com.quararex.diandians.newProject.moudle.course.homeWork.HomeWorkListFrament;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * 作业 tab of a course: the lists by state, answering, saving and handing in.
+ */
+public class HomeworkTest extends AppTest {
+
+    /** 课程 → Java程序设计 → 作业. */
+    static Activity homeworkTab(Activity main) throws Exception {
+        CourseTest.tapRow(CourseTest.courseTab(main).getView(), "Java程序设计(软件1901)");
+        Activity detail = next(main);
+        detail.findViewById(R.id.layoutAdd).performClick();
+        idleFor(100);
+        return detail;
+    }
+
+    static View tab(Activity detail) {
+        return CourseTest.fragment((android.support.v4.app.FragmentActivity) detail, HomeWorkListFrament.class).getView();
+    }
+
+    /** The row of question i, scrolled into view. */
+    static View question(Activity work, int i) throws Exception {
+        RecyclerView list = (RecyclerView) work.findViewById(R.id.dataRcyclerView);
+        list.scrollToPosition(i);
+        waitFor(() -> {
+            idleFor(50);
+            return list.findViewHolderForAdapterPosition(i) != null;
+        });
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static JsonObject copy(int id) {
+        return server().state().find("workStudents", "id", id);
+    }
+
+    /** Answers the four questions of 第1章课后作业: B, A+C, 正确, a text. */
+    private static void answerAll(Activity work) throws Exception {
+        findText(question(work, 0), "  B..java").performClick();
+        CourseTest.tapRow(question(work, 1), "  A.int");
+        CourseTest.tapRow(question(work, 1), "  C.boolean");
+        question(work, 2).findViewById(R.id.linYES).performClick();
+        ((EditText) question(work, 3).findViewById(R.id.etReslute)).setText("JDK包含JRE和编译器");
+    }
+
+    @Test
+    public void answeringEachTypeAndHandingInMovesItTo未批() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        Activity detail = homeworkTab(main);
+        CourseTest.tapRow(tab(detail), "第1章课后作业");
+        Activity work = next(detail);
+        assertEquals(HomeWorkContentActivity.class, work.getClass());
+        CourseTest.shown(work.getWindow().getDecorView(), "题量：4");
+        assertNotNull(findText(question(work, 3), "作业要求.docx"));
+        answerAll(work);
+
+        work.findViewById(R.id.tvCommit).performClick();
+        DialogUtils confirm = (DialogUtils) ShadowDialog.getLatestDialog();
+        findText(confirm.getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> "20".equals(copy(14531).get("state").getAsString()));
+        assertEquals("[{\"questionsId\":\"14511\",\"stuAnswer\":\"B\",\"pictures\":[]},{\"questionsId\":\"14512\",\"stuAnswer\":\"AC\",\"pictures\":[]},"
+                + "{\"questionsId\":\"14513\",\"stuAnswer\":\"正确\",\"pictures\":[]},{\"questionsId\":\"14514\",\"stuAnswer\":\"JDK包含JRE和编译器\",\"pictures\":[]}]",
+                copy(14531).get("answers").toString());
+        idleFor(2000);
+        assertTrue(work.isFinishing());
+
+        // the visible page (未交) reloads at once; 未批 does when searched
+        waitFor(() -> {
+            idleFor(50);
+            return findText(tab(detail), "第1章课后作业") == null;
+        });
+        detail.findViewById(R.id.tvWP).performClick();
+        ((EditText) detail.findViewById(R.id.search_edit_text)).setText("第1章");
+        CourseTest.shown(tab(detail), "第1章课后作业");
+    }
+
+    @Test
+    public void savingKeepsTheAnswersUnsubmittedAndReopeningShowsThem() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        Activity detail = homeworkTab(main);
+        CourseTest.tapRow(tab(detail), "第1章课后作业");
+        Activity work = next(detail);
+        CourseTest.shown(work.getWindow().getDecorView(), "题量：4");
+        answerAll(work);
+        work.findViewById(R.id.tvSave).performClick();
+        waitFor(() -> copy(14531).getAsJsonArray("answers").size() == 4);
+        assertTrue(requests("studentwork/saveAnswers").get(0).bodyText().startsWith("{\"commit\":false"));
+        assertEquals("10", copy(14531).get("state").getAsString());
+        idleFor(2000);
+
+        CourseTest.tapRow(tab(detail), "第1章课后作业");
+        Activity again = next(detail);
+        CourseTest.shown(again.getWindow().getDecorView(), "题量：4");
+        assertTrue(((RadioButton) findText(question(again, 0), "  B..java")).isChecked());
+        assertEquals("JDK包含JRE和编译器", ((EditText) question(again, 3).findViewById(R.id.etReslute)).getText().toString());
+    }
+
+    @Test
+    public void searchFiltersTheListAndAGradedOneShowsItsScoreWithoutButtons() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        Activity detail = homeworkTab(main);
+        detail.findViewById(R.id.tvYP).performClick();
+        CourseTest.shown(tab(detail), "上机练习一");
+        assertNotNull(findText(tab(detail), "85分"));
+
+        detail.findViewById(R.id.tvWP).performClick();
+        CourseTest.shown(tab(detail), "上机练习二");
+        ((EditText) detail.findViewById(R.id.search_edit_text)).setText("练习一");
+        waitFor(() -> {
+            idleFor(50);
+            return findText(tab(detail), "上机练习二") == null;
+        });
+        assertTrue(requests("work/student/getList").get(requests("work/student/getList").size() - 1).url.contains("state=20"));
+
+        detail.findViewById(R.id.tvYP).performClick();
+        ((EditText) detail.findViewById(R.id.search_edit_text)).setText("练习");
+        CourseTest.tapRow(tab(detail), "上机练习一");
+        Activity work = next(detail);
+        CourseTest.shown(work.getWindow().getDecorView(), "您的答案：正确");
+        assertEquals(View.GONE, work.findViewById(R.id.tvSave).getVisibility());
+        assertEquals(View.GONE, work.findViewById(R.id.tvCommit).getVisibility());
+        assertNotNull(findText(work.getWindow().getDecorView(), "85分"));
+    }
+}
