@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.quararex.diandians.AppTest;
 import com.quararex.diandians.R;
 import com.quararex.diandians.newProject.moudle.course.preview.PreviewActivity;
+import com.quararex.diandians.newProject.moudle.course.preview.PreviewMessageActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -72,5 +75,35 @@ public class PreviewTest extends AppTest {
                 server().state().rows("previewResults", row -> State.text(row, "userId").equals("1001")).get(0).get("ratings").toString());
         CourseTest.shown(screen, "Java跨平台靠的是JVM");
         CourseTest.shown(chapterScreen, "已预习");
+    }
+
+    @Test
+    public void homeEntryListsTheTasksAndAnAlreadyPreviewedOneOpensWithoutSending() throws Exception {
+        // 李小红 has written her feedback on the task (seed); 张小明 has not
+        server().state().find("users", "id", 1002).addProperty("password", "secret2");
+        Activity main = loginAs("2019010102", "secret2");
+        View home = ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> findText(home, "点名") != null);
+        ViewPager pages = home.findViewById(R.id.viewPagerColumn);
+        for (int page = 0; findText(home, "预习任务") == null; page++) {
+            pages.setCurrentItem(page, false);
+            idleFor(100);
+        }
+        View entry = findText(home, "预习任务");
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        Activity tasks = next(main);
+        assertEquals(PreviewMessageActivity.class, tasks.getClass());
+        View list = tasks.getWindow().getDecorView();
+        CourseTest.shown(list, "1.1 Java语言简介");
+        assertNotNull(findText(list, "已预习"));
+        assertNotNull(findText(list, "2个"));
+
+        CourseTest.tapRow(list, "1.1 Java语言简介");
+        Activity preview = next(tasks);
+        assertEquals(PreviewActivity.class, preview.getClass());
+        assertEquals(View.GONE, sendButton(preview).getVisibility());
     }
 }
