@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +23,13 @@ import com.quararex.diandians.newProject.moudle.course.homeWork.HomeWorkContentA
 import com.quararex.diandians.newProject.moudle.course.homeWork.HomeWorkListFrament;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * 作业 tab of a course: the lists by state, answering, saving and handing in.
@@ -103,8 +112,18 @@ public class HomeworkTest extends AppTest {
         Activity work = next(detail);
         CourseTest.shown(work.getWindow().getDecorView(), "题量：4");
         answerAll(work);
+        // a picture with the text answer: picked, then uploaded through the Qiniu service
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        question(work, 3).findViewById(R.id.imageViewAddOne).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(work).getNextStartedActivityForResult();
+        File photo = File.createTempFile("answer", ".png");
+        Files.copy(new File("stubs/server/data/files/class-diagram.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(work).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> requests("upload").size() + requests("qiniu").size() >= 2 && !ShadowDialog.getLatestDialog().isShowing());
         work.findViewById(R.id.tvSave).performClick();
         waitFor(() -> copy(14531).getAsJsonArray("answers").size() == 4);
+        String picture = copy(14531).getAsJsonArray("answers").get(3).getAsJsonObject().getAsJsonArray("pictures").get(0).getAsString();
+        assertTrue(picture, picture.matches("https://s1\\.homework-files\\.example/.+\\.jpg"));
         assertTrue(requests("studentwork/saveAnswers").get(0).bodyText().startsWith("{\"commit\":false"));
         assertEquals("10", copy(14531).get("state").getAsString());
         idleFor(2000);
