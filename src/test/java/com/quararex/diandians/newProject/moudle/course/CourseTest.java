@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.quararex.diandians.AppTest;
 import com.quararex.diandians.R;
 import com.quararex.diandians.firstpage.WebViewCoureseActivity;
+import com.quararex.diandians.newProject.widget.BKToolbar;
 import com.quararex.diandians.firstpage.WebViewTwoActivity;
 import com.quararex.diandians.firstpage.WebViewViewdeoActivity;
 
@@ -97,6 +98,14 @@ public class CourseTest extends AppTest {
         shown(courseware, "第1章 Java概述");
         assertNotNull(findText(courseware, "1.1 Java语言简介"));
         assertTrue(requests("kingbrother/chapter/list").get(0).url.contains("courseId=41"));
+        // the course's reference files, and its introduction
+        detail.findViewById(R.id.tvKCZL).performClick();
+        shown(courseware, "课程标准.docx");
+        ((BKToolbar) courseware.findViewById(R.id.tbBKToolbar)).getTvRight().performClick();
+        Activity intro = next(detail);
+        assertEquals(CourseIntruduceActivity.class, intro.getClass());
+        shown(intro.getWindow().getDecorView(), "学分：4");
+        assertNotNull(findText(intro.getWindow().getDecorView(), "王建国"));
     }
 
     @Test
