@@ -21,6 +21,7 @@ import com.quararex.diandians.R;
 import com.quararex.diandians.common.DialogUtils;
 import com.quararex.diandians.newProject.moudle.course.homeWork.HomeWorkContentActivity;
 import com.quararex.diandians.newProject.moudle.course.homeWork.HomeWorkListFrament;
+import com.quararex.diandians.newProject.widget.statedialog.StateDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +92,7 @@ public class HomeworkTest extends AppTest {
         assertEquals("[{\"questionsId\":\"14511\",\"stuAnswer\":\"B\",\"pictures\":[]},{\"questionsId\":\"14512\",\"stuAnswer\":\"AC\",\"pictures\":[]},"
                 + "{\"questionsId\":\"14513\",\"stuAnswer\":\"正确\",\"pictures\":[]},{\"questionsId\":\"14514\",\"stuAnswer\":\"JDK包含JRE和编译器\",\"pictures\":[]}]",
                 copy(14531).get("answers").toString());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof StateDialog);
         idleFor(2000);
         assertTrue(work.isFinishing());
 
@@ -126,6 +128,7 @@ public class HomeworkTest extends AppTest {
         assertTrue(picture, picture.matches("https://s1\\.homework-files\\.example/.+\\.jpg"));
         assertTrue(requests("studentwork/saveAnswers").get(0).bodyText().startsWith("{\"commit\":false"));
         assertEquals("10", copy(14531).get("state").getAsString());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof StateDialog);
         idleFor(2000);
 
         CourseTest.tapRow(tab(detail), "第1章课后作业");
