@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.quararex.diandians.AppTest;
 import com.quararex.diandians.R;
+import com.quararex.diandians.common.X5WebView;
 import com.quararex.diandians.firstpage.WebViewCoureseActivity;
 import com.quararex.diandians.newProject.widget.BKToolbar;
 import com.quararex.diandians.firstpage.WebViewTwoActivity;
@@ -129,7 +130,10 @@ public class CourseTest extends AppTest {
         tapRow(course.getView(), "计算机基础(软件1901)");
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewTwoActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://em.portal.example/mobileui/kechengapp/#!//chapter/55", web.getStringExtra("targetUrl"));
+        Activity page = start(web);
+        X5WebView webView = page.findViewById(R.id.webViewtwo);
+        assertEquals("http://em.portal.example/mobileui/kechengapp/#!//chapter/55",
+                shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
     }
 
     /** 课程 → Java程序设计 → 目录 → 1.1: the chapter's screen. */
