@@ -56,17 +56,17 @@ public class ContactsTest extends AppTest {
         Activity main = contacts("2019010101", "secret1");
         row(main, "Java程序设计(软件1901)(2)");
         row(main, "大学英语(软件/网络1901)(3)");
-        row(main, "软件1901班(2)");
+        row(main, "软件1901班(3)");
         row(main, "经济管理学院(2)");
-        row(main, "信息工程学院(4)").performClick();
+        row(main, "信息工程学院(5)").performClick();
 
         Activity college = next(main);
         row(college, "王建国");
         row(college, "计算机网络技术(1)");
-        row(college, "软件技术(2)").performClick();
+        row(college, "软件技术(3)").performClick();
 
         Activity major = next(college);
-        row(major, "软件1901班(2)").performClick();
+        row(major, "软件1901班(3)").performClick();
 
         Activity members = next(major);
         row(members, "张小明");
