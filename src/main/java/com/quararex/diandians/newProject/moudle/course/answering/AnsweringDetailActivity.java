@@ -224,11 +224,12 @@ public class AnsweringDetailActivity extends BaseActivity implements AnsweringPr
     }
 
     @Override
-    public void onSetIsZJDN(boolean ischeck) {
+    public void onSetIsZJDN(String answerId, boolean ischeck) {
         AnswerParams answerParams = new AnswerParams();
         answerParams.id = problemId;
-        // The flag sent is the opposite of the checkbox state passed in, and the problem id goes
-        // in the id field.
+        answerParams.problemAnswerId = answerId;
+        // The flag sent is the opposite of the checkbox state passed in; the problem id goes in
+        // the id field and the answer's in problemAnswerId.
         answerParams.bestAnswer = !ischeck;
         jhProgressDialog.show();
         answeringPresenter.recommended(new Gson().toJson(answerParams));

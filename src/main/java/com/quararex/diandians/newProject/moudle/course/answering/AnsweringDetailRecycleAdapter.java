@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.quararex.diandians.R;
+import com.quararex.diandians.common.DianApplication;
 import com.quararex.diandians.newProject.constants.BKConstant;
 import com.quararex.diandians.newProject.moudle.contact.StudentDetailActivity;
 import com.quararex.diandians.newProject.moudle.course.answering.protocol.AnsweringDetailProtocol;
@@ -65,7 +66,7 @@ public class AnsweringDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
     public interface OnAnswerListener {
         void onAddQuestionListener();
 
-        void onSetIsZJDN(boolean issetting);
+        void onSetIsZJDN(String answerId, boolean issetting);
 
         void onTJListener(boolean ask);
 
@@ -289,6 +290,13 @@ public class AnsweringDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
                 } else {
                     ((KJHolder) holder).tvType.setVisibility(View.GONE);
                 }
+                // A teacher sets the best answer, or takes it back, with tvCXZJDN.
+                if ("ROLE_TEACHER".equals(DianApplication.getInstance().getUserInfo().role)) {
+                    ((KJHolder) holder).tvCXZJDN.setText(answeringDetailProtocol.bestAnswer ? "撤销最佳答案" : "设为最佳答案");
+                    ((KJHolder) holder).tvCXZJDN.setVisibility(View.VISIBLE);
+                } else {
+                    ((KJHolder) holder).tvCXZJDN.setVisibility(View.GONE);
+                }
                 // Only lists of exactly 1, 2 or 3 images set the three image views; with four or
                 // more, the strip is shown but the views keep the state of the row last bound to
                 // this recycled holder.
@@ -383,9 +391,10 @@ public class AnsweringDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
 
                     // Passes the answer's current best-answer flag so the listener can decide
                     // whether to set or clear it.
-                    mOnAnswerListener.onSetIsZJDN(answeringDetailProtocol.bestAnswer);
+                    mOnAnswerListener.onSetIsZJDN(answeringDetailProtocol.id, answeringDetailProtocol.bestAnswer);
                 }
             });
+            ((KJHolder) holder).tvCXZJDN.setOnClickListener(v -> mOnAnswerListener.onSetIsZJDN(answeringDetailProtocol.id, answeringDetailProtocol.bestAnswer));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
