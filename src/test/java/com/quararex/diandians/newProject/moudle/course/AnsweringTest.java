@@ -1,6 +1,7 @@
 package com.quararex.diandians.newProject.moudle.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -169,7 +170,7 @@ public class AnsweringTest extends AppTest {
         idleFor(500);
         assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, requests("problem/save").size());
-        assertTrue(!ask.isFinishing());
+        assertFalse(ask.isFinishing());
     }
 
     /** 最新提问 → String和StringBuilder有什么区别？ */
