@@ -66,7 +66,9 @@ public class StatisticsTest extends SignSteps {
         Activity main = loginAs("2019010101", "secret1");
         View tab = statistics(main);
         tab.findViewById(R.id.btSign).performClick();
-        Activity signIn = tapRow(next((Activity) tab.getContext()), "Java程序设计");
+        Activity list = next((Activity) tab.getContext());
+        waitFor(() -> screen(list).contains("数据库原理"));
+        Activity signIn = tapRow(list, "Java程序设计");
         assertTrue(signIn instanceof SubminActivity);
         waitFor(() -> ((TextView) signIn.findViewById(R.id.tvLocation)).getText().toString().equals("30.2742,120.1552"));
         signIn.findViewById(R.id.tvSign).performClick();
