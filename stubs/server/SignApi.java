@@ -16,7 +16,8 @@
  *                    {id, name, teacherId, studentIds [..], rollcallType 10 早操 20 晚自习 30 晚查寝
  *                     40 外出实习 50 其它, rollcallNum 1 | 2 (checks a day), alarmTime "H:mm",
  *                     alarmModel "1,3,5" (weekdays, 1 = Monday), status (alarm on), createdDate,
- *                     place, latitude, longitude, distance (metres around the place that count)}
+ *                     place, latitude, longitude, distance (metres around the place that count),
+ *                     ruleId (a twice-a-day group's rule: CounsellorApi makes its roll calls)}
  *   groupRollCalls   one roll call of a group on one day:
  *                    {id, groupId, date, openTime, endTime (first check), secondTime,
  *                     secondEndTime (second check, when rollcallNum is 2), lateTime (minutes
@@ -537,8 +538,9 @@ public class SignApi extends Api {
         return State.text(state.find("courses", "id", State.text(teachingClass, "courseId")), "name");
     }
 
-    /** A group's roll calls on a day, by their opening time. */
+    /** A group's roll calls on a day, by their opening time (a rule's roll call of today made first). */
     private static List<JsonObject> calls(State state, JsonObject group, String date) {
+        CounsellorApi.ruleCalls(state, group, date);
         List<JsonObject> calls = state.rows("groupRollCalls", row -> State.text(row, "groupId").equals(State.text(group, "id"))
                 && State.text(row, "date").equals(date));
         calls.sort(Comparator.comparing(row -> State.text(row, "openTime")));

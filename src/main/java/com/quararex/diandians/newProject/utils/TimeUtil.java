@@ -124,11 +124,11 @@ public class TimeUtil {
         return when != null && System.currentTimeMillis() > when;
     }
 
-    // takes two "HH:mm" strings (earlier, later); returns true when the second is strictly later than the first, false if either is unreadable
+    // takes two "HH:mm" strings (earlier, later); returns true when the second is at least 10 minutes later than the first (as the rule screens say), false if either is unreadable
     public static boolean timeToComparMillsNew(String start, String end) {
         Long one = parseTodayOrDate(start);
         Long two = parseTodayOrDate(end);
-        return one != null && two != null && two > one;
+        return one != null && two != null && two - one >= 10 * 60 * 1000L;
     }
 
     // takes epoch milliseconds as a string; returns "周一" … "周日", "" if unreadable
