@@ -464,7 +464,7 @@ public class CounsellorApi extends Api {
                 one.addProperty("studentName", State.text(student, "name"));
                 one.addProperty("classId", State.text(student, "classId"));
                 one.addProperty("status", String.valueOf(status(signIn, "status")));
-                one.addProperty("signTime", State.text(signIn, "signTime"));
+                one.addProperty("signTime", clock(State.text(signIn, "signTime")));
                 one.addProperty("gpsLocation", State.text(signIn, "gpsLocation"));
                 one.addProperty("gpsDetail", State.text(signIn, "gpsDetail"));
                 row.getAsJsonArray("classList").add(one);

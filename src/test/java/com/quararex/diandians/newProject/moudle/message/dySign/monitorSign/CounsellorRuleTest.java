@@ -126,4 +126,43 @@ public class CounsellorRuleTest extends CounsellorSteps {
                 && State.text(r, "userId").equals("1001")).get(0);
         assertEquals(morning ? "20 10" : "10 20", State.text(signIn, "status") + " " + State.text(signIn, "status2"));
     }
+
+    @Test
+    public void anEditedRuleCountsFromTomorrowAndIsPickedFromTheList() throws Exception {
+        Activity groups = openGroups();
+        Activity edit = tapInRow(groups, "1901级早操 (王建国)", R.id.tvDMGZ);
+        assertTrue(screen(edit), screen(edit).contains("06:30-07:30\n开始打卡：\n06:20-06:35\n结束打卡：\n07:20-07:40\n"));
+        tap(edit, R.id.imageViewEdit);
+        Activity rule = next(edit);
+        assertTrue(screen(rule), screen(rule).contains("正常签到时间：06:20-06:35"));
+        signMinutes(rule, R.id.relateSetOneSign, 10, 10);
+        assertTrue(screen(rule), screen(rule).contains("正常签到时间：06:20-06:40"));
+        tap(rule, R.id.btCommit);
+        waitFor(() -> dialog().contains("操作成功"));
+        idleFor(2000);
+        tapDialog("确定");
+        assertTrue(dialog().isEmpty() && rule.isFinishing());
+        JsonObject stored = server().state().find("counsellorRules", "id", 16001);
+        assertEquals("10 10", State.text(stored, "startFlexTime") + " " + State.text(stored, "lateTime"));
+        // today's roll call keeps its times
+        assertEquals("15", State.text(server().state().find("groupRollCalls", "id", 16001), "lateTime"));
+        assertTrue(screen(edit), screen(edit).contains("开始打卡：\n06:20-06:40\n"));
+
+        // the rule taken off and picked again from the list
+        tap(edit, R.id.imageViewDelete);
+        tapDialog("确定");
+        tap(edit, R.id.btHaveGz);
+        Activity rules = next(edit);
+        assertTrue(rules instanceof RulesActivity);
+        waitFor(() -> screen(rules).contains("06:30-07:30"));
+        View row = findText(rules.getWindow().getDecorView(), "06:30-07:30");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(rules.isFinishing());
+        tap(edit, R.id.btCommit);
+        waitFor(() -> dialog().contains("操作成功"));
+        assertEquals("16001", State.text(server().state().find("rollCallGroups", "id", 16001), "ruleId"));
+    }
 }
