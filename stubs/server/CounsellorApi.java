@@ -75,15 +75,6 @@ public class CounsellorApi extends Api {
         on("GET", V2 + "/counsellor/teacher/getStuRollCall", this::studentDay);
         on("POST", V2 + "/counsellor/teacher/updateRollcallStatus", this::updateStatus);
         on("POST", V2 + "/counsellor/teacher/updateRollcallStatusBatch", this::updateStatusBatch);
-        // TEMP until ContactApi lands
-        on("GET", V1 + "/org/findUserInfo", ex -> {
-            JsonObject user = ex.state.user(ex.required("userId"));
-            JsonObject row = new JsonObject();
-            row.addProperty("isMonitor", "true".equals(State.text(user, "isMonitor")) || "true".equals(State.text(user, "counsellor")));
-            JsonObject d = new JsonObject();
-            d.add("data", row);
-            return Exchange.ok(d);
-        });
     }
 
     // ---- groups ----
