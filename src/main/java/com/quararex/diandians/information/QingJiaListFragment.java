@@ -38,7 +38,7 @@ import okhttp3.Response;
 
 /**
  * 我的请假：一种状态的请假记录列表(未处理/已处理/已撤回各一页)
- * Asks the leave list (HttpRequestURL.GET_STUDENT_APPEAL_LIST, "获取请假列表") for one state,
+ * Asks the leave list (HttpRequestURL.GET_STUDENT_LEAVE_LIST) for one state,
  * ten a page; pull to refresh reloads page 1, reaching the bottom loads the next page.
  */
 public abstract class QingJiaListFragment extends BaseFragment implements BottomRecyclerView.OnBottomListener {
@@ -163,7 +163,7 @@ public abstract class QingJiaListFragment extends BaseFragment implements Bottom
         params.put("pageNumber", page);
         params.put("pageSize", limit);
         final int requestPage = page;
-        OkGo.<String>get(HttpRequestURL.GET_STUDENT_APPEAL_LIST)
+        OkGo.<String>get(HttpRequestURL.GET_STUDENT_LEAVE_LIST)
                 .tag(this)
                 .params(params)
                 .headers(header)

@@ -322,6 +322,8 @@ public class HttpRequestURL {
     public static final String REQUEST_LEAVE_CITY = "http://api.campus-service.example/diandian_api/api/phone/v1/leave/student/getLeaveCity";
     //提交请假
     public static final String REQUEST_LEAVE = "http://api.campus-service.example/diandian_api/api/phone/v1/leave/student/requestleave";
+    //请假列表(appealStatus 10 未处理, 20 已处理, 30 已撤回)
+    public static final String GET_STUDENT_LEAVE_LIST = "http://api.campus-service.example/diandian_api/api/phone/v1/leave/student/getlist";
     /**
      * 获取请假列表
      */

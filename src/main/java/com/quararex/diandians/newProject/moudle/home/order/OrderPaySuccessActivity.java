@@ -70,7 +70,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements OrderPresen
         // The right toolbar button acts as "done" and takes the same path as the back button, so
         // both send the refresh events.
         tbBKToolbar.getTvRight().setText("完成");
-        tbBKToolbar.getTvRight().setTextColor(getResources().getColor(R.color.white));
+        tbBKToolbar.getTvRight().setTextColor(getResources().getColor(R.color.bk_green1));
         tbBKToolbar.getTvRight().setOnClickListener(v -> {
             onBackPressed();
         });

@@ -166,7 +166,8 @@ public class SchoolOrderListActivity extends BaseActivity {
 
 
     /**
-     * Gets the tab strip through reflection on the private mTabStrip field. If the field is
+     * Gets the tab strip through reflection on the private slidingTabIndicator field (the strip's
+     * name in design 28; older releases called it mTabStrip). If the field is
      * missing or unreadable, the exception is only printed and the next use of the null value
      * throws.
      */
@@ -174,7 +175,7 @@ public class SchoolOrderListActivity extends BaseActivity {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
