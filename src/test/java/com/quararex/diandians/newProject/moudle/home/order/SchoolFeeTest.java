@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quararex.diandians.AppTest;
-import com.quararex.diandians.MainActivy;
 import com.quararex.diandians.R;
 
 import org.junit.Test;
@@ -34,12 +33,12 @@ public class SchoolFeeTest extends AppTest {
 
     /** 首页 → 缴费, once 全部 has loaded. */
     private static Activity fees(Activity main) throws Exception {
-        View home = ((MainActivy) main).getSupportFragmentManager().getFragments().get(0).getView();
+        View home = tab(main, R.id.tvTabHome);
         waitFor(() -> findText(home, "缴费") != null);
         tap((View) findText(home, "缴费").getParent());
         Activity fees = next(main);
         assertTrue(fees instanceof SchoolOrderListActivity);
-        waitFor(() -> tab(fees, 0).contains("收款账户"));
+        waitFor(() -> shown(fees, 0).contains("收款账户"));
         return fees;
     }
 
@@ -56,7 +55,7 @@ public class SchoolFeeTest extends AppTest {
     }
 
     /** What the page of that tab shows. */
-    private static String tab(Activity fees, int position) {
+    private static String shown(Activity fees, int position) {
         View page = page(fees, position);
         return page == null ? "" : texts(page);
     }
@@ -79,15 +78,15 @@ public class SchoolFeeTest extends AppTest {
     @Test
     public void studentSeesFeesAndASettledOnesDetail() throws Exception {
         Activity fees = fees(loginAs("2019010101", "secret1"));
-        String all = tab(fees, 0);
+        String all = shown(fees, 0);
         assertTrue(all, all.contains("等待补缴\n2025学年学费\n已付款：￥2000.00    需付款：￥3800.00\n"));
         assertTrue(all, all.contains("等待付款\n2025学年住宿费\n需付款：￥1200.00\n"));
         assertTrue(all, all.contains("已结清\n教材费\n已付款：￥356.50\n"));
         assertTrue(all, all.contains("军训服装费\n需付款：￥180.00\n截止时间：" + State.day(new Date(System.currentTimeMillis() - 5 * 86400000L)) + "\n已过期"));
 
         selectTab(fees, 1);
-        waitFor(() -> tab(fees, 1).contains("军训服装费"));
-        String owing = tab(fees, 1);
+        waitFor(() -> shown(fees, 1).contains("军训服装费"));
+        String owing = shown(fees, 1);
         assertTrue(owing, owing.contains("2025学年学费") && owing.contains("2025学年住宿费"));
         assertFalse(owing, owing.contains("教材费"));
 
@@ -97,8 +96,8 @@ public class SchoolFeeTest extends AppTest {
         assertNull(shadowOf(fees).getNextStartedActivity());
 
         selectTab(fees, 2);
-        waitFor(() -> tab(fees, 2).contains("教材费"));
-        assertFalse(tab(fees, 2).contains("住宿费"));
+        waitFor(() -> shown(fees, 2).contains("教材费"));
+        assertFalse(shown(fees, 2).contains("住宿费"));
         tap(row(fees, 2, "教材费"));
         Activity detail = next(fees);
         assertTrue(detail instanceof OrderDetailActivity);
@@ -115,7 +114,7 @@ public class SchoolFeeTest extends AppTest {
     public void paymentIsAlipaysAndOnlyItsCallbackSettlesTheFee() throws Exception {
         Activity fees = fees(loginAs("2019010101", "secret1"));
         selectTab(fees, 1);
-        waitFor(() -> tab(fees, 1).contains("2025学年住宿费"));
+        waitFor(() -> shown(fees, 1).contains("2025学年住宿费"));
 
         // 去支付 hands the student to Alipay, outside the app; nothing is paid by that.
         tap(row(fees, 1, "2025学年住宿费"));
@@ -125,19 +124,19 @@ public class SchoolFeeTest extends AppTest {
         int asked = requests("/personcost/list").size();
         selectTab(fees, 0);
         waitFor(() -> requests("/personcost/list").size() > asked && requests("/personcost/list").get(asked).status == 200);
-        waitFor(() -> tab(fees, 0).contains("等待付款\n2025学年住宿费\n"));
+        waitFor(() -> shown(fees, 0).contains("等待付款\n2025学年住宿费\n"));
         assertTrue(server().state().rows("costOrders", row -> row.get("personalCostId").getAsString().equals("13202")).isEmpty());
 
         // The billing service reports the payment: the fee is settled.
         OrderApi.pay(server().state(), 13202, 1200);
         selectTab(fees, 1);
-        waitFor(() -> !tab(fees, 1).contains("住宿费") && tab(fees, 1).contains("军训服装费"));
+        waitFor(() -> !shown(fees, 1).contains("住宿费") && shown(fees, 1).contains("军训服装费"));
         selectTab(fees, 2);
-        waitFor(() -> tab(fees, 2).contains("已结清\n2025学年住宿费\n已付款：￥1200.00\n"));
+        waitFor(() -> shown(fees, 2).contains("已结清\n2025学年住宿费\n已付款：￥1200.00\n"));
 
         // A part payment leaves the rest owing.
         OrderApi.pay(server().state(), 13201, 1000);
         selectTab(fees, 0);
-        waitFor(() -> tab(fees, 0).contains("等待补缴\n2025学年学费\n已付款：￥3000.00    需付款：￥2800.00\n"));
+        waitFor(() -> shown(fees, 0).contains("等待补缴\n2025学年学费\n已付款：￥3000.00    需付款：￥2800.00\n"));
     }
 }

@@ -19,13 +19,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quararex.diandians.AppTest;
-import com.quararex.diandians.MainActivy;
 import com.quararex.diandians.R;
 import com.quararex.diandians.information.EntrtyActivity;
 import com.quararex.diandians.information.WeiDonFragment;
 import com.quararex.diandians.information.YiBackFragment;
 import com.quararex.diandians.information.YiDoneFragment;
-import com.quararex.diandians.newProject.moudle.mine.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +42,7 @@ public class LeaveTest extends AppTest {
 
     /** 首页 → 请假. */
     private static Activity applyForLeave(Activity main) throws Exception {
-        View home = ((MainActivy) main).getSupportFragmentManager().getFragments().get(0).getView();
+        View home = tab(main, R.id.tvTabHome);
         waitFor(() -> findText(home, "请假") != null);
         tap((View) findText(home, "请假").getParent());
         Activity vate = next(main);
@@ -54,13 +52,7 @@ public class LeaveTest extends AppTest {
 
     /** 我的 → 我的请假. */
     private static Activity myLeaves(Activity main) throws Exception {
-        tap(main.findViewById(R.id.tvTabMine));
-        View mine = null;
-        for (Fragment fragment : ((MainActivy) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                mine = fragment.getView();
-            }
-        }
+        View mine = tab(main, R.id.tvTabMine);
         tap(mine.findViewById(R.id.relinQJ));
         Activity leaves = next(main);
         assertTrue(leaves instanceof EntrtyActivity);
