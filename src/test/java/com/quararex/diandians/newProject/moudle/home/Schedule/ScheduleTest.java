@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -88,20 +87,21 @@ public class ScheduleTest extends AppTest {
         tap(findText(home, "课表"));
         Activity schedule = next(main);
         waitFor(() -> ((ViewGroup) schedule.findViewById(R.id.linCourse)).getChildCount() == 7
-                && ((ViewGroup) ((ViewGroup) schedule.findViewById(R.id.linCourse)).getChildAt(0)).getChildCount() > 0
-                && !requests("week/getList").isEmpty() && requests("week/getList").get(0).status == 200);
-        idleFor(100);
+                && ((ViewGroup) ((ViewGroup) schedule.findViewById(R.id.linCourse)).getChildAt(0)).getChildCount() > 0);
         return schedule;
     }
 
-    /** Picks 第n周 in the week dialog of 切换周. */
+    /** Picks 第n周 in the week dialog of 切换周 (once the week list is in) and waits for its dates. */
     private static void switchToWeek(Activity schedule, int n) throws Exception {
-        ((BKToolbar) schedule.findViewById(R.id.tbBKToolbar)).getTvRight().performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getListView().performItemClick(null, n - 1, n - 1);
-        waitFor(() -> ("第" + n + "周").equals(((BKToolbar) schedule.findViewById(R.id.tbBKToolbar)).getTvTitle().getText().toString())
-                && requests("weekId=" + n).size() == 1 && requests("weekId=" + n).get(0).status == 200);
-        idleFor(100);
+        waitFor(() -> {
+            ((BKToolbar) schedule.findViewById(R.id.tbBKToolbar)).getTvRight().performClick();
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, n - 1, n - 1);
+        String monday = MONDAY.plusWeeks(n - 9).format(DateTimeFormatter.ofPattern("MM-dd"));
+        waitFor(() -> ((TextView) ((ViewGroup) schedule.findViewById(R.id.linWeekHead)).getChildAt(1)).getText().toString().endsWith(monday));
+        assertEquals("第" + n + "周", ((BKToolbar) schedule.findViewById(R.id.tbBKToolbar)).getTvTitle().getText().toString());
+        assertEquals(1, requests("weekId=" + n).size());
     }
 
     /** The course blocks of one weekday (1 = Monday), top to bottom as added. */
@@ -115,9 +115,7 @@ public class ScheduleTest extends AppTest {
         switchToWeek(schedule, 8);
         day(schedule, weekday).getChildAt(index).performClick();
         Activity detail = next(schedule);
-        waitFor(() -> shows(detail, "上课地点") && !requests("assess/and/revert/find").isEmpty()
-                && requests("assess/and/revert/find").get(0).status == 200);
-        idleFor(100);
+        waitFor(() -> shows(detail, "第8周"));
         return detail;
     }
 
@@ -172,7 +170,7 @@ public class ScheduleTest extends AppTest {
         // a lesson opens its detail: that date's lesson
         day(schedule, 3).getChildAt(0).performClick();
         Activity detail = next(schedule);
-        waitFor(() -> shows(detail, "上课地点"));
+        waitFor(() -> shows(detail, "第8周"));
         String text = texts(layout(detail));
         assertTrue(text, text.contains(MONDAY.minusDays(5) + "  星期三  第8周"));
         assertTrue(text, text.contains(" 08:00-09:40\n"));
@@ -185,7 +183,7 @@ public class ScheduleTest extends AppTest {
         Activity detail = lastWeeksLesson(1, 0);
         View root = layout(detail);
         assertEquals(View.VISIBLE, root.findViewById(R.id.tvKQSS).getVisibility());
-        assertTrue(shows(detail, "讲得很清楚，例子也多。"));
+        waitFor(() -> shows(detail, "讲得很清楚，例子也多。"));
         assertTrue(shows(detail, "谢谢，继续加油。"));
 
         // write a rating with a picture
@@ -297,17 +295,18 @@ public class ScheduleTest extends AppTest {
         Activity main = loginAs("2019010101", "secret1");
         View home = ((MainActivy) main).getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> !requests("getTodaySchedule").isEmpty() && requests("getTodaySchedule").get(0).status == 200);
-        idleFor(100);
-        layout(main);
         // the student's lessons: Java 1-2 (Mon, Wed, Fri, Sun) in A101, 数据库 3-4 (Mon, Tue, Thu,
         // Sat) in B203, 英语 5-6 (Tue to Sun) in A101; the card shows the one on or next, none
         // once the day's last has ended
         int weekday = LocalDate.now().getDayOfWeek().getValue();
-        String last = weekday == 1 ? "11:40" : "15:40";
-        if (java.time.LocalTime.now().toString().compareTo(last) >= 0) {
+        if (java.time.LocalTime.now().toString().compareTo(weekday == 1 ? "11:40" : "15:40") >= 0) {
+            idleFor(500);
+            layout(main);
             assertEquals(View.VISIBLE, home.findViewById(R.id.linEmpty).getVisibility());
             return;
         }
+        waitFor(() -> layout(main) != null && home.findViewById(R.id.tvClassName) != null
+                && ((TextView) home.findViewById(R.id.tvClassName)).getText().length() > 0);
         String course = ((TextView) home.findViewById(R.id.tvClassName)).getText().toString();
         String room = ((TextView) home.findViewById(R.id.tvClassRoom)).getText().toString();
         String title = ((TextView) home.findViewById(R.id.tvTitlekc)).getText().toString();
