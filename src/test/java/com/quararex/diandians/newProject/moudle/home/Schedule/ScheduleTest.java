@@ -179,8 +179,8 @@ public class ScheduleTest extends AppTest {
 
     @Test
     public void ratingWithAPictureIsStoredListedRepliedToAndDeleted() throws Exception {
-        // last Monday's Java lesson: late (so it can be appealed), a classmate's rating with a reply
-        Activity detail = lastWeeksLesson(1, 0);
+        // last Monday's 数据库 lesson: late (so it can be appealed), a classmate's rating with a reply
+        Activity detail = lastWeeksLesson(1, 1);
         View root = layout(detail);
         assertEquals(View.VISIBLE, root.findViewById(R.id.tvKQSS).getVisibility());
         waitFor(() -> shows(detail, "讲得很清楚，例子也多。"));
@@ -228,13 +228,13 @@ public class ScheduleTest extends AppTest {
 
     @Test
     public void appealOfAnAbsenceIsCheckedStoredListedByStatusAndOpened() throws Exception {
-        // last Wednesday's Java lesson: absent, so no rating but an appeal
-        Activity detail = lastWeeksLesson(3, 0);
+        // last Tuesday's English lesson: absent, so no rating but an appeal
+        Activity detail = lastWeeksLesson(2, 1);
         assertEquals(View.GONE, detail.findViewById(R.id.relativeLayoutBootom).getVisibility());
         tap(layout(detail).findViewById(R.id.tvKQSS));
         Activity appeal = next(detail);
         assertTrue(appeal instanceof AttenAppealActivity);
-        assertEquals("Java程序设计", ((BKToolbar) appeal.findViewById(R.id.tbBKToolbar)).getTvTitle().getText().toString());
+        assertEquals("大学英语", ((BKToolbar) appeal.findViewById(R.id.tbBKToolbar)).getTvTitle().getText().toString());
 
         // no text: refused on the screen, nothing sent
         appeal.findViewById(R.id.btApprovalOk).performClick();
@@ -251,7 +251,7 @@ public class ScheduleTest extends AppTest {
         JsonObject stored = rows("attendanceAppeals", "content", "那天发烧去了医务室").get(0);
         assertEquals(10, stored.get("appealStatus").getAsInt());
         assertEquals("2", stored.get("type").getAsString());
-        assertEquals(MONDAY.minusDays(5).toString(), stored.get("date").getAsString());
+        assertEquals(MONDAY.minusDays(6).toString(), stored.get("date").getAsString());
         assertTrue(stored.getAsJsonArray("appealFiles").get(0).getAsJsonObject().get("fileSrc").getAsString()
                 .startsWith("https://s1.campus-app.example/"));
         confirmDialog();
@@ -278,8 +278,8 @@ public class ScheduleTest extends AppTest {
         assertTrue(shown instanceof AppealDeatilActivity);
         String text = texts(layout(shown));
         assertTrue(text, text.contains("那天发烧去了医务室"));
-        assertTrue(text, text.contains("Java程序设计  Java程序设计(软件1901)  等待审核\n审批人：王建国"));
-        assertTrue(text, text.contains(MONDAY.minusDays(5) + "  星期三  第8周  第1-2节"));
+        assertTrue(text, text.contains("大学英语  大学英语(软件/网络1901)  等待审核\n审批人：刘芳"));
+        assertTrue(text, text.contains(MONDAY.minusDays(6) + "  星期二  第8周  第5-6节"));
 
         // a second appeal of the same lesson while one is pending: refused, nothing stored
         tap(layout(detail).findViewById(R.id.tvKQSS));
@@ -359,7 +359,7 @@ public class ScheduleTest extends AppTest {
     @Test
     public void serverRefusesWhatTheRulesForbid() throws Exception {
         loginAs("2019010101", "secret1");
-        long absent = 61 * 100000L + MONDAY.minusDays(5).toEpochDay();
+        long absent = 63 * 100000L + MONDAY.minusDays(6).toEpochDay();
         long onTime = 62 * 100000L + MONDAY.minusDays(6).toEpochDay();
         long notHeld = 61 * 100000L + MONDAY.minusDays(6).toEpochDay();
         // a lesson that is not held that day, a course of another class, a week out of the semester
@@ -367,7 +367,7 @@ public class ScheduleTest extends AppTest {
         assertEquals("404", call("GET", "v1/student/coursedetail/get?schedule_id=64", null)[0]);
         assertTrue(call("GET", "v1/student/courseweek/get?weekId=21", null)[1].contains("没有第21周"));
         // a plain timetable id: the lesson of the student's latest record of it
-        assertTrue(call("GET", "v1/student/coursedetail/get?schedule_id=61", null)[1].contains("\"teach_time\":\"" + MONDAY.minusDays(5)));
+        assertTrue(call("GET", "v1/student/coursedetail/get?schedule_id=63", null)[1].contains("\"teach_time\":\"" + MONDAY.minusDays(6)));
         // no rating of an absence, no appeal of an on-time lesson, nobody else's rating deleted
         String[] rating = call("POST", "v2/assess/save", "{\"module\":\"pj\",\"sourseId\":" + absent + ",\"score\":3,\"content\":\"x\"}");
         assertEquals("400", rating[0]);
