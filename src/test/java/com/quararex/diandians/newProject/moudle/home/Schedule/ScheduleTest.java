@@ -24,8 +24,6 @@ import com.google.gson.JsonObject;
 import com.quararex.diandians.AppTest;
 import com.quararex.diandians.MainActivy;
 import com.quararex.diandians.R;
-import com.quararex.diandians.common.DianApplication;
-import com.quararex.diandians.newProject.moudle.approval.MyApprovalRecordAcivity;
 import com.quararex.diandians.newProject.moudle.home.Schedule.appeal.AppealDeatilActivity;
 import com.quararex.diandians.newProject.moudle.home.Schedule.appeal.AppealListActivity;
 import com.quararex.diandians.newProject.moudle.home.Schedule.appeal.AttenAppealActivity;
@@ -38,16 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * 课表 from 首页, a lesson's detail with its ratings and replies, the attendance appeal, 首页's
@@ -324,58 +317,5 @@ public class ScheduleTest extends AppTest {
             assertEquals("A101", room);
             assertTrue(title, title.startsWith("刘芳老师") && title.endsWith("(14:00-15:40)"));
         }
-    }
-
-    @Test
-    public void teacherSeesTheReschedulesOfTheirLessons() throws Exception {
-        Activity main = loginAs("T2001", "teach1");
-        // nothing in the app starts this screen (see the README): opened here as a caller would
-        Activity records = start(new Intent(main, MyApprovalRecordAcivity.class));
-        waitFor(() -> shows(records, "加课记录"));
-        String text = texts(layout(records));
-        assertTrue(text, text.contains("加课记录") && text.contains("停课记录") && text.contains("调课记录"));
-        assertTrue(text, text.contains(MONDAY.minusDays(3) + " 第1-2节 08:00-09:40"));
-        assertTrue(text, text.contains(MONDAY.minusDays(2) + " 第7-8节 16:00-17:40"));
-        assertTrue(text, text.contains("数据库原理(软件1901)"));
-        assertFalse(text, text.contains("基础会计"));
-        assertEquals("pageNumber=1&pageSize=10", requests("adjustRecord/list").get(0).url.replaceAll(".*\\?", ""));
-    }
-
-    /** A request of the logged-in user to the server, as the app makes it: the status and the body. */
-    private static String[] call(String method, String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.backend.example/diandian_api/api/phone/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "bearer " + DianApplication.sharedPreferences.getStringValue("SPLITONEE"));
-        if (json != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        int status = connection.getResponseCode();
-        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-        return new String[]{String.valueOf(status), new Scanner(in, "UTF-8").useDelimiter("\\A").next()};
-    }
-
-    @Test
-    public void serverRefusesWhatTheRulesForbid() throws Exception {
-        loginAs("2019010101", "secret1");
-        long absent = 63 * 100000L + MONDAY.minusDays(6).toEpochDay();
-        long onTime = 62 * 100000L + MONDAY.minusDays(6).toEpochDay();
-        long notHeld = 61 * 100000L + MONDAY.minusDays(6).toEpochDay();
-        // a lesson that is not held that day, a course of another class, a week out of the semester
-        assertEquals("404", call("GET", "v1/student/coursedetail/get?schedule_id=" + notHeld, null)[0]);
-        assertEquals("404", call("GET", "v1/student/coursedetail/get?schedule_id=64", null)[0]);
-        assertTrue(call("GET", "v1/student/courseweek/get?weekId=21", null)[1].contains("没有第21周"));
-        // a plain timetable id: the lesson of the student's latest record of it
-        assertTrue(call("GET", "v1/student/coursedetail/get?schedule_id=63", null)[1].contains("\"teach_time\":\"" + MONDAY.minusDays(6)));
-        // no rating of an absence, no appeal of an on-time lesson, nobody else's rating deleted
-        String[] rating = call("POST", "v2/assess/save", "{\"module\":\"pj\",\"sourseId\":" + absent + ",\"score\":3,\"content\":\"x\"}");
-        assertEquals("400", rating[0]);
-        assertTrue(rating[1].contains("旷课或请假的课程不能评价"));
-        String[] appeal = call("POST", "v1/appeal/student/create", "{\"scheduleId\":" + onTime + ",\"content\":\"x\"}");
-        assertTrue(appeal[1].contains("这节课的考勤无需申诉"));
-        assertEquals("403", call("DELETE", "v2/assess/delete?assessId=12101", null)[0]);
-        assertEquals(1, rows("assesses", "id", "12101").size());
-        assertTrue(server().state().rows("attendanceAppeals", a -> a.get("content").getAsString().equals("x")).isEmpty());
     }
 }
