@@ -193,6 +193,10 @@ public class ContactApi extends Api {
         JsonObject data = new JsonObject();
         data.addProperty("result", true);
         data.add("data", person(ex.state, user));
+        // a counsellor runs roll calls as a monitor does (点名 on the roll-call lists)
+        if ("true".equals(State.text(user, "counsellor"))) {
+            data.getAsJsonObject("data").addProperty("isMonitor", true);
+        }
         return Exchange.ok(data);
     }
 

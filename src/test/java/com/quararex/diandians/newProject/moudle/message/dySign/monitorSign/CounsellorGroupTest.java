@@ -52,13 +52,19 @@ public class CounsellorGroupTest extends CounsellorSteps {
         List<JsonObject> stored = server().state().rows("rollCallGroups", row -> State.text(row, "name").equals("1901级晨跑"));
         assertEquals(1, stored.size());
         JsonObject group = stored.get(0);
-        assertEquals("[1001,1002,1003]", group.get("studentIds").toString());
+        // the students of 软件1901班 and 网络1901班, whose head teacher he is
+        com.google.gson.JsonArray heads = new com.google.gson.JsonArray();
+        for (JsonObject student : server().state().rows("users", r -> State.text(r, "classId").matches("31|32"))) {
+            heads.add(student.get("id"));
+        }
+        assertEquals(heads, group.get("studentIds"));
+        assertTrue(heads.toString(), heads.toString().contains("1003"));
         assertEquals("10 1 6:30 1,3 true", State.text(group, "rollcallType") + " " + State.text(group, "rollcallNum") + " "
                 + State.text(group, "alarmTime") + " " + State.text(group, "alarmModel") + " " + State.text(group, "status"));
 
         resume(groups);
         waitFor(() -> screen(groups).contains("1901级晨跑 (王建国)"));
-        assertTrue(screen(groups), screen(groups).contains("1901级晨跑 (王建国)\n早操\n3人\n一次\n6:30  周一 周三\n"));
+        assertTrue(screen(groups), screen(groups).contains("1901级晨跑 (王建国)\n早操\n" + heads.size() + "人\n一次\n6:30  周一 周三\n"));
 
         // the reminder off
         inRow(groups, "1901级晨跑 (王建国)", R.id.switchButton).performClick();

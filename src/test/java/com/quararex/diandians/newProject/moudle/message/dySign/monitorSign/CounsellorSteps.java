@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quararex.diandians.MainActivy;
 import com.quararex.diandians.R;
 import com.quararex.diandians.firstpage.submit.SignSteps;
-import com.quararex.diandians.newProject.moudle.message.dySign.InstructorSignAcivity;
+import com.quararex.diandians.newProject.moudle.message.dySign.InstructorSignNewAcivity;
 import com.quararex.diandians.newProject.widget.BKToolbar;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -25,14 +24,16 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public abstract class CounsellorSteps extends SignSteps {
 
-    /** 首页's second menu page → 辅导员点名 → 点名 (the list's right action) → the counsellor's groups. */
+    /** 消息 → 辅导员点名 (the roll-call module) → 点名 (the list's right action) → the counsellor's groups. */
     protected static Activity openGroups() throws Exception {
         Activity main = loginAs("T2001", "teach1");
-        View home = ((MainActivy) main).getSupportFragmentManager().getFragments().get(0).getView();
-        waitFor(() -> findText(home, "点名") != null);
-        ((ViewPager) home.findViewById(R.id.viewPagerColumn)).setCurrentItem(1, false);
-        Activity sign = tapHomeMenu(main, "辅导员点名");
-        assertTrue(sign instanceof InstructorSignAcivity);
+        main.findViewById(R.id.tvTabMessage).performClick();
+        View messages = ((MainActivy) main).getSupportFragmentManager().getFragments().get(2).getView();
+        waitFor(() -> findText(messages, "辅导员点名") != null);
+        ((View) findText(messages, "辅导员点名").getParent().getParent()).performClick();
+        Activity sign = next(main);
+        assertTrue(sign instanceof InstructorSignNewAcivity);
+        assertTrue(screen(sign), screen(sign).contains("软件1901晚自习 (王建国)"));
         TextView right = toolbar(sign).getTvRight();
         waitFor(() -> right.getVisibility() == View.VISIBLE);
         right.performClick();
