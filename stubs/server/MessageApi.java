@@ -7,12 +7,15 @@
  *                   (MessageCenterRecycleAdapter.openMoudle), else the module's url as a web page.
  *   messages        {"id", "userId", "module", "function", "title", "content",
  *                    "createDate": "yyyy-MM-dd HH:mm:ss", "data": {...}, "read": false, "isDel": false}:
- *                   one message to one user; it shows once its createDate has come.
+ *                   one message to one user; it shows once its createDate has come. A roll-call
+ *                   message (module "rollcallever") names its group in data {"groupId"}; it is
+ *                   answered as the group stands when asked (SignApi.groupFor).
  * Other handler groups add messages with push(...).
  */
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -95,7 +98,11 @@ public class MessageApi extends Api {
             extras.addProperty("lastPushTime", State.text(row, "createDate"));
             extras.addProperty("newInfo", State.text(row, "content"));
             extras.addProperty("userId", userId);
-            extras.add("data", row.has("data") && !row.get("data").isJsonNull() ? row.get("data") : new JsonObject());
+            JsonElement data = row.has("data") && !row.get("data").isJsonNull() ? row.get("data") : new JsonObject();
+            // a roll-call message shows its group ({"groupId"}) as it stands now, with the user's sign-ins
+            JsonObject group = State.text(row, "module").equals("rollcallever") && data.isJsonObject()
+                    ? ex.state.find("rollCallGroups", "id", State.text(data.getAsJsonObject(), "groupId")) : null;
+            extras.add("data", group != null ? SignApi.groupFor(ex.state, group, userId) : data);
             message.add("extras", extras);
             list.add(message);
         }

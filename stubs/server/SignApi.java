@@ -35,6 +35,8 @@
  * sign-in (signInId, with a position); it is taken only inside the roll call's time, from the
  * student on its list, near enough to the classroom or place, with the right number.
  * groupFor() gives a group as the app reads it (RollCallProtocol), for other handler groups too.
+ * MessageApi answers a roll-call message (module "rollcallever", data {"groupId"}) with it, so
+ * the message shows the group as it stands now (seeded: 张小明's message of 软件1901晚自习).
  */
 package server;
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,15 +26,16 @@ import server.State;
  */
 public class RollCallGroupTest extends SignSteps {
 
-    /** The student's roll-call groups (首页's second menu page → 辅导员点名), then the group's sign-in screen. */
+    /** 消息 → 辅导员点名 (the roll-call module: the student's groups as the server holds them now), then the group's sign-in screen. */
     private static Activity openGroup(Activity main) throws Exception {
-        View home = ((MainActivy) main).getSupportFragmentManager().getFragments().get(0).getView();
-        waitFor(() -> findText(home, "点名") != null);
-        ((ViewPager) home.findViewById(R.id.viewPagerColumn)).setCurrentItem(1, false);
-        Activity groups = tapHomeMenu(main, "辅导员点名");
-        assertTrue(groups instanceof InstructorSignAcivity);
-        waitFor(() -> screen(groups).contains("软件1901晚自习 (王建国)"));
-        assertTrue(screen(groups), screen(groups).matches("(?s).*\\d分钟前\n点名类型：\n晚自习\n点名次数：\n1次\n19:00  周一 周二 周三 周四 周五\n去签到\n.*"));
+        main.findViewById(R.id.tvTabMessage).performClick();
+        View messages = ((MainActivy) main).getSupportFragmentManager().getFragments().get(2).getView();
+        waitFor(() -> findText(messages, "辅导员点名") != null);
+        ((View) findText(messages, "辅导员点名").getParent().getParent()).performClick();
+        Activity groups = next(main);
+        assertTrue(groups instanceof InstructorSignNewAcivity);
+        assertTrue(screen(groups), screen(groups).matches("(?s).*软件1901晚自习 \\(王建国\\)\n\\d分钟前\n点名类型：\n晚自习\n点名次数：\n1次\n19:00  周一 周二 周三 周四 周五\n去签到\n.*"));
+        waitFor(() -> server().state().find("messages", "id", 10001).get("read").getAsBoolean());
         Activity sign = tapRow(groups, "软件1901晚自习 (王建国)");
         assertTrue(sign instanceof InsLocationActivity);
         waitFor(() -> screen(sign).contains("进行中"));
