@@ -56,7 +56,7 @@ public class StubServer {
         public final String url;
         public final Map<String, String> headers;
         public final byte[] body;
-        /** The status it was answered with (0 while unanswered or when dropped). */
+        /** The status it was answered with: 0 while unanswered, -1 when its connection was dropped. */
         public volatile int status;
 
         Request(String method, String url, Map<String, String> headers, byte[] body) {
@@ -235,6 +235,7 @@ public class StubServer {
             Request request = new Request(method, url, headers, body);
             requests.add(request);
             if (dropped(url)) {
+                request.status = -1;
                 return;
             }
             Exchange.Answer answer = answer(method, url, headers, body);

@@ -171,6 +171,23 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Waits until the server has answered every request so far and the answers have reached the
+     * screen, so that a next tap's answer cannot be overtaken by an earlier one.
+     */
+    protected static void settle() throws Exception {
+        waitFor(() -> {
+            for (StubServer.Request request : server.requests()) {
+                if (request.status == 0) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs what the main looper has due within the given time (dialogs that close themselves). */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

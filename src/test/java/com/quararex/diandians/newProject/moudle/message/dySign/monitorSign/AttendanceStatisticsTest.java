@@ -71,6 +71,7 @@ public class AttendanceStatisticsTest extends CounsellorSteps {
             findText(calendar.getWindow().getDecorView(), "上个月").performClick();
         }
         findText(calendar.getWindow().getDecorView(), String.valueOf(yesterday.get(Calendar.DAY_OF_MONTH))).performClick();
+        settle();
         tap(stats, R.id.tvQJ);
         waitFor(() -> page(stats, 0).contains("李小红"));
         assertTrue(requests("getDailyStatistics").get(requests("getDailyStatistics").size() - 1).url
