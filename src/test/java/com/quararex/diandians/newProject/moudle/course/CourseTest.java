@@ -87,7 +87,7 @@ public class CourseTest extends AppTest {
     public void myCoursesListAndOneOpensItsCourseware() throws Exception {
         Activity main = loginAs("2019010101", "secret1");
         View list = courseTab(main).getView();
-        assertNotNull(findText(list, "本学期"));
+        shown(list, "本学期");
         assertNotNull(findText(list, "大学英语(软件/网络1901)"));
         assertNull(findText(list, "基础会计(会计1901)"));
         assertEquals("queryType=30", requests("teachingClass/list").get(0).url.replaceAll(".*(queryType=\\d+).*", "$1"));
