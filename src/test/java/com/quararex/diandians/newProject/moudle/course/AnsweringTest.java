@@ -179,6 +179,8 @@ public class AnsweringTest extends AppTest {
         Activity question = next(detail);
         assertEquals(AnsweringDetailActivity.class, question.getClass());
         CourseTest.shown(question.getWindow().getDecorView(), "频繁拼接时用StringBuilder，多线程下用StringBuffer。");
+        // the question itself comes by its own request: a user sees it before tapping an answer
+        settle();
         return question;
     }
 
