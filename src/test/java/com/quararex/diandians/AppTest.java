@@ -89,10 +89,15 @@ public abstract class AppTest {
         return next(login);
     }
 
-    /** Waits for the activity that this one starts (a tap's intent) and starts it. */
+    /**
+     * Waits for the activity that this one starts (a tap's intent), starts it and lets its first
+     * requests' answers reach it, as a user sees the screen before tapping on.
+     */
     protected static Activity next(Activity from) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return start(shadowOf(from).getNextStartedActivity());
+        Activity next = start(shadowOf(from).getNextStartedActivity());
+        settle();
+        return next;
     }
 
     /** Taps a tab of the main screen and returns the view of the page it shows. */
@@ -184,8 +189,10 @@ public abstract class AppTest {
             }
             return true;
         });
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs what the main looper has due within the given time (dialogs that close themselves). */
