@@ -525,6 +525,8 @@ public class CourseApi extends Api {
     // workReleases: a homework set for a class (questions, types as the app's: 10 single, 20
     // multiple choice, 30 true/false, 40.. text); workStudents: one student's copy of it, state 10
     // 未交, 20 未批 (submitted), 30 已批 (result, comment), with the answers saved so far.
+    // The 消息 tab's module homework (seeded in course.json) opens WorkMessageActivity; a messages
+    // row of it names a copy (data {"workStuId"}) and MessageApi tells of it with homeworkNotice.
 
     /** The user's homework in a class in one state (10/20/30), filtered by the name's text. */
     private Exchange.Answer homeworkList(Exchange ex) {
@@ -566,7 +568,7 @@ public class CourseApi extends Api {
     }
 
     private Exchange.Answer homeworkState(Exchange ex) {
-        return Exchange.ok(myCopy(ex, ex.user(), ex.required("workStuId")).get("state"));
+        return Exchange.ok(wrap(myCopy(ex, ex.user(), ex.required("workStuId")).get("state")));
     }
 
     /** The questions of a homework with the user's answers; the right answers once it is graded. */
@@ -696,6 +698,11 @@ public class CourseApi extends Api {
         }
         notices.sort(Comparator.comparingLong((JsonObject notice) -> notice.get("pushTime").getAsLong()).reversed());
         return Exchange.ok(wrap(Exchange.page(notices, ex.intParam("pageNumber", 1), ex.intParam("pageSize", 10))));
+    }
+
+    /** The text of a homework message in the 消息 tab (MessageApi: module homework, data {"workStuId"}), from that copy's homework. */
+    static String homeworkNotice(State state, JsonObject copy) {
+        return "布置作业：" + State.text(state.find("workReleases", "id", State.text(copy, "releaseId")), "workName");
     }
 
     /** The user's own copy of a homework: else 404. */

@@ -9,7 +9,9 @@
  *                    "createDate": "yyyy-MM-dd HH:mm:ss", "data": {...}, "read": false, "isDel": false}:
  *                   one message to one user; it shows once its createDate has come. A roll-call
  *                   message (module "rollcallever") names its group in data {"groupId"}; it is
- *                   answered as the group stands when asked (SignApi.groupFor).
+ *                   answered as the group stands when asked (SignApi.groupFor). A homework message
+ *                   (module "homework") names the user's copy in data {"workStuId"}; its content
+ *                   is told from it when asked (CourseApi.homeworkNotice).
  * Other handler groups add messages with push(...).
  */
 package server;
@@ -77,13 +79,16 @@ public class MessageApi extends Api {
         for (JsonObject row : rows) {
             JsonObject module = ex.state.find("messageModules", "module", State.text(row, "module"));
             String id = State.text(row, "id");
+            JsonObject work = State.text(row, "module").equals("homework") && row.has("data") && row.get("data").isJsonObject()
+                    ? ex.state.find("workStudents", "id", State.text(row.getAsJsonObject("data"), "workStuId")) : null;
+            String content = work != null ? CourseApi.homeworkNotice(ex.state, work) : State.text(row, "content");
             JsonObject message = new JsonObject();
             message.addProperty("_id", id);
             message.addProperty("cid", id);
             message.addProperty("msgId", id);
             message.addProperty("userId", userId);
             message.addProperty("title", State.text(row, "title"));
-            message.addProperty("content", State.text(row, "content"));
+            message.addProperty("content", content);
             message.addProperty("createDate", State.text(row, "createDate"));
             message.addProperty("type", 1);
             message.addProperty("isCount", !"true".equals(State.text(row, "read")));
@@ -96,7 +101,7 @@ public class MessageApi extends Api {
             extras.addProperty("url", State.text(module, "url"));
             extras.addProperty("type", State.text(module, "type"));
             extras.addProperty("lastPushTime", State.text(row, "createDate"));
-            extras.addProperty("newInfo", State.text(row, "content"));
+            extras.addProperty("newInfo", content);
             extras.addProperty("userId", userId);
             JsonElement data = row.has("data") && !row.get("data").isJsonNull() ? row.get("data") : new JsonObject();
             // a roll-call message shows its group ({"groupId"}) as it stands now, with the user's sign-ins

@@ -27,7 +27,7 @@ public class MainScreenTest extends AppTest {
         shows(main, R.id.tvTabHome, "点名", "课表", "丢失黑色钱包一个", "Java程序设计(软件1901)");
         shows(main, R.id.tvTabCourse, "本学期", "数据库原理(软件1901)", "授课教师：刘芳");
         shows(main, R.id.tvTabMessage, "点一下", "英语第三单元作业本周五前交。", "回复评论");
-        assertEquals("4", ((TextView) main.findViewById(R.id.tvMessageCount)).getText().toString());
+        assertEquals("5", ((TextView) main.findViewById(R.id.tvMessageCount)).getText().toString());
         shows(main, R.id.tvTabContacts, "大学英语(软件/网络1901)(3)", "软件1901班(3)", "经济管理学院(2)");
         shows(main, R.id.tvTabMine, "张小明", "学号 | 2019010101");
     }

@@ -17,10 +17,12 @@ import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.quararex.diandians.AppTest;
+import com.quararex.diandians.MainActivy;
 import com.quararex.diandians.R;
 import com.quararex.diandians.common.DialogUtils;
 import com.quararex.diandians.newProject.moudle.course.homeWork.HomeWorkContentActivity;
 import com.quararex.diandians.newProject.moudle.course.homeWork.HomeWorkListFrament;
+import com.quararex.diandians.newProject.moudle.course.homeWork.WorkMessageActivity;
 import com.quararex.diandians.newProject.widget.statedialog.StateDialog;
 
 import org.junit.Test;
@@ -33,7 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * 作业 tab of a course: the lists by state, answering, saving and handing in.
+ * 作业 tab of a course: the lists by state, answering, saving and handing in; the notices in 消息.
  */
 public class HomeworkTest extends AppTest {
 
@@ -163,5 +165,34 @@ public class HomeworkTest extends AppTest {
         assertEquals(View.GONE, work.findViewById(R.id.tvSave).getVisibility());
         assertEquals(View.GONE, work.findViewById(R.id.tvCommit).getVisibility());
         assertNotNull(findText(work.getWindow().getDecorView(), "85分"));
+    }
+
+    @Test
+    public void theHomeworkNoticesInTheMessageCentreOpenTheHomework() throws Exception {
+        Activity main = loginAs("2019010101", "secret1");
+        main.findViewById(R.id.tvTabMessage).performClick();
+        View page = ((MainActivy) main).getSupportFragmentManager().getFragments().get(2).getView();
+        View name = CourseTest.shown(page.findViewById(R.id.messageRcyclerView), "作业");
+        assertNotNull(findText(page, "布置作业：第1章课后作业"));
+        ((View) name.getParent().getParent()).performClick();
+        Activity notices = next(main);
+        assertEquals(WorkMessageActivity.class, notices.getClass());
+        waitFor(() -> server().state().find("messages", "id", 14611).get("read").getAsBoolean());
+
+        // one notice per homework of his: two set, one graded with its score
+        View list = notices.getWindow().getDecorView();
+        CourseTest.shown(list, "上机练习一");
+        String shown = texts(list);
+        assertTrue(shown, shown.matches("(?s)作业通知\n布置作业\n.*班级：\nJava程序设计\\(软件1901\\)\n名称：\n第1章课后作业\n"
+                + ".*布置作业\n.*上机练习二\n.*作业打分通知\n.*上机练习一\n得分：\n85\n"));
+        CourseTest.tapRow(list, "上机练习一");
+        Activity work = next(notices);
+        assertEquals(HomeWorkContentActivity.class, work.getClass());
+        // the notice opens the graded one, its state asked of the server: its score, no buttons
+        CourseTest.shown(work.getWindow().getDecorView(), "题量：1");
+        waitFor(() -> work.findViewById(R.id.tvSave).getVisibility() == View.GONE);
+        assertEquals(View.GONE, work.findViewById(R.id.tvCommit).getVisibility());
+        assertNotNull(findText(work.getWindow().getDecorView(), "85分"));
+        assertTrue(requests("work/student/state").get(0).url.contains("workStuId=14532"));
     }
 }

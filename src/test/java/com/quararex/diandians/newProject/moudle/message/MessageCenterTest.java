@@ -53,12 +53,12 @@ public class MessageCenterTest extends AppTest {
         assertEquals("2", unread(tile(page, "点一下")));
         assertEquals("英语第三单元作业本周五前交。", ((TextView) tile(page, "点一下").findViewById(R.id.tvContent)).getText().toString());
         assertEquals("1", unread(tile(page, "回复评论")));
-        assertEquals("4", badge.getText().toString());
+        assertEquals("5", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
 
         tile(page, "点一下").performClick();
         assertEquals(DianActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("2", badge.getText().toString());
+        assertEquals("3", badge.getText().toString());
         waitFor(() -> read("11001") && read("11003"));
         assertTrue(requests("/diandian_api/api/phone/v1/get?module=dian").size() == 1);
         assertFalse(read("11005"));
@@ -71,7 +71,7 @@ public class MessageCenterTest extends AppTest {
 
         tile(page, "回复评论").performClick();
         assertEquals(AccessAndMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> badge.getText().toString().equals("1"));
+        waitFor(() -> badge.getText().toString().equals("2"));
     }
 
     @Test
