@@ -30,6 +30,7 @@ public class StatisticsTest extends SignSteps {
         Activity detail = AnsweringTest.courseTab(main, R.id.layoutTJ);
         View tab = CourseTest.fragment((FragmentActivity) detail, StatisticsFragment.class).getView();
         waitFor(() -> !"0%".equals(text(tab, R.id.tvCQL)));
+        settle();
         return tab;
     }
 
