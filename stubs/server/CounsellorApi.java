@@ -291,7 +291,7 @@ public class CounsellorApi extends Api {
             return;
         }
         JsonObject rule = state.find("counsellorRules", "id", State.text(group, "ruleId"));
-        if (rule == null || !Exchange.list(State.text(rule, "days")).contains(String.valueOf(weekday(date)))) {
+        if (rule == null || !Exchange.list(State.text(rule, "days")).contains(String.valueOf(SignApi.weekday(date)))) {
             return;
         }
         synchronized (state) {
@@ -455,7 +455,7 @@ public class CounsellorApi extends Api {
                 one.addProperty("studentName", State.text(student, "name"));
                 one.addProperty("classId", State.text(student, "classId"));
                 one.addProperty("status", String.valueOf(status(signIn, "status")));
-                one.addProperty("signTime", clock(State.text(signIn, "signTime")));
+                one.addProperty("signTime", SignApi.clock(State.text(signIn, "signTime")));
                 one.addProperty("gpsLocation", State.text(signIn, "gpsLocation"));
                 one.addProperty("gpsDetail", State.text(signIn, "gpsDetail"));
                 row.getAsJsonArray("classList").add(one);
@@ -562,7 +562,7 @@ public class CounsellorApi extends Api {
                     row.addProperty("date", State.text(call, "date"));
                     row.addProperty("stuId", Integer.parseInt(studentId));
                     row.addProperty("groupId", group.get("id").getAsInt());
-                    row.addProperty("label", State.text(call, "date") + " " + WEEKDAYS[weekday(State.text(call, "date")) - 1]);
+                    row.addProperty("label", State.text(call, "date") + " " + WEEKDAYS[SignApi.weekday(State.text(call, "date")) - 1]);
                     list.add(row);
                 }
             }
@@ -662,13 +662,13 @@ public class CounsellorApi extends Api {
     private static JsonObject report(State state, JsonObject call, JsonObject signIn) {
         JsonObject row = person(state, state.user(State.text(signIn, "userId")));
         row.addProperty("id", signIn.get("id").getAsInt());
-        row.addProperty("firstTime", clock(State.text(call, "openTime")));
-        row.addProperty("lateTime", clock(State.text(call, "endTime")));
-        row.addProperty("secondTime", clock(State.text(call, "secondTime")));
-        row.addProperty("endTime", clock(State.text(call, "secondEndTime")));
+        row.addProperty("firstTime", SignApi.clock(State.text(call, "openTime")));
+        row.addProperty("lateTime", SignApi.clock(State.text(call, "endTime")));
+        row.addProperty("secondTime", SignApi.clock(State.text(call, "secondTime")));
+        row.addProperty("endTime", SignApi.clock(State.text(call, "secondEndTime")));
         for (String n : new String[]{"", "2"}) {
             row.addProperty("status" + n, status(signIn, "status" + n));
-            row.addProperty("signTime" + n, clock(State.text(signIn, "signTime" + n)));
+            row.addProperty("signTime" + n, SignApi.clock(State.text(signIn, "signTime" + n)));
             row.addProperty("gpsLocation" + n, State.text(signIn, "gpsLocation" + n));
             row.addProperty("gpsDetail" + n, State.text(signIn, "gpsDetail" + n));
             row.addProperty("haveReport" + n, State.text(signIn, "signTime" + n).isEmpty() ? 0 : 1);
@@ -865,20 +865,5 @@ public class CounsellorApi extends Api {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String clock(String time) {
-        return time.length() >= 16 ? time.substring(11, 16) : "";
-    }
-
-    /** 1 (Monday) .. 7 (Sunday) of "yyyy-MM-dd". */
-    private static int weekday(String date) {
-        Calendar calendar = Calendar.getInstance();
-        try {
-            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date));
-        } catch (ParseException e) {
-            return 0;
-        }
-        return (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
     }
 }

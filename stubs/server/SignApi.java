@@ -575,12 +575,12 @@ public class SignApi extends Api {
     }
 
     /** "HH:mm" of "yyyy-MM-dd HH:mm:ss" ("" when empty). */
-    private static String clock(String time) {
+    static String clock(String time) {
         return time.length() >= 16 ? time.substring(11, 16) : "";
     }
 
     /** 1 (Monday) .. 7 (Sunday) of "yyyy-MM-dd". */
-    private static int weekday(String date) {
+    static int weekday(String date) {
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date));

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.quararex.diandians.MainActivy;
 import com.quararex.diandians.R;
+import com.quararex.diandians.newProject.moudle.home.HomeTest;
 import com.quararex.diandians.newProject.moudle.hrd.HuifangVideoActicity;
 import com.quararex.diandians.newProject.moudle.hrd.OnLineVideoActicity;
 import com.quararex.diandians.newProject.moudle.profession.CareerSteps;
@@ -38,20 +39,14 @@ public class EyeTest extends CareerSteps {
 
     /** Scrolls 首页's list until a row shows this text, and returns that text's view. */
     private static View homeRow(Activity main, String text) throws Exception {
-        View home = ((MainActivy) main).getSupportFragmentManager().getFragments().get(0).getView();
-        RecyclerView list = home.findViewById(R.id.homeRecyclerView);
+        RecyclerView list = ((MainActivy) main).getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.homeRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 3);
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            idleFor(100);
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1280);
-            if (findText(list, text) != null) {
-                return findText(list, text);
-            }
+        View row = HomeTest.scrollTo(main, text);
+        if (row == null) {
+            throw new AssertionError("首页 shows no " + text);
         }
-        throw new AssertionError("首页 shows no " + text);
+        return row;
     }
 
     private static void comment(Activity video, String text) {

@@ -71,7 +71,7 @@ public class HomeTest extends AppTest {
     }
 
     /** Scrolls 首页's list until a row shows this text, and returns that text's view. */
-    static View scrollTo(Activity main, String text) throws Exception {
+    public static View scrollTo(Activity main, String text) throws Exception {
         RecyclerView list = home(main).findViewById(R.id.homeRecyclerView);
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
