@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,15 @@ public abstract class AppTest {
             server = StubServer.start(Paths.get("stubs/server/data")).useAsProxy();
         }
         server.reset();
+    }
+
+    /**
+     * Answers to this test's last requests reach its own screens, not the next test's (the
+     * network's threads outlive the test).
+     */
+    @After
+    public void settleLastAnswers() throws Exception {
+        settle();
     }
 
     /** The server, for its state and for the failures that only a test sets. */

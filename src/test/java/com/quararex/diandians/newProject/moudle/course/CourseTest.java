@@ -80,6 +80,8 @@ public class CourseTest extends AppTest {
         main.findViewById(R.id.tvTabCourse).performClick();
         CourseFragment course = fragment((FragmentActivity) main, CourseFragment.class);
         shown(course.getView(), "Java程序设计(软件1901)");
+        // the semesters come by their own request
+        shown(course.getView(), "本学期");
         return course;
     }
 
@@ -87,7 +89,6 @@ public class CourseTest extends AppTest {
     public void myCoursesListAndOneOpensItsCourseware() throws Exception {
         Activity main = loginAs("2019010101", "secret1");
         View list = courseTab(main).getView();
-        shown(list, "本学期");
         assertNotNull(findText(list, "大学英语(软件/网络1901)"));
         assertNull(findText(list, "基础会计(会计1901)"));
         assertEquals("queryType=30", requests("teachingClass/list").get(0).url.replaceAll(".*(queryType=\\d+).*", "$1"));
