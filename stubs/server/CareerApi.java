@@ -313,11 +313,11 @@ public class CareerApi extends Api {
 
     private Exchange.Answer saveBaseInfo(Exchange ex) {
         JsonObject resume = ownResume(ex);
-        for (String field : new String[]{"name", "gender", "birthday", "phone", "mail"}) {
-            resume.addProperty(field, ex.required(field).trim());
-        }
         if (!ex.param("mail").contains("@")) {
             return Exchange.fail(400, "邮箱格式不正确：" + ex.param("mail"));
+        }
+        for (String field : new String[]{"name", "gender", "birthday", "phone", "mail"}) {
+            resume.addProperty(field, ex.required(field).trim());
         }
         resume.addProperty("avatar", ex.param("avatar"));
         return Exchange.ok(common(State.text(resume, "id"), true));

@@ -630,15 +630,15 @@ public class CourseApi extends Api {
         return Exchange.ok(wrap(list));
     }
 
-    /** {commit, workReleaseId, workStuId, answerList}: keeps the answers; commit hands it in (未批). */
+    /** {commit, workReleaseId, workStuId, answerList}: keeps the answers until graded; commit hands it in (未批). */
     private Exchange.Answer saveAnswers(Exchange ex) {
         JsonObject body = ex.json();
         JsonObject copy = myCopy(ex, ex.user(), ex.required("workStuId"));
         if (!State.text(copy, "releaseId").equals(ex.required("workReleaseId"))) {
             return Exchange.fail(404, "作业不存在");
         }
-        if (!"10".equals(State.text(copy, "state"))) {
-            return Exchange.fail(400, "作业已提交，不能修改");
+        if ("30".equals(State.text(copy, "state"))) {
+            return Exchange.fail(400, "作业已批阅，不能修改");
         }
         JsonArray answers = new JsonArray();
         for (JsonElement element : body.has("answerList") ? body.getAsJsonArray("answerList") : new JsonArray()) {

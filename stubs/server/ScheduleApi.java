@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -232,7 +233,10 @@ public class ScheduleApi extends Api {
         return State.text(state.find("courses", "id", State.text(tc, "courseId")), "name");
     }
 
-    /** A lesson as CourseProtocol reads it, with the user's attendance type for it. */
+    /**
+     * A lesson as CourseProtocol reads it, with the user's attendance type for it, the minutes after
+     * its start of a late sign-in, and whether a granted leave of the user covers it.
+     */
     private static JsonObject course(State state, Lesson lesson, JsonObject user) {
         JsonObject teacher = state.user(State.text(lesson.teachingClass, "teacherId"));
         JsonObject course = new JsonObject();
@@ -250,9 +254,15 @@ public class ScheduleApi extends Api {
         course.addProperty("classBeginTime", State.text(period(state, lesson.schedule, "periodFrom"), "startTime"));
         course.addProperty("classEndTime", State.text(period(state, lesson.schedule, "periodTo"), "endTime"));
         course.addProperty("classRoom", room(state, lesson.schedule));
-        course.addProperty("lateTime", 0);
+        String begin = lesson.date + " " + State.text(period(state, lesson.schedule, "periodFrom"), "startTime");
+        String end = lesson.date + " " + State.text(period(state, lesson.schedule, "periodTo"), "endTime");
+        boolean late = attendance != null && "3".equals(State.text(attendance, "type")) && !State.text(attendance, "signTime").isEmpty();
+        course.addProperty("lateTime", late ? ChronoUnit.MINUTES.between(LocalDateTime.parse(begin.replace(' ', 'T')),
+                LocalDateTime.parse(State.text(attendance, "signTime").replace(' ', 'T'))) : 0);
         course.addProperty("whichLesson", "第" + State.text(lesson.schedule, "periodFrom") + "-" + State.text(lesson.schedule, "periodTo") + "节");
-        course.addProperty("isPublicLeave", false);
+        course.addProperty("isPublicLeave", !state.rows("leaves", leave -> State.text(leave, "userId").equals(State.text(user, "id"))
+                && "pass".equals(State.text(leave, "status")) && State.text(leave, "startTime").compareTo(begin) <= 0
+                && State.text(leave, "endTime").compareTo(end) >= 0).isEmpty());
         return course;
     }
 

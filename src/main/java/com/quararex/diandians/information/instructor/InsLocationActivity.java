@@ -13,6 +13,7 @@ import com.quararex.diandians.firstpage.submit.SignLocation;
 import com.quararex.diandians.newProject.moudle.message.dySign.RollCallListRecycleAdapter;
 import com.quararex.diandians.newProject.moudle.message.dySign.presenter.SignPresenter;
 import com.quararex.diandians.newProject.moudle.message.dySign.protocol.RollCallProtocol;
+import com.quararex.diandians.newProject.utils.TimeUtil;
 import com.quararex.diandians.newProject.utils.ToastUtils;
 import com.quararex.diandians.newProject.view.LoadDataView;
 import com.quararex.diandians.newProject.widget.BKToolbar;
@@ -147,7 +148,7 @@ public class InsLocationActivity extends SignActivity implements
             return "第一次打卡：" + text(rollCallProtocol.firstTime) + "-" + text(rollCallProtocol.lateTime)
                     + "\n第二次打卡：" + text(rollCallProtocol.secondTime) + "-" + text(rollCallProtocol.endTime);
         }
-        String time = text(rollCallProtocol.openTime);
+        String time = TimeUtil.getNewtMillisecondTime(rollCallProtocol.openTime);
         if (!TextUtils.isEmpty(text(rollCallProtocol.endTime))) {
             time = time + "-" + rollCallProtocol.endTime;
         }

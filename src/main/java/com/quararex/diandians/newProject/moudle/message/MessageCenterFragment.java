@@ -261,6 +261,7 @@ public class MessageCenterFragment extends BaseFragment implements MessagePresen
                 }
             }
             EventBus.getDefault().post(noReadZCount, "cn.update.readCount.message");
+            EventBus.getDefault().post(module, "cn.common.resh.data.cace");
 
 
             // Only roll-call modules open a detail screen; other modules only clear their count.

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.quararex.diandians.AppTest;
 import com.quararex.diandians.R;
 import com.quararex.diandians.newProject.moudle.course.answering.AccessAnswerMoreActivity;
@@ -134,6 +135,9 @@ public class AnsweringTest extends AppTest {
         assertEquals("1001", State.text(row, "userId"));
         assertEquals("51", State.text(row, "groupInfoId"));
         assertEquals("子类写同名static方法算什么？", State.text(row, "context"));
+        // the 匿名提问 switch shows on, as the screen sends it
+        assertTrue(((SwitchButton) ask.findViewById(R.id.switchButtonTime)).isChecked());
+        assertTrue(row.get("anonymous").getAsBoolean());
         String picture = row.getAsJsonArray("imgList").get(0).getAsString();
         assertTrue(picture, picture.matches("https://files\\.upload\\.example/.+\\.jpg"));
         finished(ask);

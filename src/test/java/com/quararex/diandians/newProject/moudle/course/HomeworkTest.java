@@ -150,6 +150,14 @@ public class HomeworkTest extends AppTest {
 
         detail.findViewById(R.id.tvWP).performClick();
         CourseTest.shown(tab(detail), "上机练习二");
+        // handed in, not yet graded: it can still be saved
+        CourseTest.tapRow(tab(detail), "上机练习二");
+        Activity handedIn = next(detail);
+        handedIn.findViewById(R.id.tvSave).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof StateDialog);
+        assertEquals(200, requests("studentwork/saveAnswers").get(0).status);
+        assertEquals("20", copy(14533).get("state").getAsString());
+        idleFor(2000);
         ((EditText) detail.findViewById(R.id.search_edit_text)).setText("练习一");
         waitFor(() -> {
             idleFor(50);

@@ -63,9 +63,7 @@ public class MessageCenterTest extends AppTest {
         assertTrue(requests("/diandian_api/api/phone/v1/get?module=dian").size() == 1);
         assertFalse(read("11005"));
 
-        // back on the tab, the grid is read again from the cache
-        main.findViewById(R.id.tvTabHome).performClick();
-        messageTab(main);
+        // the opened module's tile drops its count at once
         waitFor(() -> unread(tile(page, "点一下")).isEmpty());
         assertEquals("1", unread(tile(page, "回复评论")));
 

@@ -90,6 +90,12 @@ public class ResumeTest extends CareerSteps {
 
         Activity info = open(main, R.id.relativeUser);
         type(info, R.id.tvUserPhone, "13912345678");
+        // a mail without "@" is refused, and nothing of the form is stored
+        type(info, R.id.tvEmail, "xiaoming.example.com");
+        save(info);
+        waitFor(() -> requests("saveBaseInfo").size() == 1 && requests("saveBaseInfo").get(0).status == 400);
+        assertEquals("13800000001", resume().get("phone").getAsString());
+        type(info, R.id.tvEmail, "xiaoming@example.com");
         // a new avatar: picked, uploaded, and its address saved with the rest
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         info.findViewById(R.id.imageUser).performClick();

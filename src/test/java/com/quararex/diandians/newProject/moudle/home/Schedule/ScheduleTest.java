@@ -168,6 +168,13 @@ public class ScheduleTest extends AppTest {
         assertTrue(text, text.contains(MONDAY.minusDays(5) + "  星期三  第8周"));
         assertTrue(text, text.contains(" 08:00-09:40\n"));
         assertTrue(text, text.contains("王建国"));
+
+        // the week before: Thursday's 英语, cancelled under a granted leave, is not counted absent
+        switchToWeek(schedule, 7);
+        day(schedule, 4).getChildAt(1).performClick();
+        Activity onLeave = next(schedule);
+        waitFor(() -> shows(onLeave, "第7周"));
+        assertEquals(R.mipmap.image_qj, shadowOf(onLeave.findViewById(R.id.tvKQZT).getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -176,6 +183,7 @@ public class ScheduleTest extends AppTest {
         Activity detail = lastWeeksLesson(1, 1);
         View root = layout(detail);
         assertEquals(View.VISIBLE, root.findViewById(R.id.tvKQSS).getVisibility());
+        assertTrue(shows(detail, "上课16分钟之后"));
         waitFor(() -> shows(detail, "讲得很清楚，例子也多。"));
         assertTrue(shows(detail, "谢谢，继续加油。"));
 

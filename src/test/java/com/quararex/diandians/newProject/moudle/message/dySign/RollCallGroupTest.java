@@ -52,6 +52,7 @@ public class RollCallGroupTest extends SignSteps {
         // 1.1 km from the group's place (30.2745, 120.1556)
         standAt(30.2845, 120.1556);
         Activity sign = openGroup(loginAs("2019010101", "secret1"));
+        assertTrue(screen(sign), screen(sign).matches("(?s).*点名时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d-\\d\\d:\\d\\d\n.*"));
         assertTrue(screen(sign), screen(sign).contains("已结束\n  未到\n申请补卡\n"));
         assertTrue(screen(sign).contains("进行中\n  未提交\n"));
         signAt(sign, "30.2845,120.1556");

@@ -103,7 +103,7 @@ public class EditeAssistantRollActivity extends BaseActivity implements Assistan
 
                         @Override
                         public void cancle(String s) {
-
+                            activity.tempGroupId = "";
                         }
                     });
                     dialogUtils.show();

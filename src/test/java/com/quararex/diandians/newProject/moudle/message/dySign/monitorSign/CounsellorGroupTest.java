@@ -87,6 +87,9 @@ public class CounsellorGroupTest extends CounsellorSteps {
         tap(groups, R.id.tEdite);
         Activity delete = next(groups);
         assertTrue(delete instanceof EditeAssistantRollActivity);
+        // 全部删除, then 取消: no id is left behind for the next delete
+        tap(delete, R.id.tvDelete);
+        tapDialog("取消");
         inRow(delete, "1901级早操 (王建国)", R.id.imageViewSelect).performClick();
         tap(delete, R.id.tvDelete);
         tapDialog("继续");
