@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -234,8 +233,8 @@ public class ScheduleApi extends Api {
     }
 
     /**
-     * A lesson as CourseProtocol reads it, with the user's attendance type for it, the minutes after
-     * its start of a late sign-in, and whether a granted leave of the user covers it.
+     * A lesson as CourseProtocol reads it, with the user's attendance type for it, the late window
+     * of its roll call that day (0 without one), and whether a granted 公假 (10, 20, 30) of the user covers it.
      */
     private static JsonObject course(State state, Lesson lesson, JsonObject user) {
         JsonObject teacher = state.user(State.text(lesson.teachingClass, "teacherId"));
@@ -256,12 +255,13 @@ public class ScheduleApi extends Api {
         course.addProperty("classRoom", room(state, lesson.schedule));
         String begin = lesson.date + " " + State.text(period(state, lesson.schedule, "periodFrom"), "startTime");
         String end = lesson.date + " " + State.text(period(state, lesson.schedule, "periodTo"), "endTime");
-        boolean late = attendance != null && "3".equals(State.text(attendance, "type")) && !State.text(attendance, "signTime").isEmpty();
-        course.addProperty("lateTime", late ? ChronoUnit.MINUTES.between(LocalDateTime.parse(begin.replace(' ', 'T')),
-                LocalDateTime.parse(State.text(attendance, "signTime").replace(' ', 'T'))) : 0);
+        List<JsonObject> calls = state.rows("rollCalls", call -> State.text(call, "scheduleId").equals(State.text(lesson.schedule, "id"))
+                && State.text(call, "date").equals(lesson.date.toString()));
+        course.addProperty("lateTime", calls.isEmpty() ? 0 : Integer.parseInt(State.text(calls.get(calls.size() - 1), "lateTime")));
         course.addProperty("whichLesson", "第" + State.text(lesson.schedule, "periodFrom") + "-" + State.text(lesson.schedule, "periodTo") + "节");
         course.addProperty("isPublicLeave", !state.rows("leaves", leave -> State.text(leave, "userId").equals(State.text(user, "id"))
-                && "pass".equals(State.text(leave, "status")) && State.text(leave, "startTime").compareTo(begin) <= 0
+                && "pass".equals(State.text(leave, "status")) && State.text(leave, "leaveType").matches("10|20|30")
+                && State.text(leave, "startTime").compareTo(begin) <= 0
                 && State.text(leave, "endTime").compareTo(end) >= 0).isEmpty());
         return course;
     }

@@ -154,13 +154,34 @@ public class ScheduleTest extends AppTest {
         assertEquals("大学英语\n@A101", ((TextView) day(schedule, 7).getChildAt(1)).getText().toString());
         assertEquals(2, day(schedule, 3).getChildCount());
 
+        // today's first lesson has a roll call open (late window 10): its detail shows that window
+        day(schedule, today).getChildAt(0).performClick();
+        Activity now = next(schedule);
+        waitFor(() -> shows(now, "第9周"));
+        assertTrue(shows(now, "上课10分钟之后"));
+
         // another week: that week's request, its dates and its lessons
         switchToWeek(schedule, 8);
         assertTrue(((TextView) head.getChildAt(1)).getText().toString().endsWith(MONDAY.minusWeeks(1).format(day)));
         assertEquals(0xFF333333, ((TextView) head.getChildAt(today)).getCurrentTextColor());
         assertEquals("Java程序设计\n@A101", ((TextView) day(schedule, 3).getChildAt(0)).getText().toString());
 
-        // a lesson opens its detail: that date's lesson
+        // a lesson opens its detail: that date's lesson; cancelled under a granted 私假 (病假), it is not leave
+        String wednesday = MONDAY.minusDays(5).toString();
+        JsonObject sick = new JsonObject();
+        sick.addProperty("userId", 1001);
+        sick.addProperty("leaveType", 40);
+        sick.addProperty("startTime", wednesday + " 07:30");
+        sick.addProperty("endTime", wednesday + " 12:00");
+        sick.addProperty("status", "pass");
+        server().state().insert("leaves", sick);
+        JsonObject cancelled = new JsonObject();
+        cancelled.addProperty("userId", 1001);
+        cancelled.addProperty("scheduleId", 61);
+        cancelled.addProperty("date", wednesday);
+        cancelled.addProperty("type", "9");
+        cancelled.addProperty("signTime", "");
+        server().state().insert("attendances", cancelled);
         day(schedule, 3).getChildAt(0).performClick();
         Activity detail = next(schedule);
         waitFor(() -> shows(detail, "第8周"));
@@ -168,8 +189,9 @@ public class ScheduleTest extends AppTest {
         assertTrue(text, text.contains(MONDAY.minusDays(5) + "  星期三  第8周"));
         assertTrue(text, text.contains(" 08:00-09:40\n"));
         assertTrue(text, text.contains("王建国"));
+        assertEquals(R.mipmap.image_yqx, shadowOf(detail.findViewById(R.id.tvKQZT).getBackground()).getCreatedFromResId());
 
-        // the week before: Thursday's 英语, cancelled under a granted leave, is not counted absent
+        // the week before: Thursday's 英语, cancelled under the granted 公事, is not counted absent
         switchToWeek(schedule, 7);
         day(schedule, 4).getChildAt(1).performClick();
         Activity onLeave = next(schedule);
@@ -183,7 +205,7 @@ public class ScheduleTest extends AppTest {
         Activity detail = lastWeeksLesson(1, 1);
         View root = layout(detail);
         assertEquals(View.VISIBLE, root.findViewById(R.id.tvKQSS).getVisibility());
-        assertTrue(shows(detail, "上课16分钟之后"));
+        assertEquals(View.GONE, root.findViewById(R.id.linCD).getVisibility());
         waitFor(() -> shows(detail, "讲得很清楚，例子也多。"));
         assertTrue(shows(detail, "谢谢，继续加油。"));
 
