@@ -107,6 +107,7 @@ public class WebViewCoureseActivity  extends Activity implements View.OnClickLis
     private List<String> arrl = new ArrayList<String>();// 要上传的文件路径
     private List<String> listkey = new ArrayList<String>();// 获取上传key
     private String mFailingUrl = null;
+    private String pendingPhone = null;
     LinearLayout weblltwo;
     Handler handler = new Handler() {
         @Override
@@ -227,8 +228,13 @@ public class WebViewCoureseActivity  extends Activity implements View.OnClickLis
 
         switch (requestCode){
             case 2:
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.showShort(this, "您拒绝了拨打电话权限！");
+                } else if (pendingPhone != null) {
+                    onCall(pendingPhone);
                 }
                 break;
         }
@@ -339,6 +345,7 @@ public class WebViewCoureseActivity  extends Activity implements View.OnClickLis
                 // 6.0才用动态权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        pendingPhone = s;
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 2);
                     } else {
                         onCall(s);
@@ -382,7 +389,7 @@ public class WebViewCoureseActivity  extends Activity implements View.OnClickLis
                         .responseTimeout(60)
                         .build();
                 final UploadManager uploadManager = new UploadManager(config);
-                File file = getFile(arrl.get(i));
+                File file = getFile(new File(getCacheDir(), UUID.randomUUID().toString() + ".jpg").getPath());
                 DianTool.saveBitmapFile(DianTool.getDiskBitmap(arrl.get(i)), file);
                 uploadManager.put(file, UUID.randomUUID().toString() + ".jpg", result.token,
                         new UpCompletionHandler() {
@@ -497,7 +504,12 @@ public class WebViewCoureseActivity  extends Activity implements View.OnClickLis
          */
         @android.webkit.JavascriptInterface
         public void nativeSigned() {
-            toSign(WebViewCoureseActivity.this);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    toSign(WebViewCoureseActivity.this);
+                }
+            });
         }
 
         /**

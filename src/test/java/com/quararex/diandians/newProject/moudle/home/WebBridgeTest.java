@@ -7,7 +7,6 @@ import static com.quararex.diandians.newProject.moudle.home.HomeTest.nextIntent;
 import static com.quararex.diandians.newProject.moudle.home.HomeTest.tapEntry;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +87,7 @@ public class WebBridgeTest extends AppTest {
         bridge.openURL("zxdd://assistantCall");
         assertEquals(InstructorSignAcivity.class.getName(), nextIntent(web).getComponent().getClassName());
 
-        // dialling: the first call asks for the permission (granting it opens nothing else), the next dials
+        // dialling: the first call asks for the permission and granting it dials that number, the next dials at once
         bridge.callAppNative("{\"type\":\"phone\",\"param1\":\"13900000001\"}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ShadowActivity.PermissionsRequest asked = shadowOf(web).getLastRequestedPermission();
@@ -96,13 +95,12 @@ public class WebBridgeTest extends AppTest {
         shadowOf(web).getNextStartedActivity();
         int toasts = ShadowToast.shownToastCount();
         web.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
-        idleFor(200);
-        assertNull(shadowOf(web).getNextStartedActivity());
-        assertEquals(toasts, ShadowToast.shownToastCount());
-        bridge.callAppNative("{\"type\":\"phone\",\"param1\":\"13900000001\"}");
         Intent dial = nextIntent(web);
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13900000001", dial.getDataString());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        bridge.callAppNative("{\"type\":\"phone\",\"param1\":\"13900000001\"}");
+        assertEquals("tel:13900000001", nextIntent(web).getDataString());
 
         // a video plays in the page's video view
         bridge.androidPlayVideo("http://s1.campus.example/files/intro.mp4", "学校简介");
@@ -121,7 +119,9 @@ public class WebBridgeTest extends AppTest {
         waitFor(() -> loadedUrl(web).startsWith("javascript:callAppNativeWithPhotosUrl"));
         String address = loadedUrl(web).replaceAll(".*\\[\"(.*)\"\\].*", "$1");
         assertTrue(address, address.startsWith("https://s1.campus.example/"));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), fetch(address));
+        assertTrue(fetch(address).length > 0);
+        // the picked photo itself is left as it was
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/home_picture.png").toPath()), Files.readAllBytes(photo.toPath()));
         assertEquals(1, requests("/service/qiniu").size());
 
         // another page: it opens in a web screen of its own, in place of this one
