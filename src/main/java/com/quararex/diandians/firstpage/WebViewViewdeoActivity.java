@@ -103,6 +103,7 @@ public class WebViewViewdeoActivity extends Activity implements View.OnClickList
      * 记录 上次错误的连接
      */
     private String mFailingUrl = null;
+    private String pendingPhone = null;
     private JSONObject json;
     private JHProgressDialog progressDialog;
     private String weburl;
@@ -209,7 +210,12 @@ public class WebViewViewdeoActivity extends Activity implements View.OnClickList
     public class JCCallBack {
         @JavascriptInterface
         public void nativeSigned() {//签到按钮
-            toSign(WebViewViewdeoActivity.this);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    toSign(WebViewViewdeoActivity.this);
+                }
+            });
         }
         @JavascriptInterface
         public String accessTokenAddTokenType() {
@@ -667,8 +673,18 @@ public class WebViewViewdeoActivity extends Activity implements View.OnClickList
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;// 在当前WebView中加载
+                String targetUrl = getIntent().getStringExtra("targetUrl");
+                String host = targetUrl == null ? null : Uri.parse(targetUrl).getHost();
+                if (host != null && host.equals(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);// 在当前WebView中加载
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return true;
             }
 
             @Override
@@ -732,6 +748,8 @@ public class WebViewViewdeoActivity extends Activity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CALL_PHONE && grantResults.length > 0 && grantResults[0] != 0) {
             ToastUtils.showShort(this, "您拒绝了拨打电话权限！");
+        } else if (requestCode == CALL_PHONE && grantResults.length > 0 && pendingPhone != null) {
+            onCall(pendingPhone);
         }
         //回调
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
@@ -838,6 +856,7 @@ public class WebViewViewdeoActivity extends Activity implements View.OnClickList
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //拨打电话
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        pendingPhone = str;
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE);
                     } else {
                         onCall(str);
@@ -915,7 +934,7 @@ public class WebViewViewdeoActivity extends Activity implements View.OnClickList
                         .responseTimeout(60)
                         .build();
                 UploadManager uploadManager = new UploadManager(config);
-                File ff = getFile(arrl.get(index));
+                File ff = getFile(new File(getCacheDir(), UUID.randomUUID().toString() + ".jpg").getPath());
                 DianTool.saveBitmapFile(DianTool.getDiskBitmap(arrl.get(index)), ff);
                 uploadManager.put(ff, UUID.randomUUID().toString() + ".jpg", result.token, new UpCompletionHandler() {
                     @Override
