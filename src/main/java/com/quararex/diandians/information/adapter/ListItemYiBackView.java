@@ -166,11 +166,24 @@ public class ListItemYiBackView extends RelativeLayout {
             if(sty.leavePictureUrls!=null){
                 llweidone.setVisibility(View.VISIBLE);
                 if(sty.leavePictureUrls.contains(";")){ //多张图片
-                    // For example, "a;b" gives two entries and "a;b;c" gives three. Only these
-                    // counts fill any images.
+                    // For example, "a;b" gives two entries and "a;b;c" gives three. A trailing ";"
+                    // is dropped by split, so "a;" gives one entry.
                     String[] ss =sty.leavePictureUrls.split(";");
                     // Only the first three image views exist, so at most three URLs are shown.
                     switch (ss.length){
+                        case 0:
+                            llweids.setVisibility(View.GONE);
+                            viewzhao.setVisibility(View.GONE);
+                            llweidone.setVisibility(View.GONE);
+                            break;
+                        case 1:
+                            ivleavePic.setVisibility(View.VISIBLE);
+                            ivleavePicone.setVisibility(View.GONE);
+                            ivleavePictwo.setVisibility(View.GONE);
+                            llweids.setVisibility(View.VISIBLE);
+                            viewzhao.setVisibility(View.VISIBLE);
+                            Glide.with(getContext()).load(ss[0]).into(ivleavePic);
+                            break;
                         case 2:
                             ivleavePic.setVisibility(View.VISIBLE);
                             ivleavePicone.setVisibility(View.VISIBLE);
@@ -180,7 +193,7 @@ public class ListItemYiBackView extends RelativeLayout {
                             Glide.with(getContext()).load(ss[0]).into(ivleavePic);
                             Glide.with(getContext()).load(ss[1]).into(ivleavePicone);
                             break;
-                        case 3:
+                        default:
                             ivleavePic.setVisibility(View.VISIBLE);
                             ivleavePicone.setVisibility(View.VISIBLE);
                             ivleavePictwo.setVisibility(View.VISIBLE);
