@@ -129,6 +129,7 @@ public class ListItemYiDoneView extends RelativeLayout {
         //状态
         if (TextUtils.isEmpty(sty.status)) {
             imageViewType.setImageResource(R.mipmap.ico_sq_ytg);
+            linJJYY.setVisibility(View.GONE);
         }else {
             // The comparison is exact and case-sensitive, so "Reject" counts as approved.
             if (sty.status.equals("reject")) {
@@ -204,6 +205,17 @@ public class ListItemYiDoneView extends RelativeLayout {
                             Glide.with(getContext()).load(ss[0]).into(ivleavePic);
                             Glide.with(getContext()).load(ss[1]).into(ivleavePicone);
                             Glide.with(getContext()).load(ss[2]).into(ivleavePictwo);
+                            break;
+                        default:
+                            ivleavePic.setVisibility(ss.length > 0 ? View.VISIBLE : View.GONE);
+                            ivleavePicone.setVisibility(ss.length > 1 ? View.VISIBLE : View.GONE);
+                            ivleavePictwo.setVisibility(ss.length > 2 ? View.VISIBLE : View.GONE);
+                            weidonxiangguan.setVisibility(View.GONE);
+                            llweids.setVisibility(View.VISIBLE);
+                            viewzhao.setVisibility(View.VISIBLE);
+                            if (ss.length > 0) Glide.with(getContext()).load(ss[0]).into(ivleavePic);
+                            if (ss.length > 1) Glide.with(getContext()).load(ss[1]).into(ivleavePicone);
+                            if (ss.length > 2) Glide.with(getContext()).load(ss[2]).into(ivleavePictwo);
                             break;
                     }
                 }else{ //图片等于1张
