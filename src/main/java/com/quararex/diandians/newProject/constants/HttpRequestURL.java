@@ -24,7 +24,7 @@ public class HttpRequestURL {
     /**
      * 验证账号接口
      */
-    public static final String ACCOUNT_VALIDATE_URL = "http://api.campus-service.example/zhixin_api/oauth/token";
+    public static final String ACCOUNT_VALIDATE_URL = "https://api.campus-service.example/zhixin_api/oauth/token";
 
     /**
      * 首页横幅
@@ -677,9 +677,9 @@ public class HttpRequestURL {
      * 绑定与解绑手机
      */
     public static final String BIND_CODE = "http://api.campus-service.example/zhixin_api/api/web/v1/users/sendbindingphonecode";
-    public static final String BIND_PHONE = "http://api.campus-service.example/zhixin_api/api/web/v1/users/dobindingphone";
+    public static final String BIND_PHONE = "https://api.campus-service.example/zhixin_api/api/web/v1/users/dobindingphone";
     public static final String UNBIND_CODE = "http://api.campus-service.example/zhixin_api/api/web/v1/users/sendunbindingphonecode";
-    public static final String UNBIND_PHONE = "http://api.campus-service.example/zhixin_api/api/web/v1/users/dounbindingphoneandresetpwd";
+    public static final String UNBIND_PHONE = "https://api.campus-service.example/zhixin_api/api/web/v1/users/dounbindingphoneandresetpwd";
 
     /**
      * 文章列表
