@@ -122,7 +122,7 @@ public interface ApiService {
     /**
      * 登录，获取token
      */
-    @POST("http://api.backend.example/account_api/oauth/token")
+    @POST("https://api.backend.example/account_api/oauth/token")
     Observable<BaseProtocol<LoginResultProtocol>> getLoginToken(
             @QueryMap Map<String, String> map
     );
@@ -130,7 +130,7 @@ public interface ApiService {
     /**
      * 获取token - 同步的方法
      */
-    @POST("http://api.backend.example/account_api/oauth/token")
+    @POST("https://api.backend.example/account_api/oauth/token")
     Call<BaseProtocol<LoginResultProtocol>> getToken(
             @QueryMap Map<String, String> map
     );
@@ -156,26 +156,26 @@ public interface ApiService {
     /**
      * 绑定
      */
-    @PUT("http://api.backend.example/account_api/api/web/v1/users/sendbindingphonecode")
+    @PUT("https://api.backend.example/account_api/api/web/v1/users/sendbindingphonecode")
     Call<String> bindCode(@Body RequestBody body);
 
-    @PUT("http://api.backend.example/account_api/api/web/v1/users/dobindingphone")
+    @PUT("https://api.backend.example/account_api/api/web/v1/users/dobindingphone")
     Call<String> bindPhone(@Body RequestBody body);
 
-    @PUT("http://api.backend.example/account_api/api/web/v1/users/sendunbindingphonecode")
+    @PUT("https://api.backend.example/account_api/api/web/v1/users/sendunbindingphonecode")
     Call<String> unBindCode();
 
-    @PUT("http://api.backend.example/account_api/api/web/v1/users/dounbindingphoneandresetpwd")
+    @PUT("https://api.backend.example/account_api/api/web/v1/users/dounbindingphoneandresetpwd")
     Call<String> unBindPhone(@Body RequestBody requestBodyMap);
 
 
-    @GET("http://api.backend.example/account_api/api/web/v1/users/checkuserisexist")
+    @GET("https://api.backend.example/account_api/api/web/v1/users/checkuserisexist")
     Observable<BaseProtocol<PhoneProtocol>> checkuserisexist(@Query("account") String account);
 
     /**
      * 修改密码，json {oldPwd, newPwd}，两者都像登录一样 AES 加密
      */
-    @PUT("http://api.backend.example/account_api/api/web/v1/users/changepassword")
+    @PUT("https://api.backend.example/account_api/api/web/v1/users/changepassword")
     Call<String> changePassword(@Body RequestBody body);
 
     /**
