@@ -10,7 +10,7 @@ public class SignOkProtocol implements Serializable {
      * Inner class rather than static nested, so each SignBean instance is tied to an enclosing
      * SignOkProtocol.
      */
-    public class SignBean {
+    public class SignBean implements Serializable {
         public int status;
         public int type;
         public String gpsDetail;
