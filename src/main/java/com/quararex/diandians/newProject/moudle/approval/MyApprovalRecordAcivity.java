@@ -166,9 +166,10 @@ public class MyApprovalRecordAcivity extends BaseActivity implements
 
     @Override
     public void OnBottom() {
-        // Nothing guards against repeated bottom events while a request is in flight, so page may
-        // advance twice.
+        // isLoding is cleared until the response arrives, so repeated bottom events while a
+        // request is in flight advance page only once.
         if (isLoding) {
+            isLoding = false;
             page++;
             this.getData();
         }
