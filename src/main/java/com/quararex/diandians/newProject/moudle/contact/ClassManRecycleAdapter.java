@@ -137,6 +137,9 @@ public class ClassManRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (isAllSelected) {
                     // 全选 -> 全不选
                     for (PepoleProtocol man : manProtocols) {
+                        if (man == null) {
+                            continue;
+                        }
                         man.isSelected = false;
                         SelectedManClassActivity.removeUser(man);
                     }
@@ -144,7 +147,7 @@ public class ClassManRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     int add = 0;
                     for (PepoleProtocol man : manProtocols) {
-                        if (!man.isSelected) {
+                        if (man != null && !man.isSelected) {
                             add++;
                         }
                     }
@@ -153,7 +156,7 @@ public class ClassManRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         return;
                     }
                     for (PepoleProtocol man : manProtocols) {
-                        if (!man.isSelected) {
+                        if (man != null && !man.isSelected) {
                             man.isSelected = true;
                             SelectedManClassActivity.pepoleProtocolList.add(man);
                         }
@@ -183,6 +186,7 @@ public class ClassManRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     .placeholder(background[new Random().nextInt(4) % 4])
                     .into(manHolder.imageviewUser);
         } else {
+            Glide.clear(manHolder.imageviewUser);
             manHolder.imageviewUser.setImageResource(background[new Random().nextInt(4) % 4]);
             if (!TextUtils.isEmpty(man.name)) {
                 manHolder.tvUserName.setText(man.name.length() > 2 ? man.name.substring(man.name.length() - 2) : man.name);
