@@ -137,8 +137,8 @@ public class ContactsFragment extends BaseFragment implements ContactsPresenter.
         contactsRecycleAdapter.setIsShowteacher(isShowteacher);
         contactsRecycleAdapter.setIsEdite(isEdite);
         manRecyclerView.setAdapter(contactsRecycleAdapter);
-        // Only picker mode loads here; otherwise loading waits for setUserVisibleHint.
-        if(isEdite != false){
+        // Picker mode loads here, as does a page already visible; otherwise loading waits for setUserVisibleHint.
+        if(isEdite != false || getUserVisibleHint()){
             loadDataView.changeStatusView(ViewStatus.START);
             // 班级和教学班
             contactsPresenter.findMyClassesOrTeachingClass();
@@ -283,8 +283,8 @@ public class ContactsFragment extends BaseFragment implements ContactsPresenter.
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // This runs on every visibility change and may run before initData, in which case
-        // loadDataView and contactsPresenter are still null and this throws.
-        if(getUserVisibleHint()){
+        // loading is left to initData.
+        if(getUserVisibleHint() && loadDataView != null && contactsPresenter != null){
 
             //显示的逻辑
             loadDataView.changeStatusView(ViewStatus.START);
