@@ -89,7 +89,7 @@ public class GovernmentClassActivity extends BaseActivity implements ContactsPre
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit sends a new search request with no delay, so responses can arrive out
-                // of order and an older one may overwrite a newer result.
+                // of order; a response for text no longer in the box is ignored on arrival.
                 String txt = search_edit_text.getText().toString();
                 if(!TextUtils.isEmpty(txt)) {
                     if(txt.length() > 0) {
@@ -182,6 +182,9 @@ public class GovernmentClassActivity extends BaseActivity implements ContactsPre
 
     @Override
     public void searchStudentListSuccess(PepoleListProtocol pepoleListProtocol, String name) {
+        if(!TextUtils.equals(name, search_edit_text.getText().toString())) {
+            return;
+        }
         // A null response leaves the previous results showing.
         if(pepoleListProtocol != null){
             manProtocols.clear();
