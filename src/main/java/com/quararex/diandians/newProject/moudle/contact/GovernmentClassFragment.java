@@ -48,8 +48,7 @@ import org.simple.eventbus.ThreadMode;
 public class GovernmentClassFragment extends BaseFragment implements ContactsPresenter.IContactsView, ContactsPresenter.ISearchView {
     public boolean isEdite;
     /**
-     * Shared by the member grid and the search results, so each search success or clear replaces
-     * what the other adapter was last given.
+     * The class members shown in the member grid; search results are kept apart from them.
      */
     public List<PepoleProtocol> manProtocols = new ArrayList<>();
     @BindView(R.id.search_edit_text)
@@ -193,8 +192,8 @@ public class GovernmentClassFragment extends BaseFragment implements ContactsPre
                     }
                 } else {
                     tvClose.setVisibility(View.INVISIBLE);
-                    // Empty text, whether from Cancel, Close or deleting, hides the results and
-                    // empties the shared list.
+                    // Empty text, whether from Cancel, Close or deleting, hides and empties the
+                    // search results.
                     clearSearchData();
                 }
             }
@@ -342,8 +341,7 @@ public class GovernmentClassFragment extends BaseFragment implements ContactsPre
     private void clearSearchData() {
         linSearchResult.setVisibility(View.GONE);
         tvCancle.setVisibility(View.GONE);
-        manProtocols.clear();
-        searchResultRecycleAdapter.setData(false, manProtocols);
+        searchResultRecycleAdapter.setData(false, new ArrayList<>());
     }
 
     @Override
@@ -428,14 +426,17 @@ public class GovernmentClassFragment extends BaseFragment implements ContactsPre
 
     @Override
     public void searchStudentListSuccess(PepoleListProtocol pepoleListProtocol, String search) {
-        // Results overwrite manProtocols, the list the member grid also shows. If a reply arrives
-        // late for an older query, it can replace newer results.
+        // Results go to the search list only, so the member grid keeps its members. A reply for
+        // text no longer in the box is ignored.
+        if (!TextUtils.equals(search, search_edit_text.getText().toString())) {
+            return;
+        }
         if (pepoleListProtocol != null) {
-            manProtocols.clear();
+            List<PepoleProtocol> results = new ArrayList<>();
             if (pepoleListProtocol.data != null) {
-                manProtocols.addAll(pepoleListProtocol.data);
+                results.addAll(pepoleListProtocol.data);
             }
-            searchResultRecycleAdapter.setData(false, manProtocols);
+            searchResultRecycleAdapter.setData(false, results);
             linSearchResult.setVisibility(View.VISIBLE);
             tvCancle.setVisibility(View.VISIBLE);
         }
