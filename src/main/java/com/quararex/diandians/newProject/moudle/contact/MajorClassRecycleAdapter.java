@@ -132,6 +132,9 @@ public class MajorClassRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (!isEdite) {
+                        return;
+                    }
                     int selectMaxCount = 0;
                     // Deselecting all also removes people, but only when isShowteacher is set.
                     // This mirrors the select-all branch.
@@ -277,6 +280,13 @@ public class MajorClassRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
             // People start after the header and every major row. With 3 majors, position 4 maps to
             // manProtocols index 0 (4 - 3 - 1).
             final PepoleProtocol classManProtocol = manProtocols.get(position - mMajorProtocolProtocolList.size() - 1);
+            if (isEdite && !isShowteacher) {
+                holder.itemView.setVisibility(View.GONE);
+                ((TabStudentHolder) holder).relateDYDM.setVisibility(View.GONE);
+            } else {
+                holder.itemView.setVisibility(View.VISIBLE);
+                ((TabStudentHolder) holder).relateDYDM.setVisibility(View.VISIBLE);
+            }
             if (classManProtocol != null) {
                 if (isEdite) {
                     ((TabStudentHolder) holder).imageViewSelect.setVisibility(View.VISIBLE);
@@ -297,6 +307,7 @@ public class MajorClassRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                             .placeholder(background[(new Random()).nextInt(4) % 4])
                             .into(((TabStudentHolder) holder).imageviewUser);
                 } else {
+                    Glide.clear(((TabStudentHolder) holder).imageviewUser);
                     ((TabStudentHolder) holder).imageviewUser.setImageResource(background[(new Random()).nextInt(4) % 4]);
                     if (!TextUtils.isEmpty(classManProtocol.name)) {
                         if (classManProtocol.name.length() > 2) {
@@ -441,9 +452,9 @@ public class MajorClassRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
             relateDYDM = (RelativeLayout) itemView.findViewById(R.id.relateDYDM);
             tvUserType = (TextView) itemView.findViewById(R.id.tvUserType);
             imageViewstaff.setVisibility(View.VISIBLE);
-            // Visibility is decided once, when the holder is created, from the isEdite and
-            // isShowteacher values at that moment. Holders that already exist keep their
-            // visibility after either flag changes, until they are recreated.
+            // Visibility is first set when the holder is created, from the isEdite and
+            // isShowteacher values at that moment. It is set again on every bind, so existing
+            // holders follow either flag change when they are rebound.
             if (isEdite) {
                 if (!isShowteacher) {
                     itemView.setVisibility(View.GONE);
