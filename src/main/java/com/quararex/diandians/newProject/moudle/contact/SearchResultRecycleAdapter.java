@@ -36,7 +36,7 @@ public class SearchResultRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public boolean isEdite; //是否可选择人员
 
-    public boolean isShowteacher; //选择模式下是否显示条目
+    public boolean isShowteacher = true; //选择模式下是否显示条目
 
     public static final int TYPE_MAN = 0xff02;  //教师或学生
 
@@ -98,8 +98,8 @@ public class SearchResultRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Not called in this screen, so in edit mode isShowteacher stays false and onBindViewHolder
-     * hides every person row.
+     * Not called in this screen, so in edit mode isShowteacher stays true and onBindViewHolder
+     * shows every person row.
      */
     public void setIsShowteacher(boolean isShowteacher) {
         this.isShowteacher = isShowteacher;
@@ -146,6 +146,7 @@ public class SearchResultRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 } else {
                     ((ItemHolder) holder).imageViewSelect.setVisibility(View.GONE);
+                    ((ItemHolder) holder).itemView.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(teacherProtocol.name)) {
                     ((ItemHolder) holder).tvName.setText(teacherProtocol.name);
@@ -181,6 +182,7 @@ public class SearchResultRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                     // colour can change while scrolling.
                     Glide.with(this.context).load(teacherProtocol.avatar).dontAnimate().placeholder(background[new Random().nextInt(4) % background.length]).into(((ItemHolder) holder).imageviewUser);
                 } else {
+                    Glide.clear(((ItemHolder) holder).imageviewUser);
                     ((ItemHolder) holder).imageviewUser.setImageResource(background[new Random().nextInt(4) % background.length]);
                     if (!TextUtils.isEmpty(teacherProtocol.name)) {
                         // With no avatar, the last two characters of the name are drawn over the
