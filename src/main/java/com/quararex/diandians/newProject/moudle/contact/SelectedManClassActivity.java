@@ -259,7 +259,6 @@ public class SelectedManClassActivity extends BaseActivity implements ContactsPr
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         close();
     }
 
@@ -391,7 +390,7 @@ public class SelectedManClassActivity extends BaseActivity implements ContactsPr
     public void searchStudentListSuccess(PepoleListProtocol pepoleListProtocol, String keyword) {
         // A null response leaves the previous results on screen. A response with null data shows
         // an empty result panel.
-        if (pepoleListProtocol != null) {
+        if (pepoleListProtocol != null && TextUtils.equals(keyword, search_edit_text.getText().toString())) {
 
             manProtocols.clear();
             if (pepoleListProtocol.data != null)
