@@ -298,7 +298,7 @@ public class StudentDetailActivity extends BaseActivity implements ContactsPrese
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1004) {
+        if (requestCode == 1004 && permissions.length > 0 && grantResults.length > 0) {
             // Only the first permission and result are read, as this request asks for one
             // permission.
             if (permissions[0].equals(Manifest.permission.CALL_PHONE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
