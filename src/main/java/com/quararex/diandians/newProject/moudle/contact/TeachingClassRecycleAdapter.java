@@ -163,10 +163,13 @@ public class TeachingClassRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                         notifyDataSetChanged();
                         EventBus.getDefault().post("", "cn.update.user.count");
                     } else {
-                        // Select all is refused when the current count plus the number of classes
-                        // would exceed the limit; the check adds classes here, while single
-                        // selection adds people.
-                        if (SelectedManClassActivity.selectCount + mClassManProtocolList.size() > SelectedManClassActivity.selectSetTopManCount) {
+                        // Select all is refused when the current count plus the people of the
+                        // classes not yet selected would exceed the limit.
+                        int addCount = 0;
+                        for (ClassManProtocol classManProtocol : mClassManProtocolList) {
+                            if (!classManProtocol.isSelected) addCount += classManProtocol.pepleNumber;
+                        }
+                        if (SelectedManClassActivity.selectCount + addCount > SelectedManClassActivity.selectSetTopManCount) {
                             ToastUtils.showShort(context, "最多可以选择600人");
                             return;
                         }
