@@ -34,7 +34,7 @@ public class PepoleProtocol implements Serializable{
     public String classId;
     public String stuName;
 
-    // equality and hash are based on userId, which is expected to be numeric
+    // equality and hash are based on userId
     @Override
     public boolean equals(Object obj) {
         // Identity rests on userId alone. Two entries with the same userId count as one in sets
@@ -45,8 +45,7 @@ public class PepoleProtocol implements Serializable{
     }
     @Override
     public int hashCode() {
-        // A userId that is null or not a plain int, such as "u12" or anything above 2147483647,
-        // throws a NumberFormatException.
-        return Integer.parseInt(userId);
+        // A null userId hashes to 0; any other userId uses its string hash, matching equals.
+        return userId == null ? 0 : userId.hashCode();
     }
 }
