@@ -40,7 +40,7 @@ public class CourseDireDetailProtocol implements Serializable {
     /**
      * Inner, non-static class. The codes 1 to 5 in the type comment select how an entry is opened.
      */
-    public class Resources{
+    public class Resources implements Serializable {
         public int type;                //类型（1 文档， 2 视频，  3 bdc文档，  4试卷，  5：作业）
         public String resourceId;        //资源id
         public String name;              //名字
@@ -56,7 +56,7 @@ public class CourseDireDetailProtocol implements Serializable {
     /**
      * One assignment. Its several ids point at different records, so keep them apart.
      */
-    public class Work {
+    public class Work implements Serializable {
         public int type;                //类型（1 文档， 2 视频，  3 bdc文档，  4试卷，  5：作业）
         public String id;               //作业在职责中的id（表r_work_release_task的id）
         public String resourceId;        //资源id
@@ -85,7 +85,7 @@ public class CourseDireDetailProtocol implements Serializable {
 
     }
 
-    public class PerviewResultDomain{
+    public class PerviewResultDomain implements Serializable {
         public String perviewTaskId;   //预习任务id（表r_perview_task的id）
         public boolean preview;        //是否预习
     }
