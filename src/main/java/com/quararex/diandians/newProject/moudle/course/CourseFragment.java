@@ -145,6 +145,8 @@ public class CourseFragment extends BaseFragment implements CoursePresenter.ICou
     public void getSemesterSuccess(SemesterListProtocol semesterTeaching) {
         try {
             semesterProtocolList.clear();
+            index_sermser = 0;
+            selectedIndex = 0;
             if (null != semesterTeaching && null != semesterTeaching.data) {
                 semesterProtocolList.addAll(semesterTeaching.data);
             }
@@ -207,7 +209,7 @@ public class CourseFragment extends BaseFragment implements CoursePresenter.ICou
             if (null != teachingList && null != teachingList.dataList && teachingList.dataList.size() > 0) {
                 teachingProtocolses.addAll(teachingList.dataList);
             }
-            courseRecycleAdapter.setTeaching(teachingProtocolses, semesterName, teachingList.isNative);
+            courseRecycleAdapter.setTeaching(teachingProtocolses, semesterName, teachingList != null && teachingList.isNative);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,6 +370,7 @@ public class CourseFragment extends BaseFragment implements CoursePresenter.ICou
             return;
         }
         picker.setSelectedItemPosition(selectedIndex);
+        index_sermser = selectedIndex;
         showPopu();
     }
 
