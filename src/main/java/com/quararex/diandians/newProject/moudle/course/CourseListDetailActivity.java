@@ -98,6 +98,17 @@ public class CourseListDetailActivity extends BaseActivity {
         BKConstant.courseName = courseName;//保存课程名称用于统计数据
 
 
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.framelayoutContent) {
+                    removal.remove(f);
+                }
+            }
+            removal.commitAllowingStateLoss();
+        }
+
         initFragmentTransaction();
         // Opens the first tab through the same click path the user takes. That way the colour
         // reset and fragment creation are not duplicated here.
