@@ -21,6 +21,7 @@ import com.maning.imagebrowserlibrary.MNImageBrowser;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 
@@ -85,10 +86,14 @@ public class CourseMainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else {
                     ((KJHolder) holder).tvKjName.setText("");
                 }
+            } else {
+                ((KJHolder) holder).tvKjName.setText("");
+                ((KJHolder) holder).itemView.setOnClickListener(null);
+                return;
             }
             // This is a substring test against one joined string, not a match on whole extensions.
-            // For example "mp" or "4," would also match, and a null extension would throw here.
-            if ("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v".contains(StringUtil.getExtensionName(courseFilesProtocol.name))) {
+            // For example "mp" or "4," would also match; an empty extension matches nothing.
+            if (matchesExtension("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v", courseFilesProtocol.name)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -140,7 +145,7 @@ public class CourseMainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                         });
                     }
                 });
-            } else if ("bmp, jpg, jpeg, png, gif".contains(StringUtil.getExtensionName(courseFilesProtocol.name))) {
+            } else if (matchesExtension("bmp, jpg, jpeg, png, gif", courseFilesProtocol.name)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -184,7 +189,7 @@ public class CourseMainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                         });
                     }
                 });
-            } else if ("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub".contains(StringUtil.getExtensionName(courseFilesProtocol.name))) {
+            } else if (matchesExtension("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub", courseFilesProtocol.name)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -277,6 +282,11 @@ public class CourseMainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemViewType(int position) {
         return TYPE_COURSE;
+    }
+
+    private static boolean matchesExtension(String list, String name) {
+        String ext = StringUtil.getExtensionName(name);
+        return !TextUtils.isEmpty(ext) && list.contains(ext.toLowerCase(Locale.ROOT));
     }
 
 
