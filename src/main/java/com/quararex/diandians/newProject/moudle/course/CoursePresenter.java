@@ -168,7 +168,7 @@ public class CoursePresenter extends BasePresenter {
                     @Override
                     protected void onSuccess(BaseProtocol<CourseChildListProtocol> info) {
                         if (iCourseChapterView != null) {
-                            iCourseChapterView.getChapterListSuccess(info.data.data);
+                            iCourseChapterView.getChapterListSuccess(info.data != null ? info.data.data : null);
                         }
                     }
 
