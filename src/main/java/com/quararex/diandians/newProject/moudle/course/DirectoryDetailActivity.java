@@ -122,6 +122,7 @@ public class DirectoryDetailActivity extends BaseActivity implements CoursePrese
 
     @Override
     public void getCourseChapterDetailSuccess(CourseChildDetailProtocol courseChildDetailProtocol) {
+        loadDataView.changeStatusView(ViewStatus.SUCCESS);
         directoryDetailRecycleAdapter.setData(courseChildDetailProtocol, groupInfoId);
     }
 
