@@ -149,13 +149,15 @@ public class AddClassActivity extends BaseActivity implements ClassCoursePresent
                     Intent intent = new Intent();
                     intent.setClass(AddClassActivity.this, CourseListDetailActivity.class);
                     intent.putExtra("groupInfoId", groupInfoId);//班级id
-                    // teachingProtocol is only set by a successful info load; if the join succeeds
-                    // without it, this dereference fails.
-                    intent.putExtra("courseId", teachingProtocol.emCourseId);
-                    intent.putExtra("courseName", teachingProtocol.teachingClassName);
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("TeachingProtocol", teachingProtocol);
-                    intent.putExtras(bundle);
+                    // teachingProtocol is only set by a successful info load; without it only the
+                    // class id is passed on.
+                    if (teachingProtocol != null) {
+                        intent.putExtra("courseId", teachingProtocol.emCourseId);
+                        intent.putExtra("courseName", teachingProtocol.teachingClassName);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("TeachingProtocol", teachingProtocol);
+                        intent.putExtras(bundle);
+                    }
                     startActivity(intent);
                     finish();
                 }
