@@ -273,9 +273,21 @@ public class AddAnswerActivity extends BaseActivity implements EasyPermissions.P
                         public void onSuccess(String s, Call call, Response response) {
                             upphones(s, 0);
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            ToastUtils.showShort(AddAnswerActivity.this, "请重新上传");
+                            if (jhProgressDialog != null) {
+                                jhProgressDialog.dismiss();
+                            }
+                        }
                     });
         } else {
             ToastUtils.showShort(this, "网络异常,请检查网络");
+            if (jhProgressDialog != null) {
+                jhProgressDialog.dismiss();
+            }
         }
 
     }
@@ -319,8 +331,8 @@ public class AddAnswerActivity extends BaseActivity implements EasyPermissions.P
 
         if (arrl.size() == 0)
             return;
-        File file = getFile(arrl.get(i));
-        // Rewrites the picked file in place with its decoded bitmap before upload.
+        File file = getFile(new File(getCacheDir(), UUID.randomUUID().toString() + ".jpg").getPath());
+        // Writes the decoded bitmap of the picked file to a cache file and uploads that copy.
         DianTool.saveBitmapFile(DianTool.getDiskBitmap(arrl.get(i)), file);
 
         // A random UUID key means uploading the same image twice stores two objects.
@@ -360,6 +372,7 @@ public class AddAnswerActivity extends BaseActivity implements EasyPermissions.P
                     // A failed upload stops the chain: later images are not uploaded and nothing
                     // is saved.
                     ToastUtils.showShort(AddAnswerActivity.this, "请重新上传");
+                    listkey.clear();
                     if (jhProgressDialog != null) {
                         jhProgressDialog.dismiss();
                     }
