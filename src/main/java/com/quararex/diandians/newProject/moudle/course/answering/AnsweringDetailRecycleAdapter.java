@@ -143,9 +143,8 @@ public class AnsweringDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
                 } else {
                     ((HeadHolder) holder).tvType.setVisibility(View.GONE);
                 }
-                // Only lists of exactly 1, 2 or 3 images set the three image views; with four or
-                // more, the strip is shown but the three views keep whatever visibility and images
-                // they had from an earlier bind.
+                // Lists of 1 or 2 images set that many image views; three or more fill all three
+                // views with the first three images.
                 if (problemDetailDataProtocol.imgList != null && problemDetailDataProtocol.imgList.size() > 0) {
                     if (problemDetailDataProtocol.imgList.size() == 1) {
                         Glide.with(context).load(problemDetailDataProtocol.imgList.get(0) + BKConstant.appendUrl).dontAnimate().placeholder(R.mipmap.no_image_list).into(((HeadHolder) holder).imageViewOne);
@@ -160,7 +159,7 @@ public class AnsweringDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
                         ((HeadHolder) holder).imageViewTwo.setVisibility(View.VISIBLE);
                         ((HeadHolder) holder).imageViewThree.setVisibility(View.GONE);
                     }
-                    if (problemDetailDataProtocol.imgList.size() == 3) {
+                    if (problemDetailDataProtocol.imgList.size() >= 3) {
                         Glide.with(context).load(problemDetailDataProtocol.imgList.get(0) + BKConstant.appendUrl).dontAnimate().placeholder(R.mipmap.no_image_list).into(((HeadHolder) holder).imageViewOne);
                         Glide.with(context).load(problemDetailDataProtocol.imgList.get(1) + BKConstant.appendUrl).dontAnimate().placeholder(R.mipmap.no_image_list).into(((HeadHolder) holder).imageViewTwo);
                         Glide.with(context).load(problemDetailDataProtocol.imgList.get(2) + BKConstant.appendUrl).dontAnimate().placeholder(R.mipmap.no_image_list).into(((HeadHolder) holder).imageViewThree);
@@ -252,7 +251,7 @@ public class AnsweringDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
             ((HeadHolder) holder).linTW.setOnClickListener(v -> {
                 // The vote is sent only when the user has not yet asked the same question, so a
                 // second tap does nothing; ask is always false when it reaches the listener.
-                if (!problemDetailDataProtocol.ask) {
+                if (problemDetailDataProtocol != null && !problemDetailDataProtocol.ask) {
                     mOnAnswerListener.onTJListener(problemDetailDataProtocol.ask);
                 }
             });
@@ -297,9 +296,8 @@ public class AnsweringDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
                 } else {
                     ((KJHolder) holder).tvCXZJDN.setVisibility(View.GONE);
                 }
-                // Only lists of exactly 1, 2 or 3 images set the three image views; with four or
-                // more, the strip is shown but the views keep the state of the row last bound to
-                // this recycled holder.
+                // Lists of 1 or 2 images set that many image views; three or more fill all three
+                // views with the first three images.
                 if (answeringDetailProtocol.imgList != null && answeringDetailProtocol.imgList.size() > 0) {
                     if (answeringDetailProtocol.imgList.size() == 1) {
                         Glide.with(context).load(answeringDetailProtocol.imgList.get(0) + BKConstant.appendUrl).dontAnimate().placeholder(R.mipmap.no_image_list).into(((KJHolder) holder).imageViewOne);
@@ -314,7 +312,7 @@ public class AnsweringDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
                         ((KJHolder) holder).imageViewTwo.setVisibility(View.VISIBLE);
                         ((KJHolder) holder).imageViewThree.setVisibility(View.GONE);
                     }
-                    if (answeringDetailProtocol.imgList.size() == 3) {
+                    if (answeringDetailProtocol.imgList.size() >= 3) {
                         Glide.with(context).load(answeringDetailProtocol.imgList.get(0) + BKConstant.appendUrl).dontAnimate().placeholder(R.mipmap.no_image_list).into(((KJHolder) holder).imageViewOne);
                         Glide.with(context).load(answeringDetailProtocol.imgList.get(1) + BKConstant.appendUrl).dontAnimate().placeholder(R.mipmap.no_image_list).into(((KJHolder) holder).imageViewTwo);
                         Glide.with(context).load(answeringDetailProtocol.imgList.get(2) + BKConstant.appendUrl).dontAnimate().placeholder(R.mipmap.no_image_list).into(((KJHolder) holder).imageViewThree);
@@ -333,6 +331,7 @@ public class AnsweringDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
                     Glide.with(context).load(answeringDetailProtocol.userAvatar).dontAnimate().placeholder(background[new Random().nextInt(4) % 4]).into(((KJHolder) holder).imageViewUser);
                     ((KJHolder) holder).tvUserName.setText("");
                 } else {
+                    Glide.clear(((KJHolder) holder).imageViewUser);
                     ((KJHolder) holder).imageViewUser.setImageResource(background[new Random().nextInt(4) % 4]);
                     if (!TextUtils.isEmpty(answeringDetailProtocol.userName)) {
                         // Only the last two characters of the name go on the round badge, e.g. a
