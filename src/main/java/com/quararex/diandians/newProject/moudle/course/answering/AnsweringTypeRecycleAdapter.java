@@ -61,8 +61,8 @@ public class AnsweringTypeRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof KJHolder) {
-            // The item is captured for the click listener. A null item keeps the recycled holder's
-            // old text, and a tap then throws on answeringProtocol.id.
+            // The item is captured for the click listener. A null item clears the recycled holder's
+            // old text, and a tap on it is ignored.
             final AnsweringProtocol answeringProtocol = answeringProtocolList.get(position);
             if (answeringProtocol != null) {
                 // Text is reset when empty, because holders are recycled and would otherwise show
@@ -78,10 +78,17 @@ public class AnsweringTypeRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                     ((KJHolder) holder).tvAnType.setVisibility(View.GONE);
                 }
                 ((KJHolder) holder).tvAnData.setText(answeringProtocol.heat + "  同问热度 · " + answeringProtocol.answerNum + " 回答");
+            } else {
+                ((KJHolder) holder).tvTitle.setText("");
+                ((KJHolder) holder).tvAnType.setVisibility(View.GONE);
+                ((KJHolder) holder).tvAnData.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (answeringProtocol == null) {
+                        return;
+                    }
                     Intent intent = new Intent(context, AnsweringDetailActivity.class);
                     intent.putExtra("problemId", answeringProtocol.id);
                     intent.putExtra("heat",answeringProtocol.heat);
