@@ -333,6 +333,7 @@ public class SendAnsweringQuestionActivity extends BaseActivity implements EasyP
      */
     void upqiniu() {
         if (DianTool.isConnectionNetWork(this)) {
+            listkey.clear();
             if (jhProgressDialog != null) {
                 jhProgressDialog.show();
             }
@@ -346,9 +347,21 @@ public class SendAnsweringQuestionActivity extends BaseActivity implements EasyP
 
                             upphones(s, 0);
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            ToastUtils.showShort(SendAnsweringQuestionActivity.this, "请重新上传");
+                            if (jhProgressDialog != null) {
+                                jhProgressDialog.dismiss();
+                            }
+                        }
                     });
         } else {
             ToastUtils.showShort(this, "网络异常,请检查网络");
+            if (jhProgressDialog != null) {
+                jhProgressDialog.dismiss();
+            }
         }
     }
 
@@ -375,8 +388,8 @@ public class SendAnsweringQuestionActivity extends BaseActivity implements EasyP
         if (arrl.size() == 0) {
             return;
         }
-        File filea = getFile(arrl.get(i));
-        // The picture is decoded and written back over the same path before upload, so the
+        File filea = getFile(new File(getCacheDir(), UUID.randomUUID().toString() + ".jpg").getPath());
+        // The picture is decoded and written to a cache file before upload, so the
         // uploaded bytes are the re-encoded bitmap, not the file as picked.
         DianTool.saveBitmapFile(DianTool.getDiskBitmap(arrl.get(i)), filea);
         // data:上传的数据 key:上传的文件名 token:七牛token complete:上传的回调
