@@ -127,9 +127,8 @@ public class AnsweringPresenter extends BasePresenter {
 
                     @Override
                     protected void onFailure(String status) {
-                        // A failure goes to the same view method as a success; only the message
-                        // text tells the two outcomes apart.
-                        iAnsweringSaveView.saveAnsweringSuccess("操作失败");
+                        // A failure goes to its own view method, saveAnsweringFailure.
+                        iAnsweringSaveView.saveAnsweringFailure("操作失败");
                     }
 
                     @Override
@@ -559,8 +558,8 @@ public class AnsweringPresenter extends BasePresenter {
     }
 
     /**
-     * Only saveAnsweringSuccess is ever called by this presenter, for both outcomes of
-     * saveQuestion. saveAnsweringFailure is never called here.
+     * saveQuestion reports success through saveAnsweringSuccess and a server failure through
+     * saveAnsweringFailure.
      */
     public interface IAnsweringSaveView extends IBaseView {
         void saveAnsweringSuccess(String status);
