@@ -730,6 +730,15 @@ public class HomeWorkContentActivity extends BaseActivity implements HomeWorkPre
                         public void onSuccess(String s, Call call, Response response) {
                             upphones(s, 0);
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            if (jhProgressDialog != null) {
+                                jhProgressDialog.dismiss();
+                            }
+                            ToastUtils.showShort(HomeWorkContentActivity.this,"请重新上传");
+                        }
                     });
 
         } else {
@@ -784,9 +793,9 @@ public class HomeWorkContentActivity extends BaseActivity implements HomeWorkPre
         if (arrl.size() == 0) {
             return;
         }
-        File file = getFile(arrl.get(index));
-        // The picture is decoded and written back over the same path before sending, so the file
-        // on disk is replaced by the bitmap's re-encoded form.
+        File file = getFile(new File(getCacheDir(), UUID.randomUUID().toString() + ".jpg").getPath());
+        // The picture is decoded and written to a new cache file before sending, so the original
+        // file on disk is left untouched.
         Bitmap b = DianTool.getDiskBitmap(arrl.get(index));//将sd卡图片转成Bitmap
         DianTool.saveBitmapFile(b, file);//保存到文件
           // A random UUID with ".jpg" becomes the storage key, so two uploads never overwrite each
