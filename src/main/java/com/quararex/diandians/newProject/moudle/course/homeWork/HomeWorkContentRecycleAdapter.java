@@ -363,12 +363,14 @@ public class HomeWorkContentRecycleAdapter extends RecyclerView.Adapter<Recycler
             if (holder instanceof PDTHolder) {
                 ((PDTHolder) holder).tvTitle.setText("【判断题】  " + workContentProtocol.orderNum + "." + Html.fromHtml(workContentProtocol.content).toString().trim());
                 if (!TextUtils.isEmpty(workContentProtocol.stuAnswer)) {
-                    // Only one icon is set per branch here. The other icon keeps whatever the
-                    // recycled holder showed before.
+                    // Both icons are set in every branch here, so a recycled holder never keeps
+                    // the selection it showed before.
                     if (workContentProtocol.stuAnswer.contains("正确")) {
                         ((PDTHolder) holder).imageButtonYes.setImageResource(R.mipmap.ico_plxg_xz);
+                        ((PDTHolder) holder).imageButtonNo.setImageResource(R.mipmap.ico_plxg_wxz);
                     } else if (workContentProtocol.stuAnswer.contains("错误")) {
                         ((PDTHolder) holder).imageButtonNo.setImageResource(R.mipmap.ico_plxg_xz);
+                        ((PDTHolder) holder).imageButtonYes.setImageResource(R.mipmap.ico_plxg_wxz);
                     } else {
                         ((PDTHolder) holder).imageButtonYes.setImageResource(R.mipmap.ico_plxg_wxz);
                         ((PDTHolder) holder).imageButtonNo.setImageResource(R.mipmap.ico_plxg_wxz);
@@ -687,10 +689,22 @@ public class HomeWorkContentRecycleAdapter extends RecyclerView.Adapter<Recycler
                             }
                         }
                     } else {
+                        ((LSTHolder) holder).imageViewAddOne.setImageResource(R.mipmap.img_dyx_photo);
+                        ((LSTHolder) holder).imageViewAddOne.setVisibility(View.VISIBLE);
+                        ((LSTHolder) holder).imageViewAddTwo.setVisibility(View.GONE);
+                        ((LSTHolder) holder).imageViewAddThree.setVisibility(View.GONE);
                         ((LSTHolder) holder).imageViewDeleteOne.setVisibility(View.GONE);
                         ((LSTHolder) holder).imageViewDeleteTwo.setVisibility(View.GONE);
                         ((LSTHolder) holder).imageViewDeleteThree.setVisibility(View.GONE);
                     }
+                } else {
+                    ((LSTHolder) holder).imageViewAddOne.setImageResource(R.mipmap.img_dyx_photo);
+                    ((LSTHolder) holder).imageViewAddOne.setVisibility(View.VISIBLE);
+                    ((LSTHolder) holder).imageViewAddTwo.setVisibility(View.GONE);
+                    ((LSTHolder) holder).imageViewAddThree.setVisibility(View.GONE);
+                    ((LSTHolder) holder).imageViewDeleteOne.setVisibility(View.GONE);
+                    ((LSTHolder) holder).imageViewDeleteTwo.setVisibility(View.GONE);
+                    ((LSTHolder) holder).imageViewDeleteThree.setVisibility(View.GONE);
                 }
                 // For this layout the answer area shows only the analysis, with "暂无" when it is
                 // empty. The student's own text stays in etReslute.
@@ -783,6 +797,9 @@ public class HomeWorkContentRecycleAdapter extends RecyclerView.Adapter<Recycler
                     });
                 }
                 // The text is set before the watcher below is added in this bind.
+                if (((LSTHolder) holder).etWatcher != null) {
+                    ((LSTHolder) holder).etReslute.removeTextChangedListener(((LSTHolder) holder).etWatcher);
+                }
                 if (!TextUtils.isEmpty(workContentProtocol.stuAnswer)) {
                     ((LSTHolder) holder).etReslute.setText(workContentProtocol.stuAnswer);
                 }else {
@@ -791,7 +808,7 @@ public class HomeWorkContentRecycleAdapter extends RecyclerView.Adapter<Recycler
 
                 if (state != 2) {
                     ((LSTHolder) holder).etReslute.setTag(position);
-                    ((LSTHolder) holder).etReslute.addTextChangedListener(new TextWatcher() {
+                    ((LSTHolder) holder).etWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -820,7 +837,8 @@ public class HomeWorkContentRecycleAdapter extends RecyclerView.Adapter<Recycler
                                 workContentProtocol.stuAnswer = "";
                             }
                         }
-                    });
+                    };
+                    ((LSTHolder) holder).etReslute.addTextChangedListener(((LSTHolder) holder).etWatcher);
                 } else {
                     ((LSTHolder) holder).etReslute.setEnabled(false);
                 }
@@ -1014,6 +1032,7 @@ public class HomeWorkContentRecycleAdapter extends RecyclerView.Adapter<Recycler
 
         LinearLayout linJX;
         TextView tvAnswer;
+        TextWatcher etWatcher;
 
         public LSTHolder(View itemView) {
             super(itemView);
