@@ -125,6 +125,7 @@ public class WorkMessageActivity extends BaseActivity implements HomeWorkPresent
     public void getHomeWorkMessageSuccess(List<HomeWorkMessageProtocol> data) {
         loadDataView.changeStatusView(ViewStatus.SUCCESS);
         preViewMessagesRecycleAdapter.setData(data);
+        pullToRefreshView.refreshComplete();
     }
 
     /**
@@ -133,6 +134,7 @@ public class WorkMessageActivity extends BaseActivity implements HomeWorkPresent
     @Override
     public void getHomeWorkMessageFailure(String failMessage) {
         loadDataView.changeStatusView(ViewStatus.SUCCESS);
+        pullToRefreshView.refreshComplete();
     }
 
     @Override
