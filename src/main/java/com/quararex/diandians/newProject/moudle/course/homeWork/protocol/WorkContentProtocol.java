@@ -40,7 +40,7 @@ public class WorkContentProtocol implements Serializable{
 	/**
 	 * Inner, non-static class, so each instance is bound to an enclosing WorkContentProtocol.
 	 */
-	public class Choice {
+	public class Choice implements Serializable {
 	    public String id;
 		public String workQuestionsId; //题目ID
 		public String option; //选项
