@@ -383,6 +383,10 @@ public class PreviewActivity extends BaseActivity implements PreviewPresenter.IP
                     ToastUtils.showShort(PreviewActivity.this, "评论结果不能为空");
                     return;
                 }
+                if (previewProtocol == null) {
+                    ToastUtils.showShort(PreviewActivity.this, "数据加载中，请稍后重试");
+                    return;
+                }
                 understandStuDomianV3.chapterId = previewProtocol.chapterId;
                 understandStuDomianV3.desc = editTextDiscussion.getText().toString();
                 understandStuDomianV3.groupInfoId = groupInfoId;
@@ -418,8 +422,8 @@ public class PreviewActivity extends BaseActivity implements PreviewPresenter.IP
             _mindex = currindex;
             if (_knowledgeDomain.number == 0)
                 _knowledgeDomain.number = 1;
-            rbComParAssessRating.setRating(_knowledgeDomain.number);
             index = currindex;
+            rbComParAssessRating.setRating(_knowledgeDomain.number);
             tvTitle.setText("知识点" + (currindex + 1) + "、" + _knowledgeDomain.name);
         }
         if (previewProtocol != null) {
