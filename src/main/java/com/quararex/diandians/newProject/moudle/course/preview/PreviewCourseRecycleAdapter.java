@@ -21,6 +21,7 @@ import com.maning.imagebrowserlibrary.MNImageBrowser;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 
@@ -80,10 +81,14 @@ public class PreviewCourseRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                 }else{
                     ((KJHolder)holder).tvKjName.setText("");
                 }
+            }else{
+                ((KJHolder)holder).tvKjName.setText("");
+                ((KJHolder)holder).itemView.setOnClickListener(null);
+                return;
             }
             // This is a substring test, not a list lookup, so any fragment of the text matches
-            // too, such as "mp" or ", ".
-            if(("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v").contains(StringUtil.getExtensionName(courseFilesProtocol.name))){
+            // too, such as "mp" or ", "; an empty extension matches nothing.
+            if(matchesExtension("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v", courseFilesProtocol.name)){
                 ((KJHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -131,7 +136,7 @@ public class PreviewCourseRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                         });
                     }
                 });
-            }else if(("bmp, jpg, jpeg, png, gif").contains(StringUtil.getExtensionName(courseFilesProtocol.name))){
+            }else if(matchesExtension("bmp, jpg, jpeg, png, gif", courseFilesProtocol.name)){
                 ((KJHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -172,7 +177,7 @@ public class PreviewCourseRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                         });
                     }
                 });
-            }else if(("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub").contains(StringUtil.getExtensionName(courseFilesProtocol.name))){
+            }else if(matchesExtension("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub", courseFilesProtocol.name)){
                 ((KJHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -267,6 +272,11 @@ public class PreviewCourseRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
             default:
                 return TYPE_COURSE;
         }
+    }
+
+    private static boolean matchesExtension(String list, String name) {
+        String ext = StringUtil.getExtensionName(name);
+        return !TextUtils.isEmpty(ext) && list.contains(ext.toLowerCase(Locale.ROOT));
     }
 
     class KJHolder extends RecyclerView.ViewHolder {
