@@ -22,6 +22,7 @@ import com.quararex.diandians.newProject.moudle.course.survey.protocol.SurveyPro
 import com.maning.imagebrowserlibrary.MNImageBrowser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SurveyWorkRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -196,11 +197,9 @@ public class SurveyWorkRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                                             else
                                             {
                                                 // Duplicate option text is added only once. The
-                                                // check is a substring match, so a value that is
-                                                // part of an earlier one, such as "A" after "AB", is
-                                                // also skipped. Example: selected "A", "B", "C"
-                                                // gives "A,B,C".
-                                                if(!question.stuAnswer.contains(optionsProtocol.value))
+                                                // check compares whole comma-separated entries.
+                                                // Example: selected "A", "B", "C" gives "A,B,C".
+                                                if(!Arrays.asList(question.stuAnswer.split(",")).contains(optionsProtocol.value))
                                                 {
                                                     // The char ',' is concatenated onto a String, so it
                                                     // is appended as a comma character rather than added
@@ -354,6 +353,8 @@ public class SurveyWorkRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                     {
                         ((PDTHolder)holder).linPhoto.setVisibility(View.GONE);
                     }
+                    ((PDTHolder)holder).imageZQ.setImageResource("正确".equals(question.stuAnswer) ? R.mipmap.ico_plxg_xz : R.mipmap.ico_plxg_wxz);
+                    ((PDTHolder)holder).imageCW.setImageResource("错误".equals(question.stuAnswer) ? R.mipmap.ico_plxg_xz : R.mipmap.ico_plxg_wxz);
                 }
                 ((PDTHolder)holder).imageViewOne.setOnClickListener(new View.OnClickListener()
                 {
@@ -401,8 +402,7 @@ public class SurveyWorkRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                         ((PDTHolder) holder).imageCW.setImageResource(R.mipmap.ico_plxg_wxz);
                         // The true/false answer is stored as the literal text shown here, not as a
                         // flag; whatever reads stuAnswer must expect these exact strings. The
-                        // icons are swapped by hand, so a rebind does not restore them from
-                        // stuAnswer.
+                        // icons are swapped by hand here and restored from stuAnswer on bind.
                         question.stuAnswer = "正确";
                     }
                 });
@@ -598,6 +598,10 @@ public class SurveyWorkRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // the tag holds the question's index so the watcher writes the answer to the bound question
                 ((JDTHolder)holder).etContent.setTag(position - 1);
+                if(question != null)
+                {
+                    ((JDTHolder)holder).etContent.setText(question.stuAnswer == null ? "" : question.stuAnswer);
+                }
                 ((JDTHolder)holder).etContent.addTextChangedListener(new TextWatcher()
                 {
                     @Override
