@@ -388,6 +388,7 @@ public class SurveyWrokActivity extends BaseActivity implements SurveyWorkRecycl
                     listkey.remove(0);
                 } else if (arrl.size() > 0) {
                     arrl.remove(0);
+                    removeResource(0);
                 }
                 setImageViewData();
                 break;
@@ -397,6 +398,7 @@ public class SurveyWrokActivity extends BaseActivity implements SurveyWorkRecycl
                     listkey.remove(1);
                 } else if (arrl.size() > 1) {
                     arrl.remove(1);
+                    removeResource(1);
                 }
                 setImageViewData();
                 break;
@@ -406,6 +408,7 @@ public class SurveyWrokActivity extends BaseActivity implements SurveyWorkRecycl
                     listkey.remove(2);
                 } else if (arrl.size() > 2) {
                     arrl.remove(2);
+                    removeResource(2);
                 }
                 setImageViewData();
                 break;
@@ -419,6 +422,7 @@ public class SurveyWrokActivity extends BaseActivity implements SurveyWorkRecycl
     void upqiniu() {
         boolean connectionNetWork = DianTool.isConnectionNetWork(this);
         if (connectionNetWork) {
+            listkey.clear();
             if (jhProgressDialog != null) jhProgressDialog.show();
             String path = "http://api.upload-host.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10";
             GetRequest request = OkGo.get(path);
@@ -427,6 +431,12 @@ public class SurveyWrokActivity extends BaseActivity implements SurveyWorkRecycl
                         @Override
                         public void onSuccess(String json, Call call, Response response) {
                             upphones(json, 0);
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            if (jhProgressDialog != null) jhProgressDialog.dismiss();
+                            ToastUtils.showShort(SurveyWrokActivity.this, "请重新上传");
                         }
                     });
         } else {
@@ -455,9 +465,9 @@ public class SurveyWrokActivity extends BaseActivity implements SurveyWorkRecycl
                 .build();
         UploadManager mUploadManager = new UploadManager(build);
         if (arrl.size() == 0) return;
-        File file = getFile(arrl.get(index));
+        File file = getFile(new File(getCacheDir(), new File(arrl.get(index)).getName()).getPath());
         Bitmap bitmap = DianTool.getDiskBitmap(arrl.get(index));
-        // The bitmap is written back over the same path before upload.
+        // The bitmap is written to a copy in the cache directory before upload.
         DianTool.saveBitmapFile(bitmap, file);
         mUploadManager.put(file, UUID.randomUUID().toString() + ".jpg", result.token, new UpCompletionHandler() {
             @Override
@@ -540,6 +550,11 @@ public class SurveyWrokActivity extends BaseActivity implements SurveyWorkRecycl
             }
         }
         return outputImage;
+    }
+
+    private void removeResource(int i) {
+        List<String> urls = workContentProtocol == null ? null : _resourceMap.get(workContentProtocol.orderNum);
+        if (urls != null && urls.size() > i) urls.remove(i);
     }
 
     /**
