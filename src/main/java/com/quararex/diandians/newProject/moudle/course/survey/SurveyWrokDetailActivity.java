@@ -145,11 +145,13 @@ public class SurveyWrokDetailActivity extends BaseActivity implements SurveyPres
         // A server failure or an invalid login still shows the success state, so the question list
         // stays visible with no error view.
         loadDataView.changeStatusView(ViewStatus.SUCCESS);
+        surveyRecycleAdapter.setData(surveyProtocol.questions);
     }
 
     @Override
     public void onLoginInvalid(String message) {
         loadDataView.changeStatusView(ViewStatus.SUCCESS);
+        surveyRecycleAdapter.setData(surveyProtocol.questions);
     }
 
     @Override
