@@ -154,6 +154,11 @@ public class EyeListActivity extends BaseActivity implements EyePresenter.INewEy
     @Override
     public void getHrdListFailure(String msg) {
         pullToRefreshView.refreshComplete();
+        if (page > 0) {
+            // The next page did not come: ask for it again when the bottom is reached.
+            page--;
+            isLoding = true;
+        }
         if (hrdList.isEmpty() && trailerList.isEmpty()) {
             loadDataView.changeStatusView(ViewStatus.FAILURE);
         }
@@ -210,6 +215,11 @@ public class EyeListActivity extends BaseActivity implements EyePresenter.INewEy
     @Override
     public void onNetworkFailure(String message) {
         pullToRefreshView.refreshComplete();
+        if (page > 0) {
+            // The next page did not come: ask for it again when the bottom is reached.
+            page--;
+            isLoding = true;
+        }
         if (hrdList.isEmpty() && trailerList.isEmpty()) {
             loadDataView.changeStatusView(ViewStatus.NOTNETWORK);
         }
