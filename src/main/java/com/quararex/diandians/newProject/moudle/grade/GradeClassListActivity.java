@@ -133,6 +133,9 @@ public class GradeClassListActivity extends BaseActivity implements QualityGrade
                     }
                     // MyGradeDetailActivity reads these extras by key, so the key strings must
                     // match on both sides.
+                    if (null == qualityGradeProtocol || null == qualityGradeProtocol.credit) {
+                        return;
+                    }
                     Intent studentIntent = new Intent(GradeClassListActivity.this,MyGradeDetailActivity.class);
                     studentIntent.putExtra("creditId",qualityGradeProtocol.credit.id);
                     studentIntent.putExtra("classId",qualityGradeProtocol.classId);
