@@ -75,7 +75,7 @@ public class GradeClassListRecycleAdapter extends RecyclerView.Adapter<RecyclerV
                     ((ApprovalHolder) holder).tvClassName.setText("");
                 }
 
-                // With a null credit, the name and teacher views are left as they were.
+                // With a null credit, the name and teacher views show empty text.
                 QualityGradeProtocol qualityGrade = qualityGradeProtocol.credit;
                 if(qualityGrade != null){
                     if (!TextUtils.isEmpty(qualityGrade.name)) {
@@ -89,6 +89,9 @@ public class GradeClassListRecycleAdapter extends RecyclerView.Adapter<RecyclerV
                     } else {
                         ((ApprovalHolder) holder).tvTeacherName.setText("");
                     }
+                } else {
+                    ((ApprovalHolder) holder).tvName.setText("");
+                    ((ApprovalHolder) holder).tvTeacherName.setText("");
                 }
 
                 // A null avgScore still shows the label, with a blank value.
