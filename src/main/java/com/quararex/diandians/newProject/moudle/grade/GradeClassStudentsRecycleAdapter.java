@@ -84,6 +84,7 @@ public class GradeClassStudentsRecycleAdapter extends RecyclerView.Adapter<Recyc
                             .into(((CourseClassHolder )holder).imageviewUser);
                     ((CourseClassHolder )holder).tvUserName.setText("");
                 }else{
+                    Glide.clear(((CourseClassHolder )holder).imageviewUser);
                     ((CourseClassHolder )holder).imageviewUser.setImageResource(background[ new Random().nextInt(4)%4]);
                     // With no avatar the last two characters of the name stand in for it, e.g. a
                     // four-character name shows only its final two; names of two or fewer are
