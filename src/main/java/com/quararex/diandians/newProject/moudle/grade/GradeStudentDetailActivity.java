@@ -301,9 +301,9 @@ public class GradeStudentDetailActivity extends BaseActivity implements QualityG
                 return;
             }
 
-            // The range checks run only when both minScore and maxScore are non-zero; if either
-            // one is 0.0, any non-empty score is accepted.
-            if (0.0 != creditStudentsDetailProtocol.minScore && 0.0 != creditStudentsDetailProtocol.maxScore) {
+            // The range checks run only when maxScore is non-zero; if it is 0.0, any non-empty
+            // score is accepted.
+            if (0.0 != creditStudentsDetailProtocol.maxScore) {
                 if (!TextUtils.isEmpty(editScore.getText().toString()) && Double.parseDouble(editScore.getText().toString()) < 0) {
                     ToastUtils.showShort(GradeStudentDetailActivity.this, "分数必须大于等于0");
                     return;

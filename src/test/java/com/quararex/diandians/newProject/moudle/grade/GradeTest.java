@@ -88,13 +88,14 @@ public class GradeTest extends CareerSteps {
         score(rate, "3、参加集体活动", "7");
         assertEquals("分数不能大于最高分", ShadowToast.getTextOfLatestToast());
 
-        // Editing a score: the app leaves a range starting at 0 (0-5) unchecked, the server refuses 7.
+        // Editing a score: a range starting at 0 (0-5) is checked too, so 7 is not sent.
         Activity other = rateScreen("李小红");
         row(decor(other), "4分").performClick();
         ((EditText) window(R.id.editScore)).setText("7");
         window(R.id.tvSend).performClick();
-        waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(400, requests("updateCreditStudentRecordScore").get(0).status);
+        idleFor(200);
+        assertEquals("分数不能大于最高分", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("updateCreditStudentRecordScore").isEmpty());
         assertTrue(requests("ratingCredit").isEmpty());
         assertEquals(4, scores("1002").get(2).get("score").getAsInt());
     }
