@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment implements IhomeView, EasyPermiss
             if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
                 startActivity(new Intent(getActivity(), CaptureActivity.class));
             } else {
-                EasyPermissions.requestPermissions(getActivity(), getString(R.string.permission_hint),CAMERA_PERMISSIONS,Manifest.permission.CAMERA);
+                EasyPermissions.requestPermissions(this, getString(R.string.permission_hint),CAMERA_PERMISSIONS,Manifest.permission.CAMERA);
             }
         });
 
