@@ -750,7 +750,7 @@ public class HomeNewFragment extends BaseFragment
                 && teachingListProtocol.dataList.size() > 0) {
             teachingProtocolses.addAll(teachingListProtocol.dataList);
         }
-        homeRecycleAdapter.setTeaching(teachingProtocolses, teachingListProtocol.isNative);
+        homeRecycleAdapter.setTeaching(teachingProtocolses, teachingListProtocol != null && teachingListProtocol.isNative);
     }
 
     /**
