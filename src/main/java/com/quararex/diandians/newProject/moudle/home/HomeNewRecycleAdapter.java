@@ -651,8 +651,8 @@ public class HomeNewRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((CourseHeadHolder) holder).linCourseClass.setVisibility(View.VISIBLE);
                     if (dayCourseProtocol.flag == 0) {
                         countDown = getTimeInterval(dayCourseProtocol.startTime);
-                        // Only one countdown thread is started per adapter. Later binds with flag
-                        // 0 only refresh countDown, which the running thread keeps using.
+                        // Only one countdown thread runs at a time. Later binds with flag 0 while
+                        // it runs only refresh countDown, which the running thread keeps using.
                         if (timeCount == null) {
                             timeCount = new TimeCount();
                             new Thread(timeCount).start();
@@ -1592,6 +1592,12 @@ public class HomeNewRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    timeCount = null;
+                    if (countDown > 0) {
+                        timeCount = new TimeCount();
+                        new Thread(timeCount).start();
+                        return;
+                    }
                     tvDJSValue.setText("正在上课");
                     // This reads dayCourseProtocol at the moment the count finishes, so it
                     // reflects the most recently set course.
