@@ -1180,9 +1180,8 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Attached once per banner holder. Every banner is checked in order up to the tapped index: an
-     * empty targetUrl on any of them ends the click, and any banner needing login while logged out
-     * opens login, even one that was not tapped.
+     * Attached once per banner holder. Only the tapped banner is checked: an empty targetUrl ends
+     * the click, and a banner needing login while logged out opens login.
      */
     public void initBinner(Banner binner) {
         binner.setOnBannerListener(new OnBannerListener() {
@@ -1191,6 +1190,9 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Intent intent = new Intent();
                 if (bannerList != null && bannerList.size() > 0) {
                     for (int i = 0; i < bannerList.size(); i++) {
+                        if (position != i) {
+                            continue;
+                        }
                         BinnerProtocol binnerProtocol = bannerList.get(i);
                         String targetTitle = binnerProtocol.targetTitle;
                         String title = binnerProtocol.title;
