@@ -383,9 +383,9 @@ public class HomeTabMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // LoginActivity.
                             DianApplication.user.wenzhangid = "";
                             // Web tabs are matched by their display title, so renaming a tab on
-                            // the server moves it into default. The switch throws
-                            // NullPointerException when the title is null.
-                            switch (tabProtocol.title) {
+                            // the server moves it into default. A null title is matched as
+                            // empty and also goes to default.
+                            switch (tabProtocol.title == null ? "" : tabProtocol.title) {
                                 case "校园动态":
                                     if (TextUtils.isEmpty(DianApplication.sharedPreferences.getStringValue("SPLITONEE"))) {
                                         intent.setClass(context, LoginActivity.class);
