@@ -121,7 +121,12 @@ public class AccessAndMessageActivity extends BaseActivity implements IAccessVie
 
     @Override
     public void getAccessFailure(String errorMsg) {
-
+        pullToRefreshView.refreshComplete();
+        if(page>1){
+            page--;
+        }
+        loadDataView.changeStatusView(ViewStatus.SUCCESS);
+        ToastUtils.showShort(this,errorMsg);
     }
 
     @Override
