@@ -359,8 +359,8 @@ public class AccessMoreActivity extends BaseActivity implements AcessListRecycle
             if(!revertListProtocol.data.isEmpty()){
                 revertList.addAll(revertListProtocol.data);
             }
-            // This reads page.totalPages without the null check used for the title above.
-            isLoding=page!=revertListProtocol.page.totalPages?true:false;
+            // Without page info there is no further page to load.
+            isLoding=revertListProtocol.page!=null&&page!=revertListProtocol.page.totalPages?true:false;
         }
         acessListRecycleAdapter.setData(isLoding,revertList);
         // Right after posting a reply, the list jumps to its last position once and the flag is
