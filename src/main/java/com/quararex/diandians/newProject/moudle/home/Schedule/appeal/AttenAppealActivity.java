@@ -223,8 +223,8 @@ public class AttenAppealActivity extends BaseActivity
             }
         });
 
-        // Delete buttons remove from listkey before arrl, at the same position as the slot. After
-        // any change, the slots are redrawn from arrl alone.
+        // Delete buttons remove the entry at the slot's position from listkey, if present, and
+        // from arrl. After any change, the slots are redrawn from arrl alone.
         imageViewDeleteOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,7 +233,8 @@ public class AttenAppealActivity extends BaseActivity
 
                     listkey.remove(0);
 
-                }else if(arrl.size() > 0){
+                }
+                if(arrl.size() > 0){
 
                     arrl.remove(0);
                 }
@@ -251,7 +252,8 @@ public class AttenAppealActivity extends BaseActivity
 
                     listkey.remove(1);
 
-                }else if(arrl.size() > 1){
+                }
+                if(arrl.size() > 1){
 
                     arrl.remove(1);
                 }
@@ -268,7 +270,8 @@ public class AttenAppealActivity extends BaseActivity
 
                     listkey.remove(2);
 
-                }else if(arrl.size() > 2){
+                }
+                if(arrl.size() > 2){
 
                     arrl.remove(2);
                 }
@@ -328,6 +331,7 @@ public class AttenAppealActivity extends BaseActivity
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String json, Call call, Response response) {
+                            listkey.clear();
                             upphones(json, 0);
                         }
                     });
@@ -339,8 +343,8 @@ public class AttenAppealActivity extends BaseActivity
 
     /**
      * Uploads the image at position index in arrl. On success it records the remote URL and posts
-     * a message so the handler can start the next index. Nothing here checks that index is below
-     * arrl.size().
+     * a message so the handler can start the next index. It returns at once when index is not
+     * below arrl.size().
      */
     void upphones(final String json, final int index) {
 
@@ -355,12 +359,12 @@ public class AttenAppealActivity extends BaseActivity
                 .build();
 
         UploadManager uploadManager = new UploadManager(config);
-        if (arrl.size() == 0) {
+        if (index >= arrl.size()) {
             return;
         }
-        // If the path no longer exists, getFile leaves an empty file there. The next line then
-        // writes the decoded bitmap back over that same path before the upload.
-        File filefo = getFile(arrl.get(index));
+        // getFile leaves an empty copy in the cache directory. The next line then writes the
+        // decoded bitmap into that copy before the upload, so the picked file is left untouched.
+        File filefo = getFile(new File(getCacheDir(), new File(arrl.get(index)).getName()).getPath());
 
         DianTool.saveBitmapFile(DianTool.getDiskBitmap(arrl.get(index)), filefo);
 
@@ -391,7 +395,7 @@ public class AttenAppealActivity extends BaseActivity
                         newHandler.sendMessage(msg);
                         // This runs while listkey still holds every uploaded URL. It reads listkey
                         // in this same callback, before the handler clears it for the last index.
-                        if (index == arrl.size() - 1) {
+                        if (index >= arrl.size() - 1) {
                             //创建申诉
                             createAppeal();
                         }
@@ -419,7 +423,7 @@ public class AttenAppealActivity extends BaseActivity
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    if (msg.arg1 == arrl.size() - 1) {
+                    if (msg.arg1 >= arrl.size() - 1) {
                         DianApplication.user.alist = null;
                         DianApplication.user.key = null;
                         if (listkey.size() != 0) {
