@@ -13,7 +13,7 @@ public class AppealListProtocol implements Serializable {
     /**
      * Inner (non-static) class, so each instance is tied to an enclosing AppealListProtocol.
      */
-    public class PageData {
+    public class PageData implements Serializable {
         public int pageNumber;
         public int pageSize;
         public int totalPages;
