@@ -212,9 +212,8 @@ public class CourseDetailPresenter extends BasePresenter {
 
                     @Override
                     protected void onFailure(String msg) {
-                        // Failure also calls deleteAssessSuccess, with the text "删除失败", so
-                        // deleteAssessFailure is never called here.
-                        iDeleteAssessView.deleteAssessSuccess("删除失败");
+                        // Failure calls deleteAssessFailure, with the text "删除失败".
+                        iDeleteAssessView.deleteAssessFailure("删除失败");
 
                     }
 
