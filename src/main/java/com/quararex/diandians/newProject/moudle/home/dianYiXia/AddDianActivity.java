@@ -328,12 +328,11 @@ public class AddDianActivity extends BaseActivity implements DianPresenter.IDian
             @Override
             public void onClick(View v) {
                 // Slot two maps to listkey[1] only when listkey has two or more entries. Otherwise
-                // it falls to arrl[1], which does not match a mixed layout such as one remote
-                // image plus one local image.
+                // it falls to the local image after the remote ones, at arrl[1 - listkey.size()].
                 if (listkey.size() > 1) {
                     listkey.remove(1);
-                } else if (arrl.size() > 1) {
-                    arrl.remove(1);
+                } else if (listkey.size() + arrl.size() > 1) {
+                    arrl.remove(1 - listkey.size());
                 }
                 setImageViewData();
             }
@@ -343,8 +342,8 @@ public class AddDianActivity extends BaseActivity implements DianPresenter.IDian
             public void onClick(View v) {
                 if (listkey.size() > 2) {
                     listkey.remove(2);
-                } else if (arrl.size() > 2) {
-                    arrl.remove(2);
+                } else if (listkey.size() + arrl.size() > 2) {
+                    arrl.remove(2 - listkey.size());
                 }
                 setImageViewData();
             }
@@ -1053,8 +1052,8 @@ public class AddDianActivity extends BaseActivity implements DianPresenter.IDian
 
     /**
      * Upload flow: fetches an upload token first, then uploads the local images in arrl one at a
-     * time through upphones. A missing network only shows a toast and leaves the progress dialog
-     * shown by the save button open.
+     * time through upphones. A missing network shows a toast and closes the progress dialog
+     * shown by the save button.
      */
     void upqiniu() {
         if (DianTool.isConnectionNetWork(this)) {
@@ -1062,7 +1061,7 @@ public class AddDianActivity extends BaseActivity implements DianPresenter.IDian
                 jhProgressDialog.show();
             // The token request asks for a one-hour expiry, image MIME types only and deletion
             // after ten days. fsizeLimit 1069547520 bytes is 1020 MiB (1020 × 1024 × 1024). If
-            // this request fails there is no onError here, so the progress dialog stays up.
+            // this request fails, onError closes the progress dialog.
             OkGo.get("http://api.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
                     .tag(this)
                     .execute(new StringCallback() {
@@ -1070,8 +1069,20 @@ public class AddDianActivity extends BaseActivity implements DianPresenter.IDian
                         public void onSuccess(String s, Call call, Response response) {
                             upphones(s, 0);
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            if (jhProgressDialog != null) {
+                                jhProgressDialog.dismiss();
+                            }
+                            ToastUtils.showShort(AddDianActivity.this, "请重新上传");
+                        }
                     });
         } else {
+            if (jhProgressDialog != null) {
+                jhProgressDialog.dismiss();
+            }
             ToastUtils.showShort(this, "网络异常,请检查网络");
         }
     }
@@ -1086,8 +1097,8 @@ public class AddDianActivity extends BaseActivity implements DianPresenter.IDian
             switch (msg.what) {
                 case 1:
                     // Any index other than the last starts the next upload. At the last index the
-                    // shared user key fields are reset and listkey is cleared, after saveAnno has
-                    // already read it.
+                    // shared user key fields are reset and the URLs added by this run are removed
+                    // from listkey, after saveAnno has already read it.
                     if (msg.arg1 != arrl.size() - 1) {
                         int i = msg.arg1 + 1;
                         String s = (String) msg.obj;
@@ -1095,8 +1106,8 @@ public class AddDianActivity extends BaseActivity implements DianPresenter.IDian
                     } else {
                         DianApplication.user.alist = null;
                         DianApplication.user.key = null;
-                        if (listkey.size() != 0) {
-                            listkey.clear();
+                        for (int i = 0; i < arrl.size() && listkey.size() > 0; i++) {
+                            listkey.remove(listkey.size() - 1);
                         }
                     }
                     break;
@@ -1127,7 +1138,7 @@ public class AddDianActivity extends BaseActivity implements DianPresenter.IDian
             return;
         }
         //将本地图片重新保存到文件后再上传
-        File compressFile = getFile(arrl.get(a));
+        File compressFile = getFile(new File(getCacheDir(), UUID.randomUUID().toString() + ".jpg").getPath());
 
         DianTool.saveBitmapFile(DianTool.getDiskBitmap(arrl.get(a)), compressFile);
 
@@ -1173,7 +1184,11 @@ public class AddDianActivity extends BaseActivity implements DianPresenter.IDian
                             }
                         } else {
                             // A failed upload stops the chain, because no message is posted.
-                            // Images uploaded before it stay in listkey.
+                            // The URLs of the images uploaded before it are taken out of listkey,
+                            // so a retry does not add them twice.
+                            for (int i = 0; i < a && listkey.size() > 0; i++) {
+                                listkey.remove(listkey.size() - 1);
+                            }
                             ToastUtils.showShort(AddDianActivity.this, "请重新上传");
                             if (jhProgressDialog != null) {
                                 jhProgressDialog.dismiss();
