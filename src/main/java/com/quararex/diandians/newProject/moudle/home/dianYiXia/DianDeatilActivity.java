@@ -921,14 +921,14 @@ public class DianDeatilActivity extends BaseActivity implements DianPresenter.ID
     }
 
     /**
-     * Reads annonProtocol.id, so the item must be loaded first. The keys collected by the upload
-     * become files of type "JPEG". With no keys, files stays null and Gson leaves it out.
+     * Reads annonProtocol.id, or annonId while the item is not loaded. The keys collected by the
+     * upload become files of type "JPEG". With no keys, files stays null and Gson leaves it out.
      */
     public void toAssess() {
         AssessData sendAccessData = new AssessData();
         sendAccessData.content = editTextDiscussion.getText().toString();
         sendAccessData.module = "dian";
-        sendAccessData.sourseId = annonProtocol.id;
+        sendAccessData.sourseId = annonProtocol != null ? annonProtocol.id : annonId;
         sendAccessData.stuName = (String) SPUtils.get(this, "NAME", "");
         sendAccessData.studentId = DianApplication.getInstance().getUserId_2();
 
@@ -1047,6 +1047,15 @@ public class DianDeatilActivity extends BaseActivity implements DianPresenter.ID
                             upphones(s, 0);
 
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            if (jhProgressDialog != null) {
+                                jhProgressDialog.dismiss();
+                            }
+                            ToastUtils.showShort(DianDeatilActivity.this, "请重新上传");
+                        }
                     });
         } else {
             ToastUtils.showShort(this, "网络异常,请检查网络");
@@ -1146,6 +1155,7 @@ public class DianDeatilActivity extends BaseActivity implements DianPresenter.ID
                             }
                         } else {
                             ToastUtils.showShort(DianDeatilActivity.this, "请重新上传");
+                            listkey.clear();
                             if (jhProgressDialog != null) {
                                 jhProgressDialog.dismiss();
                             }
