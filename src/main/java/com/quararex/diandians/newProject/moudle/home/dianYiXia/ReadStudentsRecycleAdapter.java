@@ -108,6 +108,7 @@ public class ReadStudentsRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                     // change color when it is rebound.
                     Glide.with(context).load(readUserProtocol.avatar).dontAnimate().placeholder(background[(new Random()).nextInt(4) % 4]).into(((CourseClassHolder) viewHolder).imageviewUser);
                 } else {
+                    Glide.clear(((CourseClassHolder) viewHolder).imageviewUser);
                     ((CourseClassHolder) viewHolder).imageviewUser.setImageResource(background[(new Random()).nextInt(4) % 4]);
                     // Without an avatar, the last two characters of the name stand in for it, e.g.
                     // a three-character name shows its last two.
