@@ -331,6 +331,12 @@ public class VateApealActivity extends BaseActivity  implements EasyPermissions.
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initPresenter() {
         vateApealPresenter = new VateApealPresenter(this);
     }
@@ -614,6 +620,15 @@ public class VateApealActivity extends BaseActivity  implements EasyPermissions.
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             upphones(s,0);
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            if(jhProgressDialog!=null){
+                                jhProgressDialog.dismiss();
+                            }
+                            ToastUtils.showShort(VateApealActivity.this,"请重新上传");
                         }
                     });
         }else{
