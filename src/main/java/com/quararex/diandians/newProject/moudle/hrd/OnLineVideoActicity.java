@@ -90,7 +90,7 @@ public class OnLineVideoActicity extends BaseActivity implements EyePresenter.IC
     private EyePresenter eyePresenter;
     protected String liveId;
     private int commentPage = 0;
-    private boolean isLoding, isSending;
+    private boolean isLoding, isSending, isPaging;
     private List<CommentProtocol> commentList = new ArrayList<>();
     private CommentRecycleAdapter commentRecycleAdapter;
     private TextView tvCommentEmpty;
@@ -228,6 +228,7 @@ public class OnLineVideoActicity extends BaseActivity implements EyePresenter.IC
         commentRecyclerView.setOnBottomListener(() -> {
             if (isLoding) {
                 isLoding = false;
+                isPaging = true;
                 commentPage++;
                 getComments();
             }
@@ -269,6 +270,7 @@ public class OnLineVideoActicity extends BaseActivity implements EyePresenter.IC
             commentList.clear();
         }
         commentList.addAll(protocol.data);
+        isPaging = false;
         isLoding = commentPage + 1 < protocol.pageCount;
         commentRecycleAdapter.notifyDataSetChanged();
         tvCommentEmpty.setVisibility(commentList.isEmpty() ? View.VISIBLE : View.GONE);
@@ -276,6 +278,7 @@ public class OnLineVideoActicity extends BaseActivity implements EyePresenter.IC
 
     @Override
     public void getCommentListFailure(String msg) {
+        restorePage();
         tvCommentEmpty.setVisibility(commentList.isEmpty() ? View.VISIBLE : View.GONE);
         ToastUtils.showShort(this, !TextUtils.isEmpty(msg) ? msg : "获取交流失败");
     }
@@ -322,7 +325,16 @@ public class OnLineVideoActicity extends BaseActivity implements EyePresenter.IC
     @Override
     public void onNetworkFailure(String message) {
         isSending = false;
+        restorePage();
         ToastUtils.showShort(this, message);
+    }
+
+    private void restorePage() {
+        if (isPaging) {
+            isPaging = false;
+            commentPage--;
+            isLoding = true;
+        }
     }
 
     @Override
