@@ -286,6 +286,9 @@ public class AttenAppealActivity extends BaseActivity implements EasyPermissions
 
     @Override
     public void onNetworkFailure(String errorMsg) {
+        if (jhProgressDialog != null) {
+            jhProgressDialog.dismiss();
+        }
     }
 
     @Override
@@ -302,8 +305,8 @@ public class AttenAppealActivity extends BaseActivity implements EasyPermissions
 
     /**
      * Fetches an upload token and then uploads arrl from index 0. Without a network connection it
-     * only shows a toast and the progress dialog never appears. No failure callback is set, so a
-     * failed token request leaves the dialog showing.
+     * only shows a toast and the progress dialog never appears. A failed token request shows a
+     * toast and dismisses the dialog.
      */
     void upqiniu(){
 
@@ -322,6 +325,15 @@ public class AttenAppealActivity extends BaseActivity implements EasyPermissions
                             upphones(s, 0);
 
 
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            ToastUtils.showShort(AttenAppealActivity.this, "请重新上传");
+                            if (jhProgressDialog != null) {
+                                jhProgressDialog.dismiss();
+                            }
                         }
                     });
 
@@ -354,10 +366,10 @@ public class AttenAppealActivity extends BaseActivity implements EasyPermissions
         if (this.arrl.size() == 0) {
             return;
         }
-        File mFile = getFile(this.arrl.get(i));
+        File mFile = getFile(new File(getCacheDir(), UUID.randomUUID().toString() + ".jpg").getPath());
         String intoData = UUID.randomUUID().toString() + ".jpg";
         Bitmap photo = DianTool.getDiskBitmap(arrl.get(i));
-        // Rewrites the picked file in place with the decoded bitmap before uploading it. Each
+        // Writes the decoded bitmap to a temporary cache file before uploading it. Each
         // upload is named with a random UUID plus ".jpg".
         DianTool.saveBitmapFile(photo, mFile);
         uploadManager.put(mFile, intoData,
@@ -365,6 +377,7 @@ public class AttenAppealActivity extends BaseActivity implements EasyPermissions
                     @Override
                     public void complete(String key, ResponseInfo info,
                                          JSONObject res) {
+                        mFile.delete();
                         try {
                             if (info.isOK()) {
                                 String iams = res.getString("key");
@@ -548,6 +561,9 @@ public class AttenAppealActivity extends BaseActivity implements EasyPermissions
 
     @Override
     public void createApealSuccess(String s) {
+        if (jhProgressDialog != null) {
+            jhProgressDialog.dismiss();
+        }
         // The dialog cannot be dismissed by touching outside it. Only confirm leaves the screen,
         // opening the appeal list.
         DialogUtils dialogUtils = new DialogUtils(this, "提示",
@@ -570,6 +586,9 @@ public class AttenAppealActivity extends BaseActivity implements EasyPermissions
 
     @Override
     public void createApealFailure(String s) {
+        if (jhProgressDialog != null) {
+            jhProgressDialog.dismiss();
+        }
         ToastUtils.showShort(this, s);
     }
 
