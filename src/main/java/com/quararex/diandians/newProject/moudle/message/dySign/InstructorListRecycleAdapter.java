@@ -53,18 +53,26 @@ private boolean isLoadMore = false;
         this.approvalProtocols.addAll(approvalProtocols);
         if (this.approvalProtocols.size() == 0) this.isLoadMore = false;
 
-        // Sorts by openTime descending. The comparator never returns 0, so equal times break the
-        // compare contract, and Collections.sort may throw on such input. A null or non-numeric
-        // openTime throws NumberFormatException here, even though binding tolerates "null".
+        // Sorts by openTime descending; equal times compare as 0. A null or "null" openTime sorts
+        // first, matching the "1 minute ago" text binding shows for it; other non-numeric text
+        // still throws NumberFormatException here.
         Collections.sort(this.approvalProtocols, new Comparator<RollCallProtocol>() {
             @Override
             public int compare(RollCallProtocol item1, RollCallProtocol item2) {
-                if (Long.parseLong(item1.openTime) > Long.parseLong(item2.openTime)) return -1;
+                long t1 = sortTime(item1.openTime);
+                long t2 = sortTime(item2.openTime);
+                if (t1 > t2) return -1;
+                else if (t1 < t2) return 1;
                 else
-                    return 1;
+                    return 0;
             }
         });
         notifyDataSetChanged();
+    }
+
+    private static long sortTime(String openTime) {
+        if (openTime == null || openTime.equals("null")) return Long.MAX_VALUE;
+        return Long.parseLong(openTime);
     }
 
 
