@@ -72,6 +72,7 @@ public class RollCallListRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
             if (report != null) {
                 if (rollcallNum == 1) {
                     ((SignHolder) holder).tvTitle.setText("点名时间");
+                    ((SignHolder) holder).linTwoSign.setVisibility(View.GONE);
                     if (report.isOpen) {
                         ((SignHolder) holder).tvTimeType.setText("进行中");
                         ((SignHolder) holder).tvTimeType.setVisibility(View.VISIBLE);
@@ -156,6 +157,7 @@ public class RollCallListRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 } else {
                     ((SignHolder) holder).tvTitle.setText("第一次打卡");
+                    ((SignHolder) holder).linTwoSign.setVisibility(View.VISIBLE);
                     ((SignHolder) holder).tvTwoTitle.setText("第二次打卡");
                     if (!TextUtils.isEmpty(report.firstTime)) {
                         ((SignHolder) holder).tvTime.setText(report.firstTime);
@@ -187,7 +189,7 @@ public class RollCallListRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                     } else {
                         ((SignHolder) holder).imageViewSignState.setImageResource(R.mipmap.icon_wqm);
                     }
-                    // The two-check layout has no case for 30. Late (50) can be appealed here,
+                    // Absent (30) is shown as in the single layout. Late (50) can be appealed here,
                     // which is not the case in the single layout.
                     if (report.status == 20) {
                         ((SignHolder) holder).tvSignType.setText("  已到");
@@ -207,6 +209,12 @@ public class RollCallListRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                         ((SignHolder) holder).linSign.setVisibility(View.VISIBLE);
                         ((SignHolder) holder).tvQk.setVisibility(View.GONE);
                         ((SignHolder) holder).tvUpdateOne.setVisibility(View.GONE);
+                    } else if (report.status == 30) {
+                        ((SignHolder) holder).tvSignType.setText("  未到");
+                        ((SignHolder) holder).tvSignType.setTextColor(context.getResources().getColor(R.color.kq_wd));
+                        ((SignHolder) holder).linSign.setVisibility(View.VISIBLE);
+                        ((SignHolder) holder).tvQk.setVisibility(View.GONE);
+                        ((SignHolder) holder).tvUpdateOne.setVisibility(View.VISIBLE);
                     } else if (report.status == 10) {
                         // In the two-check layout, status 10 with isOpen and a false result from
                         // TimeUtil.timeToComparMills(secondTime) shows an empty label with no
@@ -243,7 +251,7 @@ public class RollCallListRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                     } else {
                         ((SignHolder) holder).tvSignTimeTwo.setText("");
                     }
-                    // A status2 outside 20, 40, 50 and 10 leaves linSignTwo and its label as the
+                    // A status2 outside 20, 30, 40, 50 and 10 leaves linSignTwo and its label as the
                     // recycled holder had them.
                     if (report.status2 == 20) {
                         ((SignHolder) holder).linSignTwo.setVisibility(View.VISIBLE);
@@ -263,6 +271,12 @@ public class RollCallListRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                         ((SignHolder) holder).tvSignTypeTwo.setTextColor(context.getResources().getColor(R.color.kq_qj));
                         ((SignHolder) holder).tvQK2.setVisibility(View.GONE);
                         ((SignHolder) holder).tvUpdateTwo.setVisibility(View.GONE);
+                    } else if (report.status2 == 30) {
+                        ((SignHolder) holder).linSignTwo.setVisibility(View.VISIBLE);
+                        ((SignHolder) holder).tvSignTypeTwo.setText("  未到");
+                        ((SignHolder) holder).tvSignTypeTwo.setTextColor(context.getResources().getColor(R.color.kq_wd));
+                        ((SignHolder) holder).tvQK2.setVisibility(View.GONE);
+                        ((SignHolder) holder).tvUpdateTwo.setVisibility(View.VISIBLE);
                     } else if (report.status2 == 10) {
                         // For the second check, status2 10 depends only on isOpen. While the
                         // session is open the label stays empty and the appeal stays hidden; once
@@ -429,8 +443,8 @@ public class RollCallListRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
             tvUpdateOne = (TextView) itemView.findViewById(R.id.tvUpdateOne);
             tvUpdateTwo = (TextView) itemView.findViewById(R.id.tvUpdateTwo);
             // The single/double layout split is fixed here, when the holder is created, using the
-            // rollcallNum in effect at that moment; holders that RecyclerView reuses after setData
-            // changes rollcallNum keep the old visibility for linTwoSign.
+            // rollcallNum in effect at that moment; binding sets linTwoSign again for holders that
+            // RecyclerView reuses after setData changes rollcallNum.
             if (rollcallNum == 1) {
                 linTwoSign.setVisibility(View.GONE);
                 tvQk.setVisibility(View.GONE);
