@@ -320,12 +320,13 @@ public class SignAppealActivity extends BaseActivity implements pub.devrel.easyp
 
     void upqiniu() {
         if (DianTool.isConnectionNetWork(SignAppealActivity.this)) {
+            listkey.clear();
             if (jhProgressDialog != null) {
                 jhProgressDialog.show();
             }
             // One token request serves all uploads: the same response string is passed along to
-            // every later upload step through the handler message. A failed request has no handler
-            // here, so the progress dialog stays open.
+            // every later upload step through the handler message. A failed request closes the
+            // progress dialog.
             GetRequest getRequest = OkGo
                     .get("https://io.campus.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
                     .tag(this);
@@ -334,6 +335,15 @@ public class SignAppealActivity extends BaseActivity implements pub.devrel.easyp
                 public void onSuccess(String s, Call call, Response response) {
                     upphones(s, 0);
 
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (jhProgressDialog != null) {
+                        jhProgressDialog.dismiss();
+                    }
+                    ToastUtils.showShort(SignAppealActivity.this, "请重新上传");
                 }
             });
         } else {
@@ -362,9 +372,9 @@ public class SignAppealActivity extends BaseActivity implements pub.devrel.easyp
         if (arrl.size() == 0) {
             return;
         }
-        // The picked file is re-encoded in place from its decoded bitmap before upload,
-        // overwriting the original path.
-        final File file = getFile(arrl.get(arrlSize));
+        // The picked file is re-encoded from its decoded bitmap into a cache copy before upload,
+        // leaving the original path untouched.
+        final File file = getFile(new File(getCacheDir(), UUID.randomUUID().toString() + ".jpg").getPath());
         DianTool.saveBitmapFile(DianTool.getDiskBitmap(arrl.get(arrlSize)), file);
         uploadManager.put(file, UUID.randomUUID().toString() + ".jpg", result.token,
                 new UpCompletionHandler() {
