@@ -202,6 +202,7 @@ public class SignAppealListActivity extends BaseActivity implements BottomRecycl
     @Override
     public void getApealListFailure(String msg) {
         loadDataView.changeStatusView(ViewStatus.FAILURE);
+        if (page > 1) page = page - 1;
         pullToRefreshView.refreshComplete();
         if (jhProgressDialog != null) jhProgressDialog.dismiss();
         ToastUtils.showShort(this, msg);
@@ -218,6 +219,7 @@ public class SignAppealListActivity extends BaseActivity implements BottomRecycl
     @Override
     public void onNetworkFailure(String msg) {
         loadDataView.changeStatusView(ViewStatus.NOTNETWORK);
+        if (page > 1) page = page - 1;
         pullToRefreshView.refreshComplete();
         if (jhProgressDialog != null) jhProgressDialog.dismiss();
         ToastUtils.showShort(this, msg);
