@@ -76,6 +76,13 @@ public class AssistantClassRecycleAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ClassHolder) {
             final AttenProtocol attenProtocol = attendanceProtocols.get(position);
+            if (edite) {
+                ((ClassHolder) holder).imageViewSelect.setVisibility(View.VISIBLE);
+                ((ClassHolder) holder).switchButton.setVisibility(View.GONE);
+            } else {
+                ((ClassHolder) holder).imageViewSelect.setVisibility(View.GONE);
+                ((ClassHolder) holder).switchButton.setVisibility(View.VISIBLE);
+            }
          if (attenProtocol!=null){
              // A rollcallNum of 1 shows alarmTime plus weekdays from alarmModel; any other value
              // shows the rule's start and end times plus weekdays from rule.days.
@@ -210,9 +217,10 @@ public class AssistantClassRecycleAdapter extends RecyclerView.Adapter<RecyclerV
             ((ClassHolder) holder).switchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A tap does nothing without an alarm time, though the switch's own checked
-                    // state may already have changed visually.
+                    // Without an alarm time nothing is sent, and the switch goes back to the
+                    // group's state.
                     if (TextUtils.isEmpty(attenProtocol.alarmTime)){
+                        ((ClassHolder) holder).switchButton.setChecked(attenProtocol.status);
                         return;
                     }
                     if (((ClassHolder) holder).switchButton.isChecked()){
@@ -354,8 +362,8 @@ public class AssistantClassRecycleAdapter extends RecyclerView.Adapter<RecyclerV
             tvDMGZ = (TextView) itemView.findViewById(R.id.tvDMGZ);
             tvKQJL = (TextView) itemView.findViewById(R.id.tvKQJL);
 
-            // Visibility is fixed when a holder is created, from the edit flag at that moment;
-            // setData with a different flag does not change holders that already exist.
+            // Initial visibility is set when a holder is created, from the edit flag at that
+            // moment; each bind sets it again from the current flag.
             if (edite) {
                 imageViewSelect.setVisibility(View.VISIBLE);
                 switchButton.setVisibility(View.GONE);
