@@ -121,6 +121,7 @@ public class AttenStudentsRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                     ((CourseClassHolder) holder).tvUserName.setText("");//先清空username给图片留位置
                     Glide.with(context).load(studentAttendanceProtocol.avatar).dontAnimate().placeholder(background[new Random().nextInt(4) % 4]).into(((CourseClassHolder) holder).imageviewUser);
                 }else{//文字头像
+                    Glide.clear(((CourseClassHolder) holder).imageviewUser);
                     ((CourseClassHolder) holder).imageviewUser.setImageResource(background[new Random().nextInt(4) % 4]);//加载背景
                     if(!TextUtils.isEmpty(studentAttendanceProtocol.studentName)){//显示名字
                         // Text avatar shows the last two characters, e.g. a three-character name
