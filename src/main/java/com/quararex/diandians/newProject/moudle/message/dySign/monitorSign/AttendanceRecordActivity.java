@@ -299,6 +299,7 @@ public class AttendanceRecordActivity extends BaseActivity implements DailyStati
 
     @Override
     public void onNetworkFailure(String msg) {
+        jhProgressDialog.dismiss();
         loadDataView.changeStatusView(ViewStatus.NOTNETWORK);
     }
 
