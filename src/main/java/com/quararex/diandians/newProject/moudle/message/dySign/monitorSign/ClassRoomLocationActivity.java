@@ -226,7 +226,7 @@ public class ClassRoomLocationActivity extends Activity implements LocationSourc
                 markerOption.draggable(true);
                 markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ico_ditu_weizhia));
                 markerOptions.add(markerOption);
-                aMap.addMarker(markerOption);
+                mList.add(aMap.addMarker(markerOption));
                 // The camera is re-centred on every marker, so it ends on the last one in the
                 // list.
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(maplat, map)));
@@ -268,7 +268,7 @@ public class ClassRoomLocationActivity extends Activity implements LocationSourc
                     markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ico_ditu_weizhia));
                 }
                 markerOptions.add(markerOption);
-                aMap.addMarker(markerOption);
+                mList.add(aMap.addMarker(markerOption));
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(maplat, map)));
             }
         }
@@ -309,6 +309,8 @@ public class ClassRoomLocationActivity extends Activity implements LocationSourc
         if (requestCode == 1004) {
             // Only the first permission of the request is checked, since code 1004 asks for
             // CALL_PHONE alone.
+            if (grantResults.length == 0 || permissions.length == 0)
+                return;
             if (permissions[0].equals(Manifest.permission.CALL_PHONE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (!phoneNumbers.equals("null")) {
                     // Re-checks the permission right before placing the call.
@@ -351,9 +353,7 @@ public class ClassRoomLocationActivity extends Activity implements LocationSourc
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        // Replaces mList with the map's current markers on each tap, so the list reflects what is
-        // drawn now, not what setUpMap cleared earlier.
-        mList = aMap.getMapScreenMarkers();
+        // mList holds every drawn marker in listgps order, as added by setUpMap or setNoShowUpMap.
         Log.d("我看看", mList.size() + "个");
         for (int i = 0; i < mList.size(); i++) {
             if (marker.equals(mList.get(i))) {
@@ -543,10 +543,10 @@ public class ClassRoomLocationActivity extends Activity implements LocationSourc
                     if (DianApplication.user.liststud.size() > 0) {
                         id = DianApplication.user.liststud.get(0);
                     }
-                    // Passes gpsDetail, not the gpsLocation just rebuilt above, so the address
-                    // shown is whatever gpsDetail held from the intent.
+                    // Passes the first collected student's detail as the address, or gpsDetail
+                    // when nothing was collected.
                     updateData(signtime,
-                            gpsDetail,
+                            DianApplication.user.listdetail.size() > 0 ? DianApplication.user.listdetail.get(0) : gpsDetail,
                             studentname,
                             id);
                     // Redraws all markers with the plain icon after the card is updated.
@@ -588,7 +588,7 @@ public class ClassRoomLocationActivity extends Activity implements LocationSourc
                         id = DianApplication.user.liststud.get(0);
                     }
                     updateData(signtime,
-                            gpsDetail,
+                            DianApplication.user.listdetail.size() > 0 ? DianApplication.user.listdetail.get(0) : gpsDetail,
                             studentname,
                             id);
                     setNoShowUpMap();
