@@ -77,6 +77,10 @@ public class WheelPicker extends View {
         moveTo(position);
     }
 
+    public int getCurrentItemPosition() {
+        return selectedPosition;
+    }
+
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }

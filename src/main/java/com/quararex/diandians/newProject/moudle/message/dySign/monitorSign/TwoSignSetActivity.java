@@ -66,8 +66,8 @@ public class TwoSignSetActivity extends BaseActivity implements WheelPicker.OnIt
     private int signType=1;
     private int selectedIndex;
     /**
-     * Last wheel position reported by onItemSelected; submit reads it, so it stays 0 (one minute)
-     * until the wheel reports a selection.
+     * Last wheel position, taken when a row opens the popup and updated by onItemSelected; submit
+     * reads it.
      */
     private int pickerIndex;
     int signFlag=1;// 1 开始 2 结束
@@ -140,6 +140,7 @@ public class TwoSignSetActivity extends BaseActivity implements WheelPicker.OnIt
                 // is stored.
                 if(startTimeIndex >0)
                     picker.setSelectedItemPosition(startTimeIndex);
+                pickerIndex = picker.getCurrentItemPosition();
                 signFlag =1;
                 showPopu();
                 break;
@@ -148,6 +149,7 @@ public class TwoSignSetActivity extends BaseActivity implements WheelPicker.OnIt
                 if(endTimeIndex >0){
                     picker.setSelectedItemPosition(endTimeIndex);
                 }
+                pickerIndex = picker.getCurrentItemPosition();
                 signFlag =2;
                 showPopu();
                 break;
