@@ -99,7 +99,11 @@ public class DailyStatisticsPresenter extends BasePresenter {
                 .subscribe(new BKSubscriber<BaseProtocol<ClassStudentListProtocol>>() {
                     @Override
                     protected void onSuccess(BaseProtocol<ClassStudentListProtocol> response) {
-                        iStatisticsListView.getMonthlyStatisticsSuccess(response.data.data);
+                        if (response != null && response.data != null && response.data.data != null) {
+                            iStatisticsListView.getMonthlyStatisticsSuccess(response.data.data);
+                        } else {
+                            iStatisticsListView.getStatisticsFailure("加载数据为空");
+                        }
                     }
 
                     @Override
