@@ -147,7 +147,7 @@ public class RulesPresenter extends BasePresenter {
 
                     @Override
                     protected void onFailure(String message) {
-                        iUpdateRuleView.deleteSuccess("删除失败");
+                        iUpdateRuleView.deleteFail("删除失败");
                     }
 
                     @Override
