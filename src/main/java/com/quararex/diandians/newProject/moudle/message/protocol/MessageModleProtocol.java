@@ -29,15 +29,15 @@ public class MessageModleProtocol implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // The cast throws for other types and cid.equals throws when cid is null, so only compare
-        // instances that have a cid.
+        // Other types are never equal, and a missing cid only matches another missing cid.
+        if (!(obj instanceof MessageModleProtocol)) return false;
         MessageModleProtocol xx = (MessageModleProtocol) obj;
-        return cid.equals(xx.cid);
+        return cid == null ? xx.cid == null : cid.equals(xx.cid);
     }
 
     @Override
     public int hashCode() {
         // hashCode is consistent with equals because both use only cid.
-        return cid.hashCode();
+        return cid == null ? 0 : cid.hashCode();
     }
 }
