@@ -155,10 +155,11 @@ public class QuestionnaireActivity extends BaseActivity
     this.loadDataView = loadDataView;
     this.loadDataView.getLoadingEmptyImageView().setImageResource(R.mipmap.icon_empty_new);
     this.loadDataView.getLoadingEmptyBtn().setVisibility(View.GONE);
-    // Retry only resets the view to loading; no new request is made here.
+    // Retry resets the view to loading and requests the data again.
     this.loadDataView.setErrorListner(view -> {
       //如果没有数据需要重新获取
       this.loadDataView.changeStatusView(ViewStatus.START);
+      getData(questionnaireId, questionnaireAssginId, questionnaireAssginStudentId);
     });
   }
 
