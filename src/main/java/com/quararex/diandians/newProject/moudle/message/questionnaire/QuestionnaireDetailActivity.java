@@ -81,10 +81,11 @@ public class QuestionnaireDetailActivity extends BaseActivity implements Questio
         this.loadDataView = loadDataView;
         this.loadDataView.getLoadingEmptyImageView().setImageResource(R.mipmap.icon_empty_new);
         this.loadDataView.getLoadingEmptyBtn().setVisibility(View.GONE);
-        // Retry only switches back to loading; no new request is made.
+        // Retry switches back to loading and requests the data again.
         this.loadDataView.setErrorListner(view -> {
             //如果没有数据需要重新获取
             this.loadDataView.changeStatusView(ViewStatus.START);
+            getData(questionnaireId, questionnaireAssginId, questionnaireAssginStudentId);
         });
     }
 
