@@ -175,10 +175,10 @@ public class QuestionnaireDetailRecycleAdapter extends RecyclerView.Adapter<Recy
                         } else {
                             ((QuestionHolder) holder).linScore.setVisibility(View.GONE);
                         }
-                        // For non-question-and-answer items this overrides the earlier last-item
-                        // rule, so the remark section shows on every such item whenever qcomment
-                        // is true, not only on the last one.
-                        if (questionnaireEditeProtocol.qcomment) {
+                        // For non-question-and-answer items this repeats the earlier last-item
+                        // rule, so the remark section shows only on the last item when qcomment
+                        // is true.
+                        if (questionnaireEditeProtocol.qcomment && position == questionsList.size() - 1) {
                             ((QuestionHolder) holder).linPY.setVisibility(View.VISIBLE);
                         } else {
                             ((QuestionHolder) holder).linPY.setVisibility(View.GONE);
