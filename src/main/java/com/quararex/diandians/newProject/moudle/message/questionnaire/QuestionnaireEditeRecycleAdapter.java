@@ -93,9 +93,14 @@ public class QuestionnaireEditeRecycleAdapter extends RecyclerView.Adapter<Recyc
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof QuestionHolder && questionnaireEditeProtocol != null) {
             // The comment area shows only on the last row when qcomment is set. The qa branch and
-            // the non-qa branch below then set linPY again from qcomment alone.
+            // the non-qa branch below set linPY again by the same rule.
             if (questionnaireEditeProtocol.qcomment && position == questionsList.size() - 1) {
                 ((QuestionHolder)holder).linPY.setVisibility(View.VISIBLE);
+                EditText etLastPY = ((QuestionHolder)holder).itemView.findViewById(R.id.etPYContent);
+                if (etPYContent != null && etPYContent != etLastPY) {
+                    etLastPY.setText(etPYContent.getText());
+                }
+                etPYContent = etLastPY;
             } else {
                 ((QuestionHolder)holder).linPY.setVisibility(View.GONE);
             }
@@ -110,7 +115,8 @@ public class QuestionnaireEditeRecycleAdapter extends RecyclerView.Adapter<Recyc
                 ((QuestionHolder) holder).linEdite.setVisibility(View.VISIBLE);
                 ((QuestionHolder) holder).linChoice.setVisibility(View.GONE);
                 ((QuestionHolder) holder).rlDoScore.setVisibility(View.GONE);
-                if (questionnaireEditeProtocol.qcomment) {
+                ((QuestionHolder) holder).radioGroupChoice.setVisibility(View.GONE);
+                if (questionnaireEditeProtocol.qcomment && position == questionsList.size() - 1) {
                     ((QuestionHolder)holder).linPY.setVisibility(View.VISIBLE);
                 } else {
                     ((QuestionHolder)holder).linPY.setVisibility(View.GONE);
@@ -184,7 +190,7 @@ public class QuestionnaireEditeRecycleAdapter extends RecyclerView.Adapter<Recyc
                     } else {
                         ((QuestionHolder) holder).linScore.setVisibility(View.GONE);
                     }
-                    if (questionnaireEditeProtocol.qcomment) {
+                    if (questionnaireEditeProtocol.qcomment && position == questionsList.size() - 1) {
                         ((QuestionHolder) holder).linPY.setVisibility(View.VISIBLE);
                     } else {
                         ((QuestionHolder) holder).linPY.setVisibility(View.GONE);
@@ -337,8 +343,8 @@ public class QuestionnaireEditeRecycleAdapter extends RecyclerView.Adapter<Recyc
                     ((QuestionHolder) holder).tvDoScore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // etPYContent is the comment field of the most recently created
-                            // holder, because each QuestionHolder constructor overwrites it.
+                            // etPYContent is the comment field of the holder last bound to the
+                            // final row, or of the first holder created before that.
                             etPYContent.clearFocus();
                             // The popup is built once and reused. On later clicks only the target
                             // TextView is swapped, so the send button writes the score label of
@@ -445,7 +451,9 @@ public class QuestionnaireEditeRecycleAdapter extends RecyclerView.Adapter<Recyc
             rlDoScore = itemView.findViewById(R.id.rlDoScore);
             radioGroupChoice = itemView.findViewById(R.id.radioGroupChoice);
             linPY = itemView.findViewById(R.id.linPY);
-            etPYContent = itemView.findViewById(R.id.etPYContent);
+            if (etPYContent == null) {
+                etPYContent = itemView.findViewById(R.id.etPYContent);
+            }
 
         }
     }
