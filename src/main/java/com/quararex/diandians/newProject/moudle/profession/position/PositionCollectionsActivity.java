@@ -46,7 +46,8 @@ public class PositionCollectionsActivity extends BaseActivity implements Positio
     private List<PositionProtocol> positionProtocolList = new ArrayList<PositionProtocol>();
     private PositionListRecycleAdapter positionListRecycleAdapter;
     /**
-     * True while more pages exist; OnBottom only requests the next page when this is set.
+     * True while more pages exist and no next page is on its way; OnBottom only requests the next
+     * page when this is set.
      */
     private boolean isLoding;
 
@@ -135,29 +136,40 @@ public class PositionCollectionsActivity extends BaseActivity implements Positio
 
     @Override
     public void getPositionListFailure(String message) {
-        // Failures clear the loading state without showing an error, and page keeps any value
-        // OnBottom already raised.
+        // Failures clear the loading state without showing an error, and page steps back from any
+        // value OnBottom already raised so that page is requested again.
+        rollbackPage();
         loadDataView.changeStatusView(ViewStatus.SUCCESS);
         pullToRefreshView.refreshComplete();
     }
 
     @Override
     public void onLoginInvalid(String message) {
+        rollbackPage();
         loadDataView.changeStatusView(ViewStatus.SUCCESS);
         pullToRefreshView.refreshComplete();
     }
 
     @Override
     public void onNetworkFailure(String message) {
+        rollbackPage();
         loadDataView.changeStatusView(ViewStatus.SUCCESS);
         pullToRefreshView.refreshComplete();
     }
 
+    private void rollbackPage() {
+        if (page > 1) {
+            page--;
+            isLoding = true;
+        }
+    }
+
     @Override
     public void OnBottom() {
-        // With no guard against an in-flight request, two bottom events before a reply can each
-        // advance the page.
+        // isLoding is cleared while the next page is on its way, so further bottom events before
+        // its reply do not advance the page again.
         if (isLoding) {
+            isLoding = false;
             page++;
             getPositionList();
         }
