@@ -209,9 +209,9 @@ public class PositionDeatilActivity extends BaseActivity implements PositionPres
 
     @Override
     public void postPositionSuccess(String message) {
-        // Lets other screens on this tag refresh, though positionProtocol.isSendResume itself
-        // stays false here.
+        // Lets other screens on this tag refresh, and marks positionProtocol as sent.
         EventBus.getDefault().post("", "cn.position.update.data");
+        positionProtocol.isSendResume = true;
         jhProgressDialog.dismiss();
         btSendResume.setText("已投递");
         if (Build.VERSION.SDK_INT >= 16) {
