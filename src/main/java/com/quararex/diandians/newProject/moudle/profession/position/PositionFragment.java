@@ -107,10 +107,14 @@ public class PositionFragment extends BaseFragment implements PositionPresenter.
     private List<String> xzList = new ArrayList<>();
 
     /**
-     * True while pages remain after the current one; OnBottom loads the next page only when this
-     * is set.
+     * True while pages remain after the current one and no next-page request is pending; OnBottom
+     * loads the next page only when this is set.
      */
     private boolean isLoding;
+    /**
+     * True while a next-page request started by OnBottom awaits its reply.
+     */
+    private boolean isLoadingMore;
     private List<PositionProtocol> positionProtocolList = new ArrayList<>();
 
     /**
@@ -315,6 +319,7 @@ public class PositionFragment extends BaseFragment implements PositionPresenter.
     @Override
     public void getPositionListSuccess(PositionListProtocol protocol) {
         pullToRefreshView.refreshComplete();
+        isLoadingMore = false;
         // A first-page response replaces the list; any other page appends to it.
         if (page == 1) {
             positionProtocolList.clear();
@@ -338,16 +343,29 @@ public class PositionFragment extends BaseFragment implements PositionPresenter.
     @Override
     public void getPositionListFailure(String message) {
         pullToRefreshView.refreshComplete();
+        rollbackPage();
     }
 
     @Override
     public void onLoginInvalid(String message) {
         pullToRefreshView.refreshComplete();
+        rollbackPage();
     }
 
     @Override
     public void onNetworkFailure(String message) {
         pullToRefreshView.refreshComplete();
+        rollbackPage();
+    }
+
+    private void rollbackPage() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            if (page > 1) {
+                page--;
+            }
+            isLoding = true;
+        }
     }
 
     @Override
@@ -355,6 +373,8 @@ public class PositionFragment extends BaseFragment implements PositionPresenter.
         if (isLoding) {
             // The page number is raised before the request, so that request asks for the next
             // page.
+            isLoding = false;
+            isLoadingMore = true;
             page++;
             getPositionList();
         }
