@@ -268,7 +268,7 @@ public class SearchPositionActivity extends BaseActivity implements ContactsPres
   public void searchStudentListSuccess(PepoleListProtocol pepoleListProtocol, String keyword) {
     // Only a non-null response clears old results; a null response leaves the previous list on
     // screen.
-    if (pepoleListProtocol != null) {
+    if (pepoleListProtocol != null && TextUtils.equals(keyword, search_edit_text.getText().toString())) {
       manProtocols.clear();
       if (pepoleListProtocol.data != null)
         manProtocols.addAll(pepoleListProtocol.data);
