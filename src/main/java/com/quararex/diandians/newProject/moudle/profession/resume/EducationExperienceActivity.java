@@ -210,6 +210,7 @@ public class EducationExperienceActivity extends BaseActivity implements ResumeP
     @Override
     public void saveInfoFailure(String failureMessage) {
         jhProgressDialog.dismiss();
+        ToastUtils.showShort(this, failureMessage);
     }
 
     @Override
