@@ -214,7 +214,7 @@ public class MyInfoActivity extends BaseActivity implements ResumePresenter.ISav
 
             // Ties the saved info to the resume that was passed in through the intent extra
             // "resumeListProtocol".
-            userProtocol.resumeId = resumeListProtocol.id;
+            userProtocol.resumeId = resumeListProtocol != null ? resumeListProtocol.id : null;
 
             // The dialog is dismissed again in each presenter callback: success, failure, login
             // invalid and network failure.
@@ -344,6 +344,7 @@ public class MyInfoActivity extends BaseActivity implements ResumePresenter.ISav
     @Override
     public void saveInfoFailure(String message) {
         jhProgressDialog.dismiss();
+        ToastUtils.showShort(this, message);
     }
 
     @Override
@@ -500,7 +501,7 @@ public class MyInfoActivity extends BaseActivity implements ResumePresenter.ISav
     };
 
     /**
-     * Makes sure a file exists at the path so the bitmap can be written back to it before upload.
+     * Makes sure a file exists at the path so the bitmap can be written to it before upload.
      * A failed create is only logged.
      */
     private File getFile(String key) {
@@ -554,6 +555,15 @@ public class MyInfoActivity extends BaseActivity implements ResumePresenter.ISav
 
                             upphones(s, 0);
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            if (jhProgressDialog != null) {
+                                jhProgressDialog.dismiss();
+                            }
+                            ToastUtils.showShort(MyInfoActivity.this, "请重新上传");
+                        }
                     });
 
         } else {
@@ -586,8 +596,8 @@ public class MyInfoActivity extends BaseActivity implements ResumePresenter.ISav
         }
 
         final int index1 = index;
-        File file = getFile(arrl.get(index1));
-        // The image is decoded and rewritten to its own path, so the uploaded bytes are the
+        File file = getFile(new File(getCacheDir(), UUID.randomUUID().toString() + ".jpg").getPath());
+        // The image is decoded and rewritten to a cache copy, so the uploaded bytes are the
         // re-encoded bitmap.
         DianTool.saveBitmapFile(DianTool.getDiskBitmap(arrl.get(index1)), file);
         // A random UUID name with ".jpg" gives each upload a unique key.
