@@ -298,15 +298,15 @@ public class ResumeCheckActivity extends BaseActivity {
                         tvSchool.setText("");
                     }
                     if (!TextUtils.isEmpty(eduExpProtocol.profession)) {
-                        // profession is written to tvXL and education to tvMajor.
-                        tvXL.setText(eduExpProtocol.profession);
-                    }else{
-                        tvXL.setText("");
-                    }
-                    if (!TextUtils.isEmpty(eduExpProtocol.education)) {
-                        tvMajor.setText(eduExpProtocol.education);
+                        // profession is written to tvMajor and education to tvXL.
+                        tvMajor.setText(eduExpProtocol.profession);
                     }else{
                         tvMajor.setText("");
+                    }
+                    if (!TextUtils.isEmpty(eduExpProtocol.education)) {
+                        tvXL.setText(eduExpProtocol.education);
+                    }else{
+                        tvXL.setText("");
                     }
                     // There is no empty check here, so a null date shows as the text "null". For
                     // example, a start of 2015 and an end of 2019 display as "2015-2019".
