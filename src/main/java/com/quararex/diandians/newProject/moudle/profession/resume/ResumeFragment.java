@@ -194,12 +194,14 @@ public class ResumeFragment extends BaseFragment implements ResumePresenter.IRes
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable("resumeListProtocol", resumeListProtocol);
                 intent.putExtras(bundle1);
-                // resumeListProtocol.id is read directly, so this case throws if the resume has
-                // not loaded yet. The same holds for the ZWMS, GZJL and XMJL cases.
+                // resumeListProtocol.id is read directly, so this case does nothing if the resume
+                // has not loaded yet. The same holds for the ZWMS, XNQK, GZJL and XMJL cases.
+                if (resumeListProtocol == null) return;
                 intent.putExtra("resumeId",resumeListProtocol.id);
                 intent.setClass(getActivity(), JobIntentionActivity.class);
                 break;
             case R.id.relateZWMS:
+                if (resumeListProtocol == null) return;
                 intent.putExtra("selfInt", resumeListProtocol.selfInt);
                 intent.setClass(getActivity(), MyEvaluateActivity.class);
                 break;
@@ -210,16 +212,19 @@ public class ResumeFragment extends BaseFragment implements ResumePresenter.IRes
                 intent.setClass(getActivity(), EducationExperienceActivity.class);
                 break;
             case R.id.relateXNQK:
+                if (resumeListProtocol == null) return;
                 Bundle bundle3 = new Bundle();
                 bundle3.putSerializable("resumeListProtocol", resumeListProtocol);
                 intent.putExtras(bundle3);
                 intent.setClass(getActivity(), SchoolSituationActivity.class);
                 break;
             case R.id.relateGZJL:
+                if (resumeListProtocol == null) return;
                 intent.putExtra("resumeId",resumeListProtocol.id);
                 intent.setClass(getActivity(), WorkExperienceActivity.class);
                 break;
             case R.id.relateXMJL:
+                if (resumeListProtocol == null) return;
                 intent.putExtra("resumeId",resumeListProtocol.id);
                 intent.setClass(getActivity(), ProjectsActivity.class);
                 break;
@@ -382,14 +387,14 @@ public class ResumeFragment extends BaseFragment implements ResumePresenter.IRes
                         tvSchool.setText("");
 
                     if (!TextUtils.isEmpty(eduExpProtocol.profession))
-                        tvXL.setText(eduExpProtocol.profession);
-                    else
-                        tvXL.setText("");
-
-                    if (!TextUtils.isEmpty(eduExpProtocol.education))
-                        tvMajor.setText(eduExpProtocol.education);
+                        tvMajor.setText(eduExpProtocol.profession);
                     else
                         tvMajor.setText("");
+
+                    if (!TextUtils.isEmpty(eduExpProtocol.education))
+                        tvXL.setText(eduExpProtocol.education);
+                    else
+                        tvXL.setText("");
 
                     // No empty check here, so a null date prints as "null". Two dates such as 2015
                     // and 2019 appear as "2015-2019".
