@@ -357,7 +357,7 @@ public class ResumePresenter extends BasePresenter {
 
                     @Override
                     protected void onFailure(String detailInfo) {
-                        iSelfInfoView.saveInfoSuccess("操作失败");
+                        iSelfInfoView.saveInfoFailure("操作失败");
                     }
 
                     @Override
@@ -397,7 +397,7 @@ public class ResumePresenter extends BasePresenter {
 
                     @Override
                     protected void onFailure(String detailInfo) {
-                        iObjInfoView.getObjInfoSuccess("操作失败");
+                        iObjInfoView.getObjInfoFailure("操作失败");
                     }
 
                     @Override
