@@ -10,7 +10,7 @@ public class LoginBYResultProtocol implements Serializable {
     public AuthToken authToken;
     public UserProtocol userInfo;
 
-    public class AuthToken {
+    public class AuthToken implements Serializable {
         public String access_token;
         public int expires_in;
         public String refresh_token;
