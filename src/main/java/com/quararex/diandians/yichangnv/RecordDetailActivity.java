@@ -183,12 +183,24 @@ public class RecordDetailActivity extends BaseActivity
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
-                            // Errors only report the response; the refresh and load-more
-                            // indicators are not stopped here.
+                            // Errors report the response, stop the refresh and load-more
+                            // indicators and roll back a failed load-more page.
+                            refrecord.setRefreshing(false);
+                            lvrecord.stopRefresh();
+                            lvrecord.stopLoadMore();
+                            if (style == 2) {
+                                RecordDetailActivity.this.currentpage = currentpage - 1;
+                            }
                             DianTool.response(response, RecordDetailActivity.this);
                         }
                     });
         } else {
+            refrecord.setRefreshing(false);
+            lvrecord.stopRefresh();
+            lvrecord.stopLoadMore();
+            if (style == 2) {
+                this.currentpage = currentpage - 1;
+            }
             DianTool.showTextToast(this, "请检查网络");
         }
     }
@@ -200,8 +212,8 @@ public class RecordDetailActivity extends BaseActivity
 
     @Override
     public void onLoadMore() {
-        // The page counter advances before the request and is not rolled back if the request fails
-        // or returns nothing.
+        // The page counter advances before the request and is rolled back only if the request
+        // fails.
         currentpage += 1;
         showlistdetail(currentpage, 2, typeId);
     }
