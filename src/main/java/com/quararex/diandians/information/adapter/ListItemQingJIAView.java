@@ -168,11 +168,22 @@ public class ListItemQingJIAView  extends RelativeLayout {
                 llweidone.setVisibility(GONE);
             }else if(teacherNotice.leavePictureUrls !=null){
                 llweidone.setVisibility(VISIBLE);
-                // Only 2 or 3 semicolon-separated URLs update the image views; any other count
-                // leaves their visibility and images as a previous bind left them.
+                // Semicolon-separated URLs fill up to three image views; String.split drops
+                // trailing empty segments, so "a;" fills one and ";" none.
                 if(teacherNotice.leavePictureUrls.contains(";")){
                     String listAage[]=teacherNotice.leavePictureUrls.split(";");
                     switch (listAage.length){
+                        case 0:
+                            llweids.setVisibility(GONE);
+                            llweidone.setVisibility(GONE);
+                            break;
+                        case 1:
+                            ivleavePic.setVisibility(VISIBLE);
+                            ivleavePicone.setVisibility(GONE);
+                            ivleavePictwo.setVisibility(GONE);
+                            llweids.setVisibility(VISIBLE);
+                            Glide.with(getContext()).load(listAage[0]).into(ivleavePic);
+                            break;
                         case 2:
                             ivleavePic.setVisibility(VISIBLE);
                             ivleavePicone.setVisibility(VISIBLE);
@@ -181,7 +192,7 @@ public class ListItemQingJIAView  extends RelativeLayout {
                             Glide.with(getContext()).load(listAage[0]).into(ivleavePic);
                             Glide.with(getContext()).load(listAage[1]).into(ivleavePicone);
                             break;
-                        case 3:
+                        default:
                             ivleavePic.setVisibility(VISIBLE);
                             ivleavePicone.setVisibility(VISIBLE);
                             ivleavePictwo.setVisibility(VISIBLE);
@@ -192,8 +203,6 @@ public class ListItemQingJIAView  extends RelativeLayout {
                             Glide.with(getContext()).load(listAage[0]).into(ivleavePic);
                             Glide.with(getContext()).load(listAage[1]).into(ivleavePicone);
                             Glide.with(getContext()).load(listAage[2]).into(ivleavePictwo);
-                            break;
-                        default:
                             break;
                     }
                 }else{
