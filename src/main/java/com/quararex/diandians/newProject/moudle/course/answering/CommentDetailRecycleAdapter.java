@@ -138,8 +138,7 @@ public class CommentDetailRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                 } else {
                     ((HeadHolder) holder).tvType.setVisibility(View.GONE);
                 }
-                // Only sizes 1 to 3 change image visibility; with more than three images none of
-                // these branches runs and the three views keep their earlier state.
+                // Sizes 1 and 2 show that many images; three or more show the first three.
                 if (null != answeringDetailProtocol.imgList && answeringDetailProtocol.imgList.size() > 0) {
                     if (answeringDetailProtocol.imgList.size() == 1) {
                         // Each image URL gets BKConstant.appendUrl added before loading, while the
@@ -158,7 +157,7 @@ public class CommentDetailRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                         ((HeadHolder) holder).imageViewTwo.setVisibility(View.VISIBLE);
                         ((HeadHolder) holder).imageViewThree.setVisibility(View.GONE);
                     }
-                    if (answeringDetailProtocol.imgList.size() == 3) {
+                    if (answeringDetailProtocol.imgList.size() >= 3) {
                         Glide.with(context).load(answeringDetailProtocol.imgList.get(0) + BKConstant.appendUrl).dontAnimate().placeholder(R.mipmap.no_image_list).into(((HeadHolder) holder).imageViewOne);
                         Glide.with(context).load(answeringDetailProtocol.imgList.get(1) + BKConstant.appendUrl).dontAnimate().placeholder(R.mipmap.no_image_list).into(((HeadHolder) holder).imageViewTwo);
                         Glide.with(context).load(answeringDetailProtocol.imgList.get(2) + BKConstant.appendUrl).dontAnimate().placeholder(R.mipmap.no_image_list).into(((HeadHolder) holder).imageViewThree);
