@@ -195,7 +195,7 @@ public class TeachingClassActivity extends BaseActivity implements ContactsPrese
     @Override
     public void searchStudentListSuccess(PepoleListProtocol response, String searchStr) {
         // A null response changes nothing; a null data list still shows the empty result panel.
-        if (response != null) {
+        if (response != null && TextUtils.equals(searchStr, search_edit_text.getText().toString())) {
             manProtocols.clear();
             if (response.data != null) {
                 manProtocols.addAll(response.data);
