@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity implements ContactsPresenter.IS
             }
 
             // Fires on every edit, so each keystroke sends its own request; responses may arrive
-            // out of order and the last one to arrive wins.
+            // out of order and only the one for the current text is shown.
             @Override
             public void afterTextChanged(Editable editable) {
                 String searchContent = search_edit_text.getText().toString();
@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity implements ContactsPresenter.IS
     public void searchStudentListSuccess(PepoleListProtocol teacherListProtocol, String searchContent) {
         // A null response leaves the previous results and history unchanged; a response with null
         // data clears the list but still saves the key.
-        if (teacherListProtocol != null) {
+        if (teacherListProtocol != null && TextUtils.equals(searchContent, search_edit_text.getText().toString())) {
             manProtocols.clear();
             if (teacherListProtocol.data != null) {
                 manProtocols.addAll(teacherListProtocol.data);
