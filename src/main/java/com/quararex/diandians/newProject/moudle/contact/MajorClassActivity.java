@@ -192,7 +192,7 @@ public class MajorClassActivity extends BaseActivity implements ContactsPresente
     @Override
     public void searchStudentListSuccess(PepoleListProtocol pepoleListProtocol, String search) {
         // A null response keeps the previous results. A null data field shows an empty list.
-        if (pepoleListProtocol != null) {
+        if (pepoleListProtocol != null && TextUtils.equals(search, search_edit_text.getText().toString())) {
             manProtocols.clear();
             if (pepoleListProtocol.data != null) {
                 manProtocols.addAll(pepoleListProtocol.data);
