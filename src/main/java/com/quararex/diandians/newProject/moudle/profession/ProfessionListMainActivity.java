@@ -83,6 +83,16 @@ public class ProfessionListMainActivity extends BaseActivity {
      */
     @Override
     protected void initView() {
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.framelayoutContent) {
+                    removal.remove(f);
+                }
+            }
+            removal.commitAllowingStateLoss();
+        }
         initFragmentTransaction();
         findViewById(R.id.layoutKJ).performClick();
     }
