@@ -24,6 +24,7 @@ import com.maning.imagebrowserlibrary.MNImageBrowser;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 
@@ -231,9 +232,9 @@ public class DirectoryDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
 
             // Matching is a substring test against a comma-separated list, not an exact
             // comparison. For example, "mp" matches because it is contained in "mpg". An empty
-            // extension also matches, since every string contains "". The video list is checked
-            // first, so it wins any overlap with the later lists.
-            if ("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v".contains(StringUtil.getExtensionName(resources.name))) {
+            // extension matches nothing. The video list is checked first, so it wins any overlap
+            // with the later lists.
+            if (matchesExtension("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v", resources.name)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -287,7 +288,7 @@ public class DirectoryDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
                     }
                 });
 
-            } else if ("bmp, jpg, jpeg, png, gif".contains(StringUtil.getExtensionName(resources.name))) {
+            } else if (matchesExtension("bmp, jpg, jpeg, png, gif", resources.name)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -330,7 +331,7 @@ public class DirectoryDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
                         });
                     }
                 });
-            } else if ("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub".contains(StringUtil.getExtensionName(resources.name))) {
+            } else if (matchesExtension("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub", resources.name)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -443,6 +444,11 @@ public class DirectoryDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
         // The two extra rows are the courseware head and the task head. Both always exist, even
         // when the lists are empty.
         return resourcesList.size() + workList.size() + 2;
+    }
+
+    private static boolean matchesExtension(String list, String name) {
+        String ext = StringUtil.getExtensionName(name);
+        return !TextUtils.isEmpty(ext) && list.contains(ext.toLowerCase(Locale.ROOT));
     }
 
     @Override
