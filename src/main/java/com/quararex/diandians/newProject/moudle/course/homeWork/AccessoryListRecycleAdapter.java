@@ -21,6 +21,7 @@ import com.maning.imagebrowserlibrary.MNImageBrowser;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists homework attachments. A click opens a video, an image or a document viewer, chosen by the
@@ -79,9 +80,9 @@ public class AccessoryListRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                     ((KJHolder) holder).tvKjName.setText("");
                 }
             }
-            // This is a substring test on the joined list, not an exact match. An empty extension
-            // matches this first list, and so do fragments like "mp" or "4".
-            if ("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v".contains(StringUtil.getExtensionName(courseFilesProtocol.accessoryName))) {
+            // This is a substring test on the joined list, not an exact match. Fragments like "mp"
+            // or "4" match this first list; an empty extension matches nothing.
+            if (matchesExtension("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v", courseFilesProtocol.accessoryName)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -128,7 +129,7 @@ public class AccessoryListRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     }
                 });
-            } else if ("bmp, jpg, jpeg, png, gif".contains(StringUtil.getExtensionName(courseFilesProtocol.accessoryName))) {
+            } else if (matchesExtension("bmp, jpg, jpeg, png, gif", courseFilesProtocol.accessoryName)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -171,7 +172,7 @@ public class AccessoryListRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                 });
 
 
-            } else if ("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub".contains(StringUtil.getExtensionName(courseFilesProtocol.accessoryName))) {
+            } else if (matchesExtension("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub", courseFilesProtocol.accessoryName)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -262,6 +263,11 @@ public class AccessoryListRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             });
         }
+    }
+
+    private static boolean matchesExtension(String list, String name) {
+        String ext = StringUtil.getExtensionName(name);
+        return !TextUtils.isEmpty(ext) && list.contains(ext.toLowerCase(Locale.ROOT));
     }
 
     @Override
