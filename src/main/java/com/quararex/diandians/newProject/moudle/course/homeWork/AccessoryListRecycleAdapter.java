@@ -66,7 +66,7 @@ public class AccessoryListRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof KJHolder) {
-            // Without a later null check, a null entry still throws at the extension test below.
+            // A null entry gets an empty name and no click.
             final Accessory courseFilesProtocol = accessorylist.get(position);
             if (courseFilesProtocol != null) {
                 if (!TextUtils.isEmpty(courseFilesProtocol.accessoryName)) {
@@ -79,6 +79,10 @@ public class AccessoryListRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                 } else {
                     ((KJHolder) holder).tvKjName.setText("");
                 }
+            } else {
+                ((KJHolder) holder).tvKjName.setText("");
+                ((KJHolder) holder).itemView.setOnClickListener(null);
+                return;
             }
             // This is a substring test on the joined list, not an exact match. Fragments like "mp"
             // or "4" match this first list; an empty extension matches nothing.
