@@ -217,8 +217,7 @@ public class DirectoryDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
                 } else {
                     ((KJHolder) holder).tvKjName.setText("");
                 }
-                // resources is dereferenced here and below. The null branch only covers the text
-                // fields before line 201 reads resources.name.
+                // resources is dereferenced here and below; a null entry returns in its branch.
                 if (resources.study) {
                     ((KJHolder) holder).tvState.setText("已学习");
                 } else {
@@ -227,6 +226,8 @@ public class DirectoryDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
             } else {
                 ((KJHolder) holder).tvKjName.setText("");
                 ((KJHolder) holder).tvState.setText("");
+                ((KJHolder) holder).itemView.setOnClickListener(null);
+                return;
             }
 
 
