@@ -129,6 +129,7 @@ public class ContactManAdapter extends BaseAdapter {
                 Glide.with(context).load(teacherProtocol.avatar)
                         .dontAnimate().placeholder(background[new Random().nextInt(4) % 4]).into(imageViewUser);
             } else {
+                Glide.clear(imageViewUser);
                 imageViewUser.setImageResource(background[new Random().nextInt(4) % 4]);
                 if(!TextUtils.isEmpty(teacherProtocol.name)) {
                     if(teacherProtocol.name.length() > 2) {
