@@ -131,6 +131,7 @@ public class AcessAnswerListRecycleAdapter extends RecyclerView.Adapter<Recycler
                     Glide.with(context).load(accessProtocol.fromCustomerAvtar).dontAnimate().placeholder(background[new Random().nextInt(4) % 4]).into(((DisscuionHolder) holder).imageViewUser);
                     ((DisscuionHolder) holder).tvUserName.setText("");
                 } else {
+                    Glide.clear(((DisscuionHolder) holder).imageViewUser);
                     ((DisscuionHolder) holder).imageViewUser.setImageResource(background[new Random().nextInt(4) % 4]);
                     if (!TextUtils.isEmpty(accessProtocol.fromCustomerName)) {
                         if (accessProtocol.fromCustomerName.length() > 2) {
