@@ -265,6 +265,7 @@ public class CommentDetailRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                     Glide.with(context).load(kjitem.customerAvtar).dontAnimate().placeholder(background[new Random().nextInt(4) % 4]).into(((KJHolder) holder).imageViewUser);
                     ((KJHolder) holder).tvUserName.setText("");
                 } else {
+                    Glide.clear(((KJHolder) holder).imageViewUser);
                     ((KJHolder) holder).imageViewUser.setImageResource(background[new Random().nextInt(4) % 4]);
                     if (!TextUtils.isEmpty(kjitem.customerName))
                         if (kjitem.customerName.length() > 2) {
