@@ -166,6 +166,7 @@ public class PreviewRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .into(((DisscuionHolder) viewHolder).imageViewUser);
                     ((DisscuionHolder) viewHolder).tvUserName.setText("");
                 } else {
+                    Glide.clear(((DisscuionHolder) viewHolder).imageViewUser);
                     ((DisscuionHolder) viewHolder).imageViewUser.setImageResource(background[new Random().nextInt(4) % 4]);
                     if (!TextUtils.isEmpty(accessProtocol.stuName)) {
                         // Without an avatar, the last two characters of the name are drawn over
