@@ -372,6 +372,7 @@ public class DisscuionRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Glide.with(context).load(accessProtocol.avatar).dontAnimate().placeholder(background[new Random().nextInt(4) % 4]).into(((DisscuionHolder) holder).imageViewUser);
                     ((DisscuionHolder) holder).tvUserName.setText("");
                 } else {
+                    Glide.clear(((DisscuionHolder) holder).imageViewUser);
                     ((DisscuionHolder) holder).imageViewUser.setImageResource(background[new Random().nextInt(4) % 4]);
                     if (!TextUtils.isEmpty(accessProtocol.commentName)) {
                         if (accessProtocol.commentName.length() > 2) {
@@ -382,6 +383,7 @@ public class DisscuionRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
             } else {
+                Glide.clear(((DisscuionHolder) holder).imageViewUser);
                 ((DisscuionHolder) holder).imageViewUser.setImageResource(background[new Random().nextInt(4) % 4]);
                 if (!TextUtils.isEmpty(accessProtocol.commentName)) {
                     if (accessProtocol.commentName.length() > 2) {
