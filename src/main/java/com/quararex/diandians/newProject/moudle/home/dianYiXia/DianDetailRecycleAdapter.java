@@ -369,6 +369,7 @@ public class DianDetailRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                                 .into(((DisscuionHolder) holder).imageViewUser);
                         ((DisscuionHolder) holder).tvUserName.setText("");
                     } else {
+                        Glide.clear(((DisscuionHolder) holder).imageViewUser);
                         ((DisscuionHolder) holder).imageViewUser.setImageResource(background[new Random().nextInt(4) % 4]);
                         if (!TextUtils.isEmpty(accessProtocol.commentName)) {
                             if (accessProtocol.commentName.length() > 2) {
@@ -379,6 +380,7 @@ public class DianDetailRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                     }
                 }else{
+                    Glide.clear(((DisscuionHolder) holder).imageViewUser);
                     ((DisscuionHolder) holder).imageViewUser.setImageResource(background[new Random().nextInt(4) % 4]);
                     if (!TextUtils.isEmpty(accessProtocol.commentName)) {
                         if (accessProtocol.commentName.length() > 2) {
