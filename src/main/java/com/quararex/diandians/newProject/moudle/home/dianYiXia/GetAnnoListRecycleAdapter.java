@@ -147,6 +147,7 @@ public class GetAnnoListRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                 // The server may send the literal text "null" for a missing avatar, so it is
                 // treated like an empty value.
                 if (TextUtils.isEmpty(annonProtocol.fromUserAvatar) || "null" .equals(annonProtocol.fromUserAvatar)) {
+                    Glide.clear(((ItemHolder) holderS).imageViewUser);
                     ((ItemHolder) holderS).imageViewUser.setImageResource(background[new Random().nextInt(4) % 4]);
                     if (!TextUtils.isEmpty(annonProtocol.fromUserName)) {
                         // Without an avatar, the last two characters of the name are drawn over
