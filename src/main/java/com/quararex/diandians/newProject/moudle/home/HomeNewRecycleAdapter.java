@@ -1489,7 +1489,7 @@ public class HomeNewRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Among web targets, the title "问卷调查" is routed to the native
                         // questionnaire screen. Every other web target goes through the default
                         // branch.
-                        switch (p.title) {
+                        switch (p.title == null ? "" : p.title) {
                             case "问卷调查":
                                 type = 0;
                                 break;
