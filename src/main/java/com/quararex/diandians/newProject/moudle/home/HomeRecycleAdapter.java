@@ -454,7 +454,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else if (tabProtocol.targetType.equals("web")) {
                         // Clears the stored article id before opening a web tab.
                         DianApplication.user.wenzhangid = "";
-                        switch (tabProtocol.title) {
+                        switch (tabProtocol.title == null ? "" : tabProtocol.title) {
                             case "校园动态":
                                 if (TextUtils.isEmpty(DianApplication.sharedPreferences.getStringValue("SPLITONEE"))) {
                                     intent.setClass(context, LoginActivity.class);
