@@ -313,7 +313,12 @@ public class AccessMoreActivity extends BaseActivity implements AcessListRecycle
 
     @Override
     public void getAccessFailure(String errorMsg) {
-
+        pullToRefreshView.refreshComplete();
+        if(page>1){
+            page--;
+        }
+        loadDataView.changeStatusView(ViewStatus.SUCCESS);
+        ToastUtils.showShort(this,errorMsg);
     }
 
     @Override
