@@ -1106,9 +1106,9 @@ public class DianDeatilActivity extends BaseActivity implements DianPresenter.ID
         if (arrl.size() == 0) {
             return;
         }
-        // The bitmap is written back over its own path before upload, so the file sent is the
-        // re-encoded image.
-        final File file = getFile(arrl.get(i));
+        // The bitmap is written to a copy in the cache directory before upload, so the file sent
+        // is the re-encoded image and the picked file is left untouched.
+        final File file = getFile(new File(getCacheDir(), UUID.randomUUID().toString() + ".jpg").getPath());
         DianTool.saveBitmapFile(DianTool.getDiskBitmap(arrl.get(i)), file);
 
 
