@@ -658,10 +658,11 @@ public class VateApealActivity extends BaseActivity  implements EasyPermissions.
             return;
         }
 
-        File f = getFile(arrl.get(s));
+        File f = getFile(new File(getCacheDir(), UUID.randomUUID().toString() + ".jpg").getPath());
 
-        // The bitmap read from the path is written back into the same file before upload. getFile
-        // creates the file first if it is missing, so saveBitmapFile always has a target.
+        // The bitmap read from the path is written to a cache copy before upload, leaving the
+        // picked file untouched. getFile creates the file first, so saveBitmapFile always has a
+        // target.
         DianTool.saveBitmapFile(DianTool.getDiskBitmap(arrl.get(s)),f);
 
         // Each upload gets a fresh random ".jpg" key, so two pictures never share a key even if
