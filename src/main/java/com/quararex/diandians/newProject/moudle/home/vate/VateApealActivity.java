@@ -610,6 +610,7 @@ public class VateApealActivity extends BaseActivity  implements EasyPermissions.
      */
     void upqiniu(){
         if (DianTool.isConnectionNetWork(this)) {
+            listkey.clear();
             if(jhProgressDialog!=null){
                 jhProgressDialog.show();
             }
