@@ -311,6 +311,7 @@ public class AttenAppealActivity extends BaseActivity implements EasyPermissions
     void upqiniu(){
 
         if (DianTool.isConnectionNetWork(AttenAppealActivity.this)) {
+            listkey.clear();
             if (jhProgressDialog != null) {
                 jhProgressDialog.show();
             }
@@ -405,8 +406,8 @@ public class AttenAppealActivity extends BaseActivity implements EasyPermissions
                                     createAppeal();
                                 }
                             } else {
-                                // A failed upload stops the chain. Images already uploaded stay in
-                                // listkey, so a later retry adds their URLs again.
+                                // A failed upload stops the chain. A later retry empties listkey
+                                // and uploads every image again.
                                 ToastUtils.showShort(AttenAppealActivity.this, "请重新上传");
                                 if (jhProgressDialog != null) {
                                     jhProgressDialog.dismiss();
