@@ -305,7 +305,7 @@ public class ClassRoomLocationSing2Activity extends Activity implements Location
                 markerOption.icon(BitmapDescriptorFactory
                         .fromResource(R.mipmap.ico_ditu_weizhia));
                 markerOptionlst.add(markerOption);
-                aMap.addMarker(markerOption);
+                mList.add(aMap.addMarker(markerOption));
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(gpsY2, gpsX2)));
             }
         }
@@ -351,7 +351,7 @@ public class ClassRoomLocationSing2Activity extends Activity implements Location
                             .fromResource(R.mipmap.ico_ditu_weizhia));
                 }
                 markerOptionlst.add(markerOption);
-                aMap.addMarker(markerOption);
+                mList.add(aMap.addMarker(markerOption));
                 // The camera is re-centred on every marker in turn, so it ends on the last entry
                 // in listgps at zoom level 14.
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(gpsY2, gpsX2)));
@@ -392,6 +392,8 @@ public class ClassRoomLocationSing2Activity extends Activity implements Location
         if (requestCode == 1004) {
             // Only the first permission in the result is checked, which matches the single
             // CALL_PHONE request made in callphone.
+            if (grantResults.length == 0 || permissions.length == 0)
+                return;
             if (permissions[0].equals(Manifest.permission.CALL_PHONE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //表示用户授权成功，然后就可以做你想做的事情了
                 if (!phoneNumbers.equals("null")) {
@@ -438,11 +440,10 @@ public class ClassRoomLocationSing2Activity extends Activity implements Location
     @Override
     public boolean onMarkerClick(Marker marker) {
 
-        // Markers are matched to student data by position. This works only while the markers on
-        // screen were added in the same order as DianApplication.user.listgps, and every parallel
-        // list (listsign, listdetail, listsname, liststud, studentClassName, studentAavr,
-        // studentStatus) holds one entry per marker at the same index.
-        mList = aMap.getMapScreenMarkers();
+        // Markers are matched to student data by position: mList holds every drawn marker in
+        // DianApplication.user.listgps order, and every parallel list (listsign, listdetail,
+        // listsname, liststud, studentClassName, studentAavr, studentStatus) holds one entry per
+        // marker at the same index.
         for (int i = 0; i < mList.size(); i++) {
             if (marker.equals(mList.get(i))) {
                 if (aMap != null) {
@@ -809,7 +810,7 @@ public class ClassRoomLocationSing2Activity extends Activity implements Location
                     if (DianApplication.user.listdetail.size() > 0) {
                         linInfo.clearAnimation();
                         linInfo.setVisibility(View.VISIBLE);
-                        updateData(signtime,gpsDetail,studentname,ClassRoomLocationSing2Activity.this.id,className,avar,status);
+                        updateData(signtime,DianApplication.user.listdetail.get(0),studentname,ClassRoomLocationSing2Activity.this.id,className,avar,status);
                     } else {
                         linInfo.clearAnimation();
                         linInfo.setVisibility(View.GONE);
