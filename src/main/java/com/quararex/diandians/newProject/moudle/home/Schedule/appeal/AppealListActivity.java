@@ -156,7 +156,7 @@ public class AppealListActivity extends BaseActivity implements BottomRecyclerVi
     @Override
     public void OnBottom() {
         // Only fetch the next page while the last reply said more pages remain; page is advanced
-        // before the request, so a failed request leaves it one ahead.
+        // before the request, and a failed request steps it back.
         if (isLoding) {
             page++;
             getData();
@@ -201,6 +201,9 @@ public class AppealListActivity extends BaseActivity implements BottomRecyclerVi
     @Override
     public void getApealListFailure(String message) {
         loadDataView.changeStatusView(ViewStatus.FAILURE);
+        if (page > 1) {
+            page--;
+        }
         pullToRefreshView.refreshComplete();
         if (jhProgressDialog != null) {
             jhProgressDialog.dismiss();
@@ -222,6 +225,9 @@ public class AppealListActivity extends BaseActivity implements BottomRecyclerVi
     public void onNetworkFailure(String message) {
         // Network failures show a separate no-network view, unlike other failures.
         loadDataView.changeStatusView(ViewStatus.NOTNETWORK);
+        if (page > 1) {
+            page--;
+        }
         pullToRefreshView.refreshComplete();
         if (jhProgressDialog != null) {
             jhProgressDialog.dismiss();
