@@ -161,4 +161,10 @@ public class SignTimeSetActivity extends BaseActivity {
   protected int layoutId() {
     return R.layout.activity_sign_time_set;
   }
+
+  @Override
+  protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
 }
