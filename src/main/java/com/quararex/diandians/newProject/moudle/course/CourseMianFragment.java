@@ -176,6 +176,12 @@ public class CourseMianFragment extends BaseFragment implements CoursePresenter.
         coursePresenter = new CoursePresenter(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     List<CourseChildProtocol> courseChildProtocolList = new ArrayList<>();
 
     @Override
