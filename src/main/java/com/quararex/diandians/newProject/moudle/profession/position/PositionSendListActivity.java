@@ -136,28 +136,40 @@ public class PositionSendListActivity extends BaseActivity implements PositionPr
 
     @Override
     public void getPositionListFailure(String msg) {
-        // Failures keep the data already shown and only stop the refresh spinner.
+        // Failures keep the data already shown and only stop the refresh spinner; a next page that
+        // failed is asked for again.
+        rollbackPage();
         loadDataView.changeStatusView(ViewStatus.SUCCESS);
         pullToRefreshView.refreshComplete();
     }
 
     @Override
     public void onLoginInvalid(String msg) {
+        rollbackPage();
         loadDataView.changeStatusView(ViewStatus.SUCCESS);
         pullToRefreshView.refreshComplete();
     }
 
     @Override
     public void onNetworkFailure(String msg) {
+        rollbackPage();
         loadDataView.changeStatusView(ViewStatus.SUCCESS);
         pullToRefreshView.refreshComplete();
+    }
+
+    private void rollbackPage() {
+        if (page > 1) {
+            page--;
+            isLoding = true;
+        }
     }
 
     @Override
     public void OnBottom() {
         // The page is advanced only while more pages are known to exist, which stops loading past
-        // the last page.
+        // the last page; isLoding stays cleared until the next page's reply.
         if (isLoding) {
+            isLoding = false;
             page++;
             getPositionList();
         }
