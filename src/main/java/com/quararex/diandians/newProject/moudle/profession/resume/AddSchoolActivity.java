@@ -194,6 +194,7 @@ public class AddSchoolActivity extends BaseActivity implements ResumePresenter.I
     @Override
     public void saveInfoFailure(String e) {
         jhProgressDialog.dismiss();
+        ToastUtils.showShort(this, e);
     }
 
     @Override
