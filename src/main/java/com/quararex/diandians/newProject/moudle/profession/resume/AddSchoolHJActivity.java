@@ -154,6 +154,7 @@ public class AddSchoolHJActivity extends BaseActivity implements ResumePresenter
     @Override
     public void saveInfoFailure(String e) {
         jhProgressDialog.dismiss();
+        ToastUtils.showShort(this, e);
     }
 
     @Override
