@@ -146,6 +146,7 @@ public class MyEvaluateActivity extends BaseActivity implements ResumePresenter.
     @Override
     public void saveInfoFailure(String message) {
         jhProgressDialog.dismiss();
+        ToastUtils.showShort(MyEvaluateActivity.this, message);
     }
 
 
