@@ -21,6 +21,7 @@ import com.quararex.diandians.newProject.base.activity.BaseActivity;
 import com.quararex.diandians.newProject.moudle.profession.position.PositionPopuSelectRecycleAdapter;
 import com.quararex.diandians.newProject.moudle.profession.resume.presenter.ResumePresenter;
 import com.quararex.diandians.newProject.moudle.profession.resume.protocol.ResumeListProtocol;
+import com.quararex.diandians.newProject.utils.ToastUtils;
 import com.quararex.diandians.newProject.view.LoadDataView;
 import com.quararex.diandians.newProject.widget.BKToolbar;
 import com.quararex.diandians.newProject.widget.progress.JHProgressDialog;
@@ -311,6 +312,7 @@ public class JobIntentionActivity extends BaseActivity implements ResumePresente
     @Override
     public void getObjInfoFailure(String message) {
         jhProgressDialog.dismiss();
+        ToastUtils.showShort(this, message);
     }
 
     @Override
