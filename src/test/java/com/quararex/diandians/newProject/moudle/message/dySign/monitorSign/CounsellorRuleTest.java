@@ -38,7 +38,10 @@ public class CounsellorRuleTest extends CounsellorSteps {
         toolbar(time).getTvRight().performClick();
     }
 
-    /** Sets the minutes of TwoSignSetActivity's two rows on its wheel and confirms. */
+    /**
+     * Sets the minutes of TwoSignSetActivity's two rows on its wheel and confirms; a row given 0
+     * is confirmed as its wheel opens, without scrolling.
+     */
     private static void signMinutes(Activity rule, int rowId, int first, int second) throws Exception {
         tap(rule, rowId);
         TwoSignSetActivity set = (TwoSignSetActivity) next(rule);
@@ -46,10 +49,12 @@ public class CounsellorRuleTest extends CounsellorSteps {
         int[] minutes = {first, second};
         for (int i = 0; i < 2; i++) {
             tap(set, ids[i]);
-            set.picker.setSelectedItemPosition(minutes[i] - 1);
-            long now = SystemClock.uptimeMillis();
-            set.picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, set.picker.getHeight() / 2f, 0));
-            set.picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, set.picker.getHeight() / 2f, 0));
+            if (minutes[i] > 0) {
+                set.picker.setSelectedItemPosition(minutes[i] - 1);
+                long now = SystemClock.uptimeMillis();
+                set.picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, set.picker.getHeight() / 2f, 0));
+                set.picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, set.picker.getHeight() / 2f, 0));
+            }
             set.btn_submit.performClick();
         }
         tap(set, R.id.btCommit);
@@ -137,13 +142,17 @@ public class CounsellorRuleTest extends CounsellorSteps {
         assertTrue(screen(rule), screen(rule).contains("正常签到时间：06:20-06:35"));
         signMinutes(rule, R.id.relateSetOneSign, 10, 10);
         assertTrue(screen(rule), screen(rule).contains("正常签到时间：06:20-06:40"));
+        // 15 picked on the first row; the second opens on its stored 10 minutes and is confirmed so
+        signMinutes(rule, R.id.relateSetTwoSign, 15, 0);
+        assertTrue(screen(rule), screen(rule).contains("正常签到时间：07:15-07:40"));
         tap(rule, R.id.btCommit);
         waitFor(() -> dialog().contains("操作成功"));
         idleFor(2000);
         tapDialog("确定");
         assertTrue(dialog().isEmpty() && rule.isFinishing());
         JsonObject stored = server().state().find("counsellorRules", "id", 16001);
-        assertEquals("10 10", State.text(stored, "startFlexTime") + " " + State.text(stored, "lateTime"));
+        assertEquals("10 10 15 10", State.text(stored, "startFlexTime") + " " + State.text(stored, "lateTime")
+                + " " + State.text(stored, "endFlexTime") + " " + State.text(stored, "stopTime"));
         // today's roll call keeps its times
         assertEquals("15", State.text(server().state().find("groupRollCalls", "id", 16001), "lateTime"));
         assertTrue(screen(edit), screen(edit).contains("开始打卡：\n06:20-06:40\n"));
