@@ -30,6 +30,12 @@ public class CounsellorGroupTest extends CounsellorSteps {
     @Test
     public void addSwitchEditAndDeleteGroups() throws Exception {
         Activity groups = openGroups();
+        // 1901级早操 has no alarm time: a tap on its reminder sends nothing and the switch stays off
+        android.widget.CompoundButton early = (android.widget.CompoundButton) inRow(groups, "1901级早操 (王建国)", R.id.switchButton);
+        early.performClick();
+        settle();
+        assertTrue(requests("alarmOnOff").toString(), requests("alarmOnOff").isEmpty());
+        assertFalse("the reminder of 1901级早操 shows on", early.isChecked());
         tap(groups, R.id.imageViewAdd);
         Activity add = next(groups);
         assertTrue(add instanceof AddAssistantGroupActivity);
