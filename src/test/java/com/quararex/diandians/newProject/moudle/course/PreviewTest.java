@@ -64,6 +64,10 @@ public class PreviewTest extends AppTest {
         popup.findViewById(R.id.btCancle).performClick();
         assertEquals("知识点2、JDK与JRE", ((TextView) popup.findViewById(R.id.tvName)).getText().toString());
         ((RatingBar) popup.findViewById(R.id.rbComParAssessRating)).setRating(3);
+        // back to point 1 and forward again: point 2 keeps its own grade
+        popup.findViewById(R.id.btUP).performClick();
+        popup.findViewById(R.id.btCancle).performClick();
+        assertEquals(3, (int) ((RatingBar) popup.findViewById(R.id.rbComParAssessRating)).getRating());
         popup.findViewById(R.id.btOk).performClick();
         assertEquals("评论结果不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) popup.findViewById(R.id.editTextDiscussion)).setText("Java跨平台靠的是JVM");

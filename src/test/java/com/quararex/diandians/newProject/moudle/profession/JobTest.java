@@ -64,6 +64,9 @@ public class JobTest extends CareerSteps {
         waitFor(() -> rows("resumeSends", "userId", 1001).size() == 1);
         assertEquals("18101", rows("resumeSends", "userId", 1001).get(0).get("jobId").getAsString());
         waitFor(() -> "已投递".equals(text(decor(detail), R.id.btSendResume)));
+        detail.findViewById(R.id.btSendResume).performClick();
+        settle();
+        assertEquals(1, requests("/sendResume").size());
 
         main.findViewById(R.id.layoutTJ).performClick();
         waitFor(() -> main.findViewById(R.id.relinZWSC) != null);

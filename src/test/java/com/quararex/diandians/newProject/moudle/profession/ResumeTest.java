@@ -87,6 +87,8 @@ public class ResumeTest extends CareerSteps {
         View root = resume(main);
         assertEquals("考虑机会", text(root, R.id.tvType));
         assertEquals("5k-8k", text(root, R.id.tvMoney));
+        assertEquals("大专", text(root, R.id.tvXL));
+        assertEquals("软件技术", text(root, R.id.tvMajor));
 
         Activity info = open(main, R.id.relativeUser);
         type(info, R.id.tvUserPhone, "13912345678");
@@ -139,6 +141,8 @@ public class ResumeTest extends CareerSteps {
         Activity check = next(main);
         assertNotNull(findText(decor(check), "13912345678"));
         assertNotNull(findText(decor(check), "踏实肯干，善于沟通。"));
+        assertEquals("大专", text(decor(check), R.id.tvXL));
+        assertEquals("软件技术", text(decor(check), R.id.tvMajor));
     }
 
     @Test
