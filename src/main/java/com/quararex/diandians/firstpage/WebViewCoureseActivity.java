@@ -227,7 +227,7 @@ public class WebViewCoureseActivity  extends Activity implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode){
-            case 2:
+            case CALL_PHONE:
                 if (grantResults.length == 0) {
                     break;
                 }
@@ -346,7 +346,7 @@ public class WebViewCoureseActivity  extends Activity implements View.OnClickLis
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         pendingPhone = s;
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE);
                     } else {
                         onCall(s);
                     }
@@ -360,7 +360,7 @@ public class WebViewCoureseActivity  extends Activity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_IMAGE_RESULT) {
             DianApplication.user.key = null;
             arrl.clear();
             listkey.clear();
@@ -983,7 +983,7 @@ public class WebViewCoureseActivity  extends Activity implements View.OnClickLis
 
     void onCall(String phone) {
         if (!phone.equals("null")) {
-            Intent inetent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
+            Intent inetent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }

@@ -746,7 +746,7 @@ public class WebViewViewdeoActivity extends Activity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CALL_PHONE && grantResults.length > 0 && grantResults[0] != 0) {
+        if (requestCode == CALL_PHONE && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showShort(this, "您拒绝了拨打电话权限！");
         } else if (requestCode == CALL_PHONE && grantResults.length > 0 && pendingPhone != null) {
             onCall(pendingPhone);

@@ -366,8 +366,8 @@ public class HomeWorkContentActivity extends BaseActivity implements HomeWorkPre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled picker leaves the lists unchanged.
-        if (resultCode == -1) {
+        // A cancelled picker leaves the lists unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SELECT_IMAGE_RESULT:
                     List<String> selectedImageList = PicturePickerUtils.obtainResult(HomeWorkContentActivity.this.getContentResolver(), data);

@@ -1216,9 +1216,8 @@ public class AddDianActivity extends BaseActivity implements DianPresenter.IDian
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Request code 1 is SELECT_IMAGE_RESULT. Picked paths are appended, so they follow
-                // any images already chosen.
-                case 1:
+                // Picked paths are appended, so they follow any images already chosen.
+                case SELECT_IMAGE_RESULT:
                     List<String> imagesPath = PicturePickerUtils.obtainResult(getContentResolver(), data);
                     arrl.addAll(imagesPath);
                     setImageViewData();

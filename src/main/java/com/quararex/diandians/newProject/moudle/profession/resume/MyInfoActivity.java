@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -370,9 +371,7 @@ public class MyInfoActivity extends BaseActivity implements ResumePresenter.ISav
 
 
         positionPopuSelectRecycleAdapter.setData(alist, type);
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1), which anchors the popup at
-        // the bottom of the window.
-        popWinShare.showAtLocation(tbBKToolbar, 81, 0, 0);
+        popWinShare.showAtLocation(tbBKToolbar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popWinShare.update();
     }
 
@@ -523,7 +522,7 @@ public class MyInfoActivity extends BaseActivity implements ResumePresenter.ISav
         super.onActivityResult(requestCode, resultCode, data);
 
         //选择完图片回调
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == SELECT_IMAGE_RESULT) {
             arrl.clear();
             listkey.clear();
             //处理选择图片之后数据
