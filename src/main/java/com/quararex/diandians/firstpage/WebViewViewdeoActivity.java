@@ -941,7 +941,7 @@ public class WebViewViewdeoActivity extends Activity implements View.OnClickList
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         if (info.isOK()) {
                             try {
-                                String key2 = (String) res.getString("key");
+                                String key2 = res.getString("key");
                                 listkey.add("https://s1.campus.example/" + key2);
                                 JSONArray jsonArray = new JSONArray();
                                 jsonArray.add(listkey);

@@ -130,7 +130,7 @@ public class MajorsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
             tvTypeName = (TextView) itemView.findViewById(R.id.tvTypeName);
             majorRecyclerView = (RecyclerView) itemView.findViewById(R.id.majorRecyclerView);
-            viewLine = (View) itemView.findViewById(R.id.viewLine);
+            viewLine = itemView.findViewById(R.id.viewLine);
             // Each group's items sit in a 3-column vertical grid, created once per holder and kept
             // across rebinds.
             majorRecyclerView.setLayoutManager(new GridLayoutManager(majorRecyclerView.getContext(), 3, GridLayoutManager.VERTICAL, false));

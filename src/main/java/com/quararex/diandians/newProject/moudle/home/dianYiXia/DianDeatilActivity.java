@@ -59,7 +59,6 @@ import com.quararex.diandians.newProject.widget.progress.JHProgressDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.maning.imagebrowserlibrary.MNImageBrowser;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -1039,8 +1038,8 @@ public class DianDeatilActivity extends BaseActivity implements DianPresenter.ID
             }
 
 
-            ((GetRequest) OkGo.get("http://io.campusapp.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")//
-                    .tag(this))//
+            OkGo.get("http://io.campusapp.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")//
+                    .tag(this)//
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

@@ -33,7 +33,6 @@ import com.quararex.diandians.newProject.widget.progress.JHProgressDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.maning.imagebrowserlibrary.MNImageBrowser;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -318,8 +317,8 @@ public class AttenAppealActivity extends BaseActivity implements EasyPermissions
             // The query asks for a token valid 3600 seconds, limited to image MIME types.
             String url = "https://api.upload.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10";
 
-            ((GetRequest) OkGo.get(url)//
-                    .tag(this))//
+            OkGo.get(url)//
+                    .tag(this)//
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

@@ -436,7 +436,7 @@ public class RollCallListRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
             tvSignTypeTwo = (TextView) itemView.findViewById(R.id.tvSignTypeTwo);
             imageViewSignStateTwo = (ImageView) itemView.findViewById(R.id.imageViewSignStateTwo);
             tvQK2 = (TextView) itemView.findViewById(R.id.tvQK2);
-            viewLine = (View) itemView.findViewById(R.id.viewLine);
+            viewLine = itemView.findViewById(R.id.viewLine);
 
             imageViewAddress = (ImageView) itemView.findViewById(R.id.imageViewAddress);
             imageViewAddressTwo = (ImageView) itemView.findViewById(R.id.imageViewAddressTwo);

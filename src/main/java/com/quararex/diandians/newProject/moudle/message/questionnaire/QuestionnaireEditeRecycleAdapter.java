@@ -236,7 +236,7 @@ public class QuestionnaireEditeRecycleAdapter extends RecyclerView.Adapter<Recyc
                             for (int i = 0; i < questions.questionChioce.size(); i++) {
                                 RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.item_questionaire_radio, null) ;
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                layoutParams.setMargins(0, 0, 0, (int) DisplayUtil.dip2px(context, 15));
+                                layoutParams.setMargins(0, 0, 0, DisplayUtil.dip2px(context, 15));
                                 radioButton.setLayoutParams(layoutParams);
                                 // Ids start at 1 because the group's listener indexes
                                 // questionChioce with checkedId - 1. For example, the third option

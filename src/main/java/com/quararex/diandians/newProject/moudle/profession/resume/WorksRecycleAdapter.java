@@ -159,7 +159,7 @@ public class WorksRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tvPostionType = (TextView) view.findViewById(R.id.tvPostionType);
             tvContent = (TextView) view.findViewById(R.id.tvContent);
             imageView = (ImageView) view.findViewById(R.id.imageView);
-            viewLine = (View) view.findViewById(R.id.viewLine);
+            viewLine = view.findViewById(R.id.viewLine);
             if(isEidte){
                 imageView.setVisibility(View.GONE);
             }else {

@@ -320,7 +320,7 @@ public class AttendanceRecordActivity extends BaseActivity implements DailyStati
      * is 1.
      */
     void initStatusPopu() {
-        View view = (View) LayoutInflater.from(this)
+        View view = LayoutInflater.from(this)
                 .inflate(R.layout.popupwindow_status_sign3, null);
         tvyidao = (TextView) view.findViewById(R.id.tvyidao);
         tvleav = (TextView) view.findViewById(R.id.tvleav);
