@@ -345,14 +345,14 @@ public class MineFragment extends BaseFragment implements IMyView, EasyPermissio
         // it later.
         new ActionSheetDialog(getActivity()).builder().setCancelable(false).setCanceledOnTouchOutside(true).addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Green, which -> {
             photoType = 0;
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 checkPermissions();
             } else {
                 photoType();
             }
         }).addSheetItem("从相册选取", ActionSheetDialog.SheetItemColor.Green, which -> {
             photoType = 1;
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 checkPermissions();
             } else {
                 photoType();
@@ -425,7 +425,7 @@ public class MineFragment extends BaseFragment implements IMyView, EasyPermissio
         }
         captureFile = new File(path.getPath() + File.separator + new Date().getTime() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri cameraScanUri = FileProvider.getUriForFile(getActivity(), getActivity().getString(R.string.file_provider_path), captureFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraScanUri);
         } else {

@@ -128,7 +128,7 @@ public class BKWelcomeImageView extends ImageView {
 				return;
 			}
 			SharedPreferences sharedPreferences = context
-					.getSharedPreferences(FILE_NAME, 0);
+					.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 			if (sharedPreferences != null) {
 				bkWelcomeImage.url = sharedPreferences.getString("url", "");
 			}
@@ -185,7 +185,7 @@ public class BKWelcomeImageView extends ImageView {
 								// was.
 								if (imageFile != null && imageFile.exists()) {
 									SharedPreferences sharedPreferences = context
-											.getSharedPreferences(FILE_NAME, 0);
+											.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 									if (sharedPreferences != null) {
 										if (sharedPreferences.getString(
 												"image", "").equals(image)) {
@@ -200,7 +200,7 @@ public class BKWelcomeImageView extends ImageView {
 								download(image);
 								downloadLogo(logoUrl);
 								SharedPreferences sharedPreferences = context
-										.getSharedPreferences(FILE_NAME, 0);
+										.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = sharedPreferences.edit();
 								editor.putString("image", image);
 								editor.putString("url", url);
@@ -212,7 +212,7 @@ public class BKWelcomeImageView extends ImageView {
 						// An empty list clears the stored entry and removes the cached picture so
 						// nothing shows next launch.
 						SharedPreferences sharedPreferences = context
-								.getSharedPreferences(FILE_NAME, 0);
+								.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sharedPreferences.edit();
 						editor.putString("image", "");
 						editor.putString("url", "");

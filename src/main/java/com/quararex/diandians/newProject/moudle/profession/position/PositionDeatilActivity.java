@@ -191,14 +191,14 @@ public class PositionDeatilActivity extends BaseActivity implements PositionPres
                 btSendResume.setText("已投递");
                 // setBackground exists only from API 16; older devices use the deprecated
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btSendResume.setBackground(getResources().getDrawable(R.drawable.check_btn_not_click));
                 } else {
                     btSendResume.setBackgroundDrawable(getResources().getDrawable(R.drawable.check_btn_not_click));
                 }
             } else {
                 btSendResume.setText("投递简历");
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btSendResume.setBackground(getResources().getDrawable(R.drawable.btn_corners_light_green_bg));
                 } else {
                     btSendResume.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_corners_light_green_bg));
@@ -214,7 +214,7 @@ public class PositionDeatilActivity extends BaseActivity implements PositionPres
         positionProtocol.isSendResume = true;
         jhProgressDialog.dismiss();
         btSendResume.setText("已投递");
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             btSendResume.setBackground(getResources().getDrawable(R.drawable.check_btn_not_click));
         } else {
             btSendResume.setBackgroundDrawable(getResources().getDrawable(R.drawable.check_btn_not_click));

@@ -336,7 +336,7 @@ public class ClassRoomLocationActivity extends Activity implements LocationSourc
     void quanxian(String zizeng, String quanxian) {
         // zizengs limits the settings dialog to one appearance per activity instance. It is shown
         // only when the system reports that no rationale should be shown.
-        if (zizengs == 0 && Build.VERSION.SDK_INT >= 23) {
+        if (zizengs == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!shouldShowRequestPermissionRationale(zizeng)) {
                 new AlertDialog.Builder(this).setMessage("该功能需要赋予调用" + quanxian + "的权限，不开启将无法正常工作！")
                         .setPositiveButton("设置", (dialog, which) -> {

@@ -417,7 +417,7 @@ public class ClassRoomLocationSing2Activity extends Activity implements Location
         // zizengs makes the settings dialog appear at most once per activity instance. It is shown
         // only when the system will no longer display its own rationale.
         if (zizengs == 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!shouldShowRequestPermissionRationale(Manifest)) {
                     //第二次提示用户
                     new android.app.AlertDialog.Builder(this)
