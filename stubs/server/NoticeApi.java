@@ -488,11 +488,11 @@ public class NoticeApi extends Api {
         out.addProperty("anonymity", "true".equals(State.text(row, "anonymity")));
         out.addProperty("createdDate", State.text(row, "createdDate"));
         out.addProperty("module", State.text(assess, "module"));
-        if ("pj".equals(State.text(assess, "module"))) {
+        if (ScheduleApi.PJ.equals(State.text(assess, "module"))) {
             // a lesson's rating (ScheduleApi): named by its lesson id, scheduleId * 100000 + the date's epoch day
             JsonObject schedule = state.find("schedules", "id", State.text(assess, "scheduleId"));
             JsonObject teachingClass = state.find("teachingClasses", "id", State.text(schedule, "teachingClassId"));
-            int lesson = (int) (Long.parseLong(State.text(assess, "scheduleId")) * 100000L + LocalDate.parse(State.text(assess, "date")).toEpochDay());
+            int lesson = (int) (Long.parseLong(State.text(assess, "scheduleId")) * ScheduleApi.LESSON + LocalDate.parse(State.text(assess, "date")).toEpochDay());
             out.addProperty("courseName", State.text(state.find("courses", "id", State.text(teachingClass, "courseId")), "name"));
             out.addProperty("courseDate", State.text(assess, "date"));
             out.addProperty("scheduleId", lesson);

@@ -30,8 +30,8 @@ public class ScheduleApi extends Api {
 
     private static final String V1 = "/diandian_api/api/phone/v1/";
     private static final String V2 = "/diandian_api/api/phone/v2/";
-    private static final long LESSON = 100000L;
-    private static final String PJ = "pj";
+    static final long LESSON = 100000L;
+    static final String PJ = "pj";
 
     public ScheduleApi() {
         on("GET", V1 + "week/get", ex -> {
