@@ -525,8 +525,6 @@ public class HomeWorkContentRecycleAdapter extends RecyclerView.Adapter<Recycler
             if (holder instanceof LSTHolder) {
                 final List<String> photoList = new ArrayList<>();
                 List<Accessory> dataList = new ArrayList<>();
-                // stuDataList is never filled in this method.
-                List<Accessory> stuDataList = new ArrayList<>();
                 List<String> stuPhotoList = new ArrayList<>();
                 if (workContentProtocol.accessorylist != null && workContentProtocol.accessorylist.size() > 0) {
                     for (Accessory accessory : workContentProtocol.accessorylist) {

@@ -913,26 +913,24 @@ public class VateApealActivity extends BaseActivity  implements EasyPermissions.
     private void selectStarteTime() {
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date curDate1 = new Date(System.currentTimeMillis());// 获取当前时间
 
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date();// 获取当前时间
 
-        String str1 = formatter.format(curDate1);
         String str = sdf.format(curDate);
         Long millisecond = TimeUtil.getMillisecond(str);
         // The earliest selectable time is midnight today minus 3 days. For example, on 10 June the
-        // picker starts at 7 June 00:00. str1 is not used.
+        // picker starts at 7 June 00:00.
         millisecond = millisecond - 3 * 24 * 60 * 60 * 1000L;
-        String endTimeStr = formatter.format(new Date(millisecond));
+        String startTimeStr = formatter.format(new Date(millisecond));
 
         TimeSelector timeSelector = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {
                 tvStartDate.setText(time);
             }
-        }, endTimeStr, "2050-12-31 23:59:59");
+        }, startTimeStr, "2050-12-31 23:59:59");
         timeSelector.setIsLoop(true);
         timeSelector.setMode(TimeSelector.MODE.YMDHM);
         timeSelector.show();
@@ -941,26 +939,24 @@ public class VateApealActivity extends BaseActivity  implements EasyPermissions.
     private void selectEndTime() {
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date curDate1 = new Date(System.currentTimeMillis());// 获取当前时间
 
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date();// 获取当前时间
 
-        String str1 = formatter.format(curDate1);
         String str = sdf.format(curDate);
         Long millisecond = TimeUtil.getMillisecond(str);
         // It uses the same three-day lower bound as the start picker. No check against the start
         // time is made here; that happens only at submit.
         millisecond = millisecond - 3 * 24 * 60 * 60 * 1000L;
-        String endTimeStr = formatter.format(new Date(millisecond));
+        String startTimeStr = formatter.format(new Date(millisecond));
 
         TimeSelector timeSelector = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {
                 tvEndDate.setText(time);
             }
-        }, endTimeStr, "2050-12-31 23:59:59");
+        }, startTimeStr, "2050-12-31 23:59:59");
         timeSelector.setIsLoop(true);
         timeSelector.setMode(TimeSelector.MODE.YMDHM);
         timeSelector.show();

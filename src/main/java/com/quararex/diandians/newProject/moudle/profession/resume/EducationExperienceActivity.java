@@ -302,9 +302,6 @@ public class EducationExperienceActivity extends BaseActivity implements ResumeP
      * "2015-09-01 00:00" becomes "2015.09".
      */
     private void selectStarteTime() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        // now is formatted but never passed to the picker.
-        String now = sdf.format(new Date(System.currentTimeMillis()));
         TimeSelector timeSelector = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {

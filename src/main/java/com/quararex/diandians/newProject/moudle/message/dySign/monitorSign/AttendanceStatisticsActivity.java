@@ -523,7 +523,6 @@ public class AttendanceStatisticsActivity extends BaseActivity {
         Calendar cal = Calendar.getInstance();
         int yearInt = cal.get(Calendar.YEAR);
         int monthInt = cal.get(Calendar.MONTH) + 1;
-        int dayInt = cal.get(Calendar.DAY_OF_MONTH);
         year = (WheelView) customView.findViewById(R.id.year);
         initYear();
         month = (WheelView) customView.findViewById(R.id.month);

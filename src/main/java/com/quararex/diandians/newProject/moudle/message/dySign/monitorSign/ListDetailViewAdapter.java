@@ -118,21 +118,14 @@ public class ListDetailViewAdapter extends BaseAdapter {
             viewHolderOne.tvbeizhu.setVisibility(View.GONE);
             viewHolderOne.ivphone.setVisibility(View.VISIBLE);
         }
-        RelativeLayout llbgs = viewHolderOne.llbgs;
-        ImageView ivphone = viewHolderOne.ivphone;
 
-        int classId = arrayList.get(position).classId;
         final String studentName = arrayList.get(position).studentName;
-        int courseId = arrayList.get(position).courseId;
         final long id = arrayList.get(position).id;
-        int scheduleId = arrayList.get(position).scheduleId;
-        int studentScheduleId = arrayList.get(position).studentScheduleId;
         final int studentId = arrayList.get(position).studentId;
         // Joined with "/" and no null check, so a missing part shows up as "null", e.g. "null/Room
         // 3".
         final String gpsLocation = arrayList.get(position).gpsLocation + "/" + arrayList.get(position).gpsDetail;
         final String signtime = arrayList.get(position).signTime;
-        int userId = arrayList.get(position).userId;
         // Passes the cancel-collect listener to the holder on every bind so reused holders keep
         // it.
         viewHolderOne.setmOnCancelInterface(listener);
