@@ -27,13 +27,13 @@ public class PositionFragment_ViewBinding<T extends PositionFragment> implements
   /**
    * The four clickable rows are kept here only so unbind() can detach their listeners.
    */
-  private View linZWView1358;
+  private View linZWView;
 
-  private View linDQView1359;
+  private View linDQView;
 
-  private View linGMView1360;
+  private View linGMView;
 
-  private View linXZView1361;
+  private View linXZView;
 
   @UiThread
   public PositionFragment_ViewBinding(T target, View source) {
@@ -62,7 +62,7 @@ public class PositionFragment_ViewBinding<T extends PositionFragment> implements
     target.linEmpty = Utils.findRequiredViewAsType(source, R.id.linEmpty, "field 'linEmpty'", LinearLayout.class);
     // All four rows share one handler; onViewClick must tell them apart by the clicked view's id.
     view = Utils.findRequiredView(source, R.id.linZW, "method 'onViewClick'");
-    linZWView1358 = view;
+    linZWView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class PositionFragment_ViewBinding<T extends PositionFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.linDQ, "method 'onViewClick'");
-    linDQView1359 = view;
+    linDQView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class PositionFragment_ViewBinding<T extends PositionFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.linGM, "method 'onViewClick'");
-    linGMView1360 = view;
+    linGMView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class PositionFragment_ViewBinding<T extends PositionFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.linXZ, "method 'onViewClick'");
-    linXZView1361 = view;
+    linXZView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,14 +125,14 @@ public class PositionFragment_ViewBinding<T extends PositionFragment> implements
 
     // Clearing the listeners drops the inner classes that capture target, so the views no longer
     // keep the fragment alive.
-    linZWView1358.setOnClickListener(null);
-    linZWView1358 = null;
-    linDQView1359.setOnClickListener(null);
-    linDQView1359 = null;
-    linGMView1360.setOnClickListener(null);
-    linGMView1360 = null;
-    linXZView1361.setOnClickListener(null);
-    linXZView1361 = null;
+    linZWView.setOnClickListener(null);
+    linZWView = null;
+    linDQView.setOnClickListener(null);
+    linDQView = null;
+    linGMView.setOnClickListener(null);
+    linGMView = null;
+    linXZView.setOnClickListener(null);
+    linXZView = null;
 
     // Nulling target last marks the binding as cleared for the check above.
     this.target = null;
