@@ -1,5 +1,7 @@
 package com.quararex.diandians.newProject.utils;
 
+import java.util.Locale;
+
 /**
  * 文件名处理
  */
@@ -17,5 +19,14 @@ public class StringUtil {
             return filename.substring(dot + 1);
         }
         return "";
+    }
+
+    /**
+     * Whether the file's extension, in lower case, stands in the joined list of extensions; an
+     * empty extension matches nothing.
+     */
+    public static boolean matchesExtension(String list, String filename) {
+        String ext = getExtensionName(filename);
+        return !ext.isEmpty() && list.contains(ext.toLowerCase(Locale.ROOT));
     }
 }

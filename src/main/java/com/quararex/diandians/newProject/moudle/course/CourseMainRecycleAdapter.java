@@ -21,7 +21,6 @@ import com.maning.imagebrowserlibrary.MNImageBrowser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 
@@ -93,7 +92,7 @@ public class CourseMainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // This is a substring test against one joined string, not a match on whole extensions.
             // For example "mp" or "4," would also match; an empty extension matches nothing.
-            if (matchesExtension("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v", courseFilesProtocol.name)) {
+            if (StringUtil.matchesExtension("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v", courseFilesProtocol.name)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -145,7 +144,7 @@ public class CourseMainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                         });
                     }
                 });
-            } else if (matchesExtension("bmp, jpg, jpeg, png, gif", courseFilesProtocol.name)) {
+            } else if (StringUtil.matchesExtension("bmp, jpg, jpeg, png, gif", courseFilesProtocol.name)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -189,7 +188,7 @@ public class CourseMainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
                         });
                     }
                 });
-            } else if (matchesExtension("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub", courseFilesProtocol.name)) {
+            } else if (StringUtil.matchesExtension("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub", courseFilesProtocol.name)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -282,11 +281,6 @@ public class CourseMainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemViewType(int position) {
         return TYPE_COURSE;
-    }
-
-    private static boolean matchesExtension(String list, String name) {
-        String ext = StringUtil.getExtensionName(name);
-        return !TextUtils.isEmpty(ext) && list.contains(ext.toLowerCase(Locale.ROOT));
     }
 
 

@@ -24,7 +24,6 @@ import com.maning.imagebrowserlibrary.MNImageBrowser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 
@@ -235,7 +234,7 @@ public class DirectoryDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
             // comparison. For example, "mp" matches because it is contained in "mpg". An empty
             // extension matches nothing. The video list is checked first, so it wins any overlap
             // with the later lists.
-            if (matchesExtension("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v", resources.name)) {
+            if (StringUtil.matchesExtension("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v", resources.name)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -289,7 +288,7 @@ public class DirectoryDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
                     }
                 });
 
-            } else if (matchesExtension("bmp, jpg, jpeg, png, gif", resources.name)) {
+            } else if (StringUtil.matchesExtension("bmp, jpg, jpeg, png, gif", resources.name)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -332,7 +331,7 @@ public class DirectoryDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
                         });
                     }
                 });
-            } else if (matchesExtension("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub", resources.name)) {
+            } else if (StringUtil.matchesExtension("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub", resources.name)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -445,11 +444,6 @@ public class DirectoryDetailRecycleAdapter extends RecyclerView.Adapter<Recycler
         // The two extra rows are the courseware head and the task head. Both always exist, even
         // when the lists are empty.
         return resourcesList.size() + workList.size() + 2;
-    }
-
-    private static boolean matchesExtension(String list, String name) {
-        String ext = StringUtil.getExtensionName(name);
-        return !TextUtils.isEmpty(ext) && list.contains(ext.toLowerCase(Locale.ROOT));
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.maning.imagebrowserlibrary.MNImageBrowser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lists homework attachments. A click opens a video, an image or a document viewer, chosen by the
@@ -86,7 +85,7 @@ public class AccessoryListRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             // This is a substring test on the joined list, not an exact match. Fragments like "mp"
             // or "4" match this first list; an empty extension matches nothing.
-            if (matchesExtension("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v", courseFilesProtocol.accessoryName)) {
+            if (StringUtil.matchesExtension("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v", courseFilesProtocol.accessoryName)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -133,7 +132,7 @@ public class AccessoryListRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     }
                 });
-            } else if (matchesExtension("bmp, jpg, jpeg, png, gif", courseFilesProtocol.accessoryName)) {
+            } else if (StringUtil.matchesExtension("bmp, jpg, jpeg, png, gif", courseFilesProtocol.accessoryName)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -176,7 +175,7 @@ public class AccessoryListRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                 });
 
 
-            } else if (matchesExtension("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub", courseFilesProtocol.accessoryName)) {
+            } else if (StringUtil.matchesExtension("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub", courseFilesProtocol.accessoryName)) {
                 ((KJHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -267,11 +266,6 @@ public class AccessoryListRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             });
         }
-    }
-
-    private static boolean matchesExtension(String list, String name) {
-        String ext = StringUtil.getExtensionName(name);
-        return !TextUtils.isEmpty(ext) && list.contains(ext.toLowerCase(Locale.ROOT));
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.maning.imagebrowserlibrary.MNImageBrowser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 
@@ -88,7 +87,7 @@ public class PreviewCourseRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             // This is a substring test, not a list lookup, so any fragment of the text matches
             // too, such as "mp" or ", "; an empty extension matches nothing.
-            if(matchesExtension("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v", courseFilesProtocol.name)){
+            if(StringUtil.matchesExtension("avi, f4v, mpg, mp4, flv, wmv, mov, 3gp, rmvb, asf, 264,ts, mts, dat, vob, mp3, wav, m4v", courseFilesProtocol.name)){
                 ((KJHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -136,7 +135,7 @@ public class PreviewCourseRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                         });
                     }
                 });
-            }else if(matchesExtension("bmp, jpg, jpeg, png, gif", courseFilesProtocol.name)){
+            }else if(StringUtil.matchesExtension("bmp, jpg, jpeg, png, gif", courseFilesProtocol.name)){
                 ((KJHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -177,7 +176,7 @@ public class PreviewCourseRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                         });
                     }
                 });
-            }else if(matchesExtension("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub", courseFilesProtocol.name)){
+            }else if(StringUtil.matchesExtension("pdf, ppt, pptx, doc, docx, xls, xlsx, vsd, pot, pps, rtf, wps, et, dps, epub", courseFilesProtocol.name)){
                 ((KJHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -272,11 +271,6 @@ public class PreviewCourseRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
             default:
                 return TYPE_COURSE;
         }
-    }
-
-    private static boolean matchesExtension(String list, String name) {
-        String ext = StringUtil.getExtensionName(name);
-        return !TextUtils.isEmpty(ext) && list.contains(ext.toLowerCase(Locale.ROOT));
     }
 
     class KJHolder extends RecyclerView.ViewHolder {
