@@ -84,7 +84,9 @@ public class StubServer {
             "app.school-portal.example", "io.campus.example", "api.upload.example", "cdn.example",
             "cdn.upload.example", "files.upload.example", "files.upload-host.example", "s1.campus.example",
             "s1.upload.example", "s1.example", "s1.homework-files.example", "s1.campusapp.example",
-            "s1.campus-app.example", "test-app.school-portal.example", "upload.qiniup.com", "up.qiniup.com", "uc.qbox.me", "api.qiniu.com"};
+            "s1.campus-app.example", "test-app.school-portal.example", "upload.qiniup.com", "up.qiniup.com", "uc.qbox.me", "api.qiniu.com",
+            "api.example", "api.upload-host.example", "io.example", "io.campusapp.example", "io.campus-app.example",
+            "io.homework-files.example", "io.upload.example"};
 
     /** The handler groups, asked in this order. */
     private static final Api[] APIS = {new AccountApi(), new HomeApi(), new ScheduleApi(), new SignApi(),

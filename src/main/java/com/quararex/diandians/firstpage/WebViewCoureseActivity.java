@@ -295,7 +295,7 @@ public class WebViewCoureseActivity  extends Activity implements View.OnClickLis
      *******************************************************************************************************/
     void upqiniu() {
         if (DianTool.isConnectionNetWork(this)) {
-            OkGo.<String>get("http://io.campus.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
+            OkGo.<String>get("https://io.campus.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
                     .tag(this)
                     .execute(new StringCallback() {
                         @Override

@@ -831,7 +831,7 @@ public class WebViewViewdeoActivity extends Activity implements View.OnClickList
 
     void upqiniu() {
         if (DianTool.isConnectionNetWork(this)) {
-            OkGo.get("http://io.campus.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10").tag(this)
+            OkGo.get("https://io.campus.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10").tag(this)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

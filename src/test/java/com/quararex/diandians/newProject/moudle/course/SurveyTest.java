@@ -56,6 +56,7 @@ public class SurveyTest extends AppTest {
         HomeworkTest.question(work, 4).findViewById(R.id.imageViewAddOne).performClick();
         AnsweringTest.pickPicture(work);
         waitFor(() -> requests("upload.qiniup.com").size() == 1 && requests("upload.qiniup.com").get(0).status == 200);
+        assertTrue(requests("/service/qiniu").get(0).url.startsWith("https://"));
         idleFor(500);
 
         ((BKToolbar) work.findViewById(R.id.tbBKToolbar)).getTvRight().performClick();

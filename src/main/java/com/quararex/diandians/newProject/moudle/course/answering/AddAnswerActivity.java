@@ -266,7 +266,7 @@ public class AddAnswerActivity extends BaseActivity implements EasyPermissions.P
             }
             // The token request asks for a one hour expiry, a size limit of 1069547520 bytes (1020
             // MiB), images only, and deletion after 10 days.
-            OkGo.get("http://io.upload.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
+            OkGo.get("https://io.upload.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
                     .tag(this)
                     .execute(new StringCallback() {
                         @Override

@@ -339,7 +339,7 @@ public class SendAnsweringQuestionActivity extends BaseActivity implements EasyP
             }
             // The upload token is fetched fresh for every save; only a successful response starts
             // the upload chain, at index 0.
-            OkGo.get("http://api.upload.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
+            OkGo.get("https://api.upload.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
                     .tag(this)
                     .execute(new StringCallback() {
                         @Override

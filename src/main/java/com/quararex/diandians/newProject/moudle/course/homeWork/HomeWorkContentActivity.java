@@ -723,7 +723,7 @@ public class HomeWorkContentActivity extends BaseActivity implements HomeWorkPre
             if (jhProgressDialog != null) {
                 jhProgressDialog.show();
             }
-            OkGo.get("http://io.homework-files.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
+            OkGo.get("https://io.homework-files.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
                     .tag(this)
                     .execute(new StringCallback() {
                         @Override

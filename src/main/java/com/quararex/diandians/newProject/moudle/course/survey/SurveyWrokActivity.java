@@ -424,7 +424,7 @@ public class SurveyWrokActivity extends BaseActivity implements SurveyWorkRecycl
         if (connectionNetWork) {
             listkey.clear();
             if (jhProgressDialog != null) jhProgressDialog.show();
-            String path = "http://api.upload-host.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10";
+            String path = "https://api.upload-host.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10";
             GetRequest request = OkGo.get(path);
             request.tag(this)//
                     .execute(new StringCallback() {

@@ -776,7 +776,7 @@ public class CourseDeatilActivity extends BaseActivity implements ICourseDetailV
         }
         jhProgressDialog.show();
         listkey.clear();
-        OkGo.get("http://io.campusapp.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
+        OkGo.get("https://io.campusapp.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

@@ -1062,7 +1062,7 @@ public class AddDianActivity extends BaseActivity implements DianPresenter.IDian
             // The token request asks for a one-hour expiry, image MIME types only and deletion
             // after ten days. fsizeLimit 1069547520 bytes is 1020 MiB (1020 × 1024 × 1024). If
             // this request fails, onError closes the progress dialog.
-            OkGo.get("http://api.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
+            OkGo.get("https://api.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
                     .tag(this)
                     .execute(new StringCallback() {
                         @Override

@@ -1038,7 +1038,7 @@ public class DianDeatilActivity extends BaseActivity implements DianPresenter.ID
             }
 
 
-            OkGo.get("http://io.campusapp.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")//
+            OkGo.get("https://io.campusapp.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")//
                     .tag(this)//
                     .execute(new StringCallback() {
                         @Override

@@ -614,7 +614,7 @@ public class VateApealActivity extends BaseActivity  implements EasyPermissions.
             if(jhProgressDialog!=null){
                 jhProgressDialog.show();
             }
-            OkGo.<String>get("http://io.upload.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
+            OkGo.<String>get("https://io.upload.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
                     .tag(this)
                     .execute(new StringCallback() {
 

@@ -546,7 +546,7 @@ public class MyInfoActivity extends BaseActivity implements ResumePresenter.ISav
                 jhProgressDialog.show();
             }
             OkGo
-                    .get("http://io.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
+                    .get("https://io.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
                     .tag(this)
                     .execute(new StringCallback() {
                         @Override

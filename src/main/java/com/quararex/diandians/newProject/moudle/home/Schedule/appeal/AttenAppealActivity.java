@@ -326,7 +326,7 @@ public class AttenAppealActivity extends BaseActivity
             }
             // The token request carries the upload policy in its query string. The response JSON
             // is passed unchanged to every later upload step, so one token covers the whole batch.
-            OkGo.get("http://io.campus-app.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
+            OkGo.get("https://io.campus-app.example/api/v2/service/qiniu?expires=3600&fsizeLimit=1069547520&mimeLimit=image/*&deleteAfterDays=10")
                     .tag(this)
                     .execute(new StringCallback() {
                         @Override
