@@ -249,9 +249,7 @@ public class AnsweringPresenter extends BasePresenter {
         RequestBody body = RequestBody
                 .create(MediaType.parse("application/json; charset=utf-8")
                         , jsonObject);
-        // This request is built with api().saveAnswer, the same call saveAnswer uses; only the
-        // endpoint path passed to zalnolixHttp differs.
-        subscribe(zalnolixHttp(api().saveAnswer(body), "http://api.example/em_api2/api/web/v1/problem/answer/put")
+        subscribe(zalnolixHttp(api().setAnswerBest(body), "http://api.example/em_api2/api/web/v1/problem/answer/put")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BKSubscriber<BaseProtocol<Object>>() {
