@@ -170,6 +170,7 @@ public class HomeworkTest extends AppTest {
         CourseTest.tapRow(tab(detail), "上机练习一");
         Activity work = next(detail);
         CourseTest.shown(work.getWindow().getDecorView(), "您的答案：正确");
+        CourseTest.shown(work.getWindow().getDecorView(), "评语");
         assertEquals(View.GONE, work.findViewById(R.id.tvSave).getVisibility());
         assertEquals(View.GONE, work.findViewById(R.id.tvCommit).getVisibility());
         assertNotNull(findText(work.getWindow().getDecorView(), "85分"));
@@ -199,6 +200,7 @@ public class HomeworkTest extends AppTest {
         // the notice opens the graded one, its state asked of the server: its score, no buttons
         CourseTest.shown(work.getWindow().getDecorView(), "题量：1");
         waitFor(() -> work.findViewById(R.id.tvSave).getVisibility() == View.GONE);
+        CourseTest.shown(work.getWindow().getDecorView(), "您的答案：正确");
         assertEquals(View.GONE, work.findViewById(R.id.tvCommit).getVisibility());
         assertNotNull(findText(work.getWindow().getDecorView(), "85分"));
         assertTrue(requests("work/student/state").get(0).url.contains("workStuId=14532"));

@@ -239,7 +239,7 @@ public class HomeWorkContentActivity extends BaseActivity implements HomeWorkPre
 
         dataRcyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         // The adapter gets the state read above. When form is true, this is still the Intent
-        // value, because the fetched state arrives later.
+        // value; getHomeStateSuccess hands it the fetched state.
         homeWorkContentRecycleAdapter = new HomeWorkContentRecycleAdapter(this,state,result);
         dataRcyclerView.setAdapter(homeWorkContentRecycleAdapter);
         homeWorkContentRecycleAdapter.setOnAddPhotoInterface(this);
@@ -316,8 +316,9 @@ public class HomeWorkContentActivity extends BaseActivity implements HomeWorkPre
 
     /**
      * Maps the server state to local state: 10 becomes 0, 20 becomes 1, 30 becomes 2, and anything
-     * else becomes 0. A null response keeps the current state. The buttons are then set the same
-     * way as in initData, except that state 2 always shows the score.
+     * else becomes 0. A null response keeps the current state. The adapter takes the state, and
+     * the buttons are then set the same way as in initData, except that state 2 always shows the
+     * score.
      */
     @Override
     public void getHomeStateSuccess(WorkStateProtocol workStateProtocol) {
@@ -332,6 +333,8 @@ public class HomeWorkContentActivity extends BaseActivity implements HomeWorkPre
                 state=0;
             }
         }
+        homeWorkContentRecycleAdapter.state = state;
+        homeWorkContentRecycleAdapter.notifyDataSetChanged();
         if(state==1){
             tvWorkCount.setVisibility(View.GONE);
             tvWorkState.setVisibility(View.VISIBLE);

@@ -100,7 +100,6 @@ public class HomeWorkContentRecycleAdapter extends RecyclerView.Adapter<Recycler
                     }else {
                         ((JLHolder) holder).tvPY.setText("暂无");
                     }
-                    holder.itemView.setVisibility(View.GONE);
                 }else {
                     holder.itemView.setVisibility(View.GONE);
                 }
