@@ -239,8 +239,12 @@ public class AnsweringTest extends AppTest {
         list.scrollToPosition(2);
         View comment = CourseTest.shown(screen, "我补充一点：StringBuilder不是线程安全的");
 
-        // a reply to my comment, then deleting it
+        // a reply to my comment, then deleting it; a draft comment outlives the reply box closed unused
         View row = (View) comment.getParent();
+        ((EditText) answer.findViewById(R.id.editTextDiscussion)).setText("草稿");
+        row.findViewById(R.id.tvTF).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals("草稿", ((EditText) answer.findViewById(R.id.editTextDiscussion)).getText().toString());
         row.findViewById(R.id.tvTF).performClick();
         ((EditText) popup(answer, R.id.editHFDiscussion)).setText("自己再补一句");
         popup(answer, R.id.tvSend).performClick();

@@ -347,11 +347,10 @@ public class CommentDetailActivity extends BaseActivity implements AnsweringPres
             UIUtil.hideSoftInput(this, editHFDiscussion);
             popupWindow.dismiss();
         });
-        // Every dismiss, whether by send or by tapping outside, clears both inputs, so a draft
-        // comment in the main box is lost too.
+        // Every dismiss, whether by send or by tapping outside, clears the reply input; a draft
+        // comment in the main box stays.
         popupWindow.setOnDismissListener(() -> {
             editHFDiscussion.setText("");
-            editTextDiscussion.setText("");
             //隐藏软键盘和输入框
             UIUtil.hideSoftInput(CommentDetailActivity.this, editTextDiscussion);
             UIUtil.hideSoftInput(CommentDetailActivity.this, editHFDiscussion);

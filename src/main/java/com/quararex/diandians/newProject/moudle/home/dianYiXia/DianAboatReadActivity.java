@@ -99,9 +99,9 @@ public class DianAboatReadActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 if (position==0){
-                    dianIsNoReadFragment.getData(groupId);
-                }else {
                     dianISReadFragment.getData(groupId);
+                }else {
+                    dianIsNoReadFragment.getData(groupId);
                 }
             }
 

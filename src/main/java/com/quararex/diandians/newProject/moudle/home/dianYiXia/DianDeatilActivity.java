@@ -693,11 +693,10 @@ public class DianDeatilActivity extends BaseActivity implements DianPresenter.ID
             popupWindow.dismiss();
 
         });
-        // Any dismissal, including a successful send, clears both inputs and moves focus to the
-        // toolbar, so the keyboard does not stay attached to a hidden field.
+        // Any dismissal, including a successful send, clears the reply input and moves focus to
+        // the toolbar, so the keyboard does not stay attached to a hidden field.
         popupWindow.setOnDismissListener(() -> {
             editHFDiscussion.setText("");
-            editTextDiscussion.setText("");
             UIUtil.hideSoftInput(this, editTextDiscussion);
             UIUtil.hideSoftInput(this, editHFDiscussion);
             tbBKToolbar.setFocusableInTouchMode(true);

@@ -176,6 +176,13 @@ public class NoticeTest extends AppTest {
         waitFor(() -> findText(pages.get(1).getView(), "张小明") != null);
         assertNotNull(findText(pages.get(0).getView(), "李小红"));
         assertNull(findText(pages.get(0).getView(), "张小明"));
+        // each tab, when chosen, loads its own list again
+        int read = requests("haveRead=true").size();
+        selectTab(readers, 1);
+        waitFor(() -> requests("haveRead=true").size() == read + 1);
+        int unread = requests("haveRead=false").size();
+        selectTab(readers, 0);
+        waitFor(() -> requests("haveRead=false").size() == unread + 1);
     }
 
     @Test
@@ -289,6 +296,12 @@ public class NoticeTest extends AppTest {
         assertEquals("11001", mine.get("sourceId").getAsString());
         String picture = mine.getAsJsonArray("files").get(0).getAsJsonObject().get("fileSrc").getAsString();
         assertTrue(picture, picture.startsWith("https://s1.campusapp.example/"));
+
+        // a draft comment outlives the reply box opened and closed unused
+        ((EditText) detail.findViewById(R.id.editTextDiscussion)).setText("草稿");
+        row(comments, "收到，班会需要带什么？").findViewById(R.id.tvTF).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals("草稿", ((EditText) detail.findViewById(R.id.editTextDiscussion)).getText().toString());
 
         // a reply under 李小红's comment, not under the new one
         row(comments, "收到，班会需要带什么？").findViewById(R.id.tvTF).performClick();
