@@ -13,6 +13,7 @@ import com.quararex.diandians.newProject.base.activity.BaseActivity;
 import com.quararex.diandians.newProject.constants.ViewStatus;
 import com.quararex.diandians.newProject.moudle.message.dySign.presenter.SignPresenter;
 import com.quararex.diandians.newProject.moudle.message.dySign.protocol.RollCallProtocol;
+import com.quararex.diandians.newProject.utils.ToastUtils;
 import com.quararex.diandians.newProject.view.LoadDataView;
 import com.quararex.diandians.newProject.view.ptr.PtrCommonClassicRefreshView;
 import com.quararex.diandians.newProject.widget.BKToolbar;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //个人考勤记录
-public class SignJlAcivity extends BaseActivity {
+public class SignJlAcivity extends BaseActivity implements SignPresenter.IRollSignPresenterView {
     /**
      * Layout used as the root for the loading, empty and error overlays; see loadDataViewLayout.
      */
@@ -52,7 +53,7 @@ public class SignJlAcivity extends BaseActivity {
 
     @Override
     protected void initPresenter() {
-
+        approvalPresenter = new SignPresenter(this);
     }
 
     @Override
@@ -93,5 +94,41 @@ public class SignJlAcivity extends BaseActivity {
 
     public void getData() {
         approvalPresenter.getRollCallGroup();
+    }
+
+    /**
+     * The list shows the reports of every group, with the first group's sign count and teacher.
+     */
+    @Override
+    public void getRollCallListSuccess(List<RollCallProtocol> approvals) {
+        loadDataView.changeStatusView(ViewStatus.SUCCESS);
+        approvalProtocols.clear();
+        approvalProtocols.addAll(approvals);
+        List<RollCallProtocol.Report> reports = new ArrayList<>();
+        for (RollCallProtocol rollCall : approvalProtocols) {
+            if (rollCall.reportList != null) {
+                reports.addAll(rollCall.reportList);
+            }
+        }
+        RollCallProtocol first = approvalProtocols.isEmpty() ? new RollCallProtocol() : approvalProtocols.get(0);
+        rollCallListRecycleAdapter.setData(reports, first.rollcallNum, "", first.teacherName);
+    }
+
+    @Override
+    public void getRollCallListFailure(String message) {
+        loadDataView.changeStatusView(ViewStatus.FAILURE);
+        ToastUtils.showShort(this, message);
+    }
+
+    @Override
+    public void onLoginInvalid(String message) {
+        loadDataView.changeStatusView(ViewStatus.SUCCESS);
+        showLoginOther(message);
+    }
+
+    @Override
+    public void onNetworkFailure(String message) {
+        loadDataView.changeStatusView(ViewStatus.NOTNETWORK);
+        ToastUtils.showShort(this, message);
     }
 }
