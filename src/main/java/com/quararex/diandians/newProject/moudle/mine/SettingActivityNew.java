@@ -254,14 +254,17 @@ public class SettingActivityNew extends BaseActivity implements IMyView{
 	@Override public void checkVersionSuccess(VersionProtocol versionProtocol) {
 		if(versionProtocol!=null){
 			try {
-				// Versions are compared by removing the dots and comparing as integers: "2.4.0"
-				// gives 240 > 234, so the badge is shown. Segments with different digit counts can
-				// compare wrongly, for example "2.10.0" gives 2100 against 234. A version without
-				// a dot leaves the badge unchanged.
+				// Versions are compared part by part, a missing part counting as 0: "2.4.0" and
+				// "3.0" are newer than 2.3.4. A version without a dot leaves the badge unchanged.
 				if (!TextUtils.isEmpty(versionProtocol.version)&&versionProtocol.version.contains(".")){
-					String newVersion=versionProtocol.version.replace(".","").trim();
-					String oldVersion= "2.3.4".replace(".","").trim();
-					if (Integer.parseInt(newVersion)>Integer.parseInt(oldVersion)){
+					String[] newVersion=versionProtocol.version.trim().split("\\.");
+					String[] oldVersion= "2.3.4".split("\\.");
+					int compare=0;
+					for (int i=0;compare==0&&i<Math.max(newVersion.length,oldVersion.length);i++){
+						compare=Integer.compare(i<newVersion.length?Integer.parseInt(newVersion[i]):0,
+								i<oldVersion.length?Integer.parseInt(oldVersion[i]):0);
+					}
+					if (compare>0){
 						imageappNew.setVisibility(View.VISIBLE);
 						isHasNewVerison=true;
 					}else {

@@ -142,6 +142,12 @@ public class SettingsTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本 2.4.0") != null);
         settings.finish();
 
+        // compared part by part: 3.0 is newer than 2.3.4
+        server().state().find("appVersions", "id", 17001).addProperty("version", "3.0");
+        Activity major = fromMine("2019010101", "secret1", R.id.relinSZ);
+        waitFor(() -> major.findViewById(R.id.imageappNew).getVisibility() == View.VISIBLE);
+        major.finish();
+
         server().state().find("appVersions", "id", 17001).addProperty("version", "2.3.4");
         Activity again = fromMine("2019010101", "secret1", R.id.relinSZ);
         waitFor(() -> !requests("upgrade/getInfo").isEmpty() && requests("upgrade/getInfo").get(requests("upgrade/getInfo").size() - 1).status == 200);
