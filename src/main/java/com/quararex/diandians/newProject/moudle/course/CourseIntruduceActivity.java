@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.quararex.diandians.R;
 import com.quararex.diandians.newProject.base.activity.BaseActivity;
 import com.quararex.diandians.newProject.constants.ViewStatus;
+import com.quararex.diandians.newProject.utils.ToastUtils;
 import com.quararex.diandians.newProject.view.LoadDataView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -135,22 +136,25 @@ public class CourseIntruduceActivity extends BaseActivity implements CoursePrese
     }
 
     /**
-     * Every failure path just clears the loading state; the views keep their layout defaults and
-     * no message is shown.
+     * A failure shows its message and the error view, whose tap loads again; an expired login
+     * goes back to the login screen.
      */
     @Override
     public void getCourseInfoFailure(String message) {
-        loadDataView.changeStatusView(ViewStatus.SUCCESS);
+        loadDataView.changeStatusView(ViewStatus.FAILURE);
+        ToastUtils.showShort(this, message);
     }
 
     @Override
     public void onLoginInvalid(String message) {
-        loadDataView.changeStatusView(ViewStatus.SUCCESS);
+        loadDataView.changeStatusView(ViewStatus.FAILURE);
+        showLoginOther(message);
     }
 
     @Override
     public void onNetworkFailure(String message) {
-        loadDataView.changeStatusView(ViewStatus.SUCCESS);
+        loadDataView.changeStatusView(ViewStatus.NOTNETWORK);
+        ToastUtils.showShort(this, message);
     }
 
     private void updateUi(CourseInfoDataProtocol.CourseInfoProtocol courseInfoProtocol) {

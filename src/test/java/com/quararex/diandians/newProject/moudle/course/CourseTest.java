@@ -108,6 +108,12 @@ public class CourseTest extends AppTest {
         assertEquals(CourseIntruduceActivity.class, intro.getClass());
         shown(intro.getWindow().getDecorView(), "学分：4");
         assertNotNull(findText(intro.getWindow().getDecorView(), "王建国"));
+        // with no network it says so, and offers to load again
+        intro.finish();
+        server().drop("course/getcourse");
+        ((BKToolbar) courseware.findViewById(R.id.tbBKToolbar)).getTvRight().performClick();
+        Activity offline = next(detail);
+        shown(offline.getWindow().getDecorView(), "网络异常，请检查您的网络，点击重新加载");
     }
 
     @Test
