@@ -13,6 +13,7 @@ import com.quararex.diandians.newProject.base.activity.BaseActivity;
 import com.quararex.diandians.newProject.constants.ViewStatus;
 import com.quararex.diandians.newProject.moudle.home.vate.presenter.VateApealPresenter;
 import com.quararex.diandians.newProject.moudle.home.vate.protocol.VateCityProtocol;
+import com.quararex.diandians.newProject.utils.ToastUtils;
 import com.quararex.diandians.newProject.view.LoadDataView;
 import com.quararex.diandians.newProject.view.ptr.PtrCommonClassicRefreshView;
 import com.quararex.diandians.newProject.widget.BKToolbar;
@@ -93,9 +94,11 @@ public class VateCityActivity extends BaseActivity implements VateApealPresenter
 
     @Override
     protected void getLoadView(LoadDataView loadDataView) {
-        // The error listener does nothing, so tapping the error view does not retry.
+        // Tapping the error view asks for the cities again.
         this.loadDataView = loadDataView;
         this.loadDataView.setErrorListner(view -> {
+            this.loadDataView.changeStatusView(ViewStatus.START);
+            vateApealPresenter.getLeaveCity();
         });
     }
 
@@ -128,12 +131,14 @@ public class VateCityActivity extends BaseActivity implements VateApealPresenter
 
     @Override
     public void getCityOrManFailure(String msg) {
-
+        loadDataView.changeStatusView(ViewStatus.FAILURE);
+        ToastUtils.showShort(this, msg);
     }
 
     @Override
     public void onNetworkFailure(String errorMsg) {
-
+        loadDataView.changeStatusView(ViewStatus.NOTNETWORK);
+        ToastUtils.showShort(this, errorMsg);
     }
 
     @Override

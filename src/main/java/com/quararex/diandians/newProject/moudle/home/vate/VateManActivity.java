@@ -14,6 +14,7 @@ import com.quararex.diandians.newProject.base.activity.BaseActivity;
 import com.quararex.diandians.newProject.constants.ViewStatus;
 import com.quararex.diandians.newProject.moudle.home.vate.presenter.VateApealPresenter;
 import com.quararex.diandians.newProject.moudle.home.vate.protocol.VateCityProtocol;
+import com.quararex.diandians.newProject.utils.ToastUtils;
 import com.quararex.diandians.newProject.view.LoadDataView;
 import com.quararex.diandians.newProject.view.ptr.PtrCommonClassicRefreshView;
 import com.quararex.diandians.newProject.widget.BKToolbar;
@@ -97,7 +98,8 @@ public class VateManActivity extends BaseActivity implements VateApealPresenter.
         // must run before a response arrives.
         this.loadDataView = loadDataView;
         this.loadDataView.setErrorListner(v -> {
-
+            this.loadDataView.changeStatusView(ViewStatus.START);
+            vateApealPresenter.getLeavePrincipal();
         });
     }
 
@@ -119,7 +121,8 @@ public class VateManActivity extends BaseActivity implements VateApealPresenter.
 
     @Override
     public void onNetworkFailure(String message) {
-
+        loadDataView.changeStatusView(ViewStatus.NOTNETWORK);
+        ToastUtils.showShort(this, message);
     }
 
     @Override
@@ -145,6 +148,7 @@ public class VateManActivity extends BaseActivity implements VateApealPresenter.
 
     @Override
     public void getCityOrManFailure(String msg) {
-
+        loadDataView.changeStatusView(ViewStatus.FAILURE);
+        ToastUtils.showShort(this, msg);
     }
 }

@@ -221,6 +221,11 @@ public class LeaveTest extends AppTest {
         submit(vate);
         assertEquals("请选区域负责人！", ShadowToast.getTextOfLatestToast());
         assertTrue(requests("/leave/student/requestleave").isEmpty());
+        // a city list that can't be had says so
+        server().drop("getLeaveCity");
+        tap(vate.findViewById(R.id.linCity));
+        Activity offline = next(vate);
+        waitFor(() -> findText(offline.getWindow().getDecorView(), "网络异常，请检查您的网络，点击重新加载") != null);
 
         tap(vate.findViewById(R.id.linMan));
         Activity principals = next(vate);
